@@ -4,6 +4,6 @@ package androidx.databinding;
 
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        // TODO(bindings): addMapper(new ru.velrefen.DataBinderMapperImpl()); once it compiles
+        addMapper(new ru.velrefen.DataBinderMapperImpl());
     }
 }

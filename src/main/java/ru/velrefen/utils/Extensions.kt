@@ -38,7 +38,7 @@ fun TabLayout.Tab.showBadge() {
  */
 fun formatDatestamp(day: Int, month: Int, year: Int): String {
     val sdf = SimpleDateFormat("dd.MM.yyyy")
-    return TimeUnit.MICROSECONDS.toSeconds(sdf.parse("$day.$month.$year")?.time ?: 0).toString()
+    return TimeUnit.MILLISECONDS.toSeconds(sdf.parse("$day.$month.$year")?.time ?: 0).toString()
 }
 
 /**
@@ -121,7 +121,7 @@ fun getBytesFromUri(context: Context, uri: Uri): ByteArray? {
         val bStream = ByteArrayOutputStream()
         // Copies in 1 KB chunks until read returns -1.
         val buffer = ByteArray(1024)
-        var len: Int
+        var len = 0
         while (iStream != null && iStream.read(buffer).also { len = it } != -1) {
             bStream.write(buffer, 0, len)
         }

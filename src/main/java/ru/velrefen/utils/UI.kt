@@ -19,10 +19,11 @@ fun setPhoneMask(editText: TextInputEditText) {
 /**
  * Keeps digits only and prepends one plus, e.g. "8 (900)" gives "+8900".
  */
-fun correctPhoneWithPlus(phone: String): String = "+" + phone.filter { it in '0'..'9' }
+fun String.correctPhoneWithPlus(): String = "+" + this.filter { it in '0'..'9' }
 
 // Formats a bare digit string as "+X XXX XXX-XX-XX"
-fun correctPhoneWithSeparates(phone: String): String {
+fun String.correctPhoneWithSeparates(): String {
+    val phone = this
     // Input that already holds + or - is returned unchanged. Example: "79001234567" becomes "+7
     // 900 123-45-67".
     if (!phone.contains('+') && !phone.contains('-')) {

@@ -9,6 +9,7 @@ import ru.velrefen.app.screens._base.controller.MVC
 import ru.velrefen.data.LocalRepository
 import ru.velrefen.data.ModelError
 import ru.velrefen.domain.interactor.ConfigurationItemInfoModelOperations
+import ru.velrefen.domain.models.AccountPaymentStatus
 import ru.velrefen.domain.models.ConfigurationItem
 import ru.velrefen.domain.models.ConfigurationItems
 import ru.velrefen.domain.models.ConfigurationItemsList
@@ -91,9 +92,8 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
         successListener: ConfigurationItemInfoModelOperations.DebtsListener,
         errorListener: MVC.ModelOperations.OnErrorListener
     ) {
-        // The body is an untyped list, and its elements are passed on unchecked.
-        RetrofitManager.getAPIService()!!.getDebts().enqueue(object : RetrofitCallback<List<*>>() {
-            override fun onSuccess(call: Call<List<*>>?, response: Response<List<*>>?) {
+        RetrofitManager.getAPIService()!!.getDebts().enqueue(object : RetrofitCallback<List<AccountPaymentStatus>>() {
+            override fun onSuccess(call: Call<List<AccountPaymentStatus>>?, response: Response<List<AccountPaymentStatus>>?) {
                 response?.body()?.let { successListener.onDebtsLoaded(it) }
             }
 

@@ -61,7 +61,7 @@ object LoginModel : LoginModelOperations {
         val retrofit = RetrofitManager.getAPIService()
         // The callback keeps registrationData and the wrong-code listener, so it can handle a
         // rejected password or code separately from other errors.
-        retrofit?.login(loginData)?.enqueue(LoginWithDataCallback(registrationData, loginListener, wrongCodeListener, onErrorListener))
+        retrofit?.login(loginData)?.enqueue(LoginWithCodeCallback(registrationData, loginListener, wrongCodeListener, onErrorListener))
     }
 
     override fun getStatus(
@@ -75,11 +75,11 @@ object LoginModel : LoginModelOperations {
 
     override fun getStatusEmail(
         email: String,
-        listener: LoginModelOperations.GetStatusListener,
-        onErrorListener: MVC.ModelOperations.OnErrorListener
+        successListener: LoginModelOperations.GetStatusListener,
+        errorListener: MVC.ModelOperations.OnErrorListener
     ) {
         val retrofit = RetrofitManager.getAPIService()
-        retrofit?.getStatusEmail(email)?.enqueue(StatusEmailCallback(listener, onErrorListener))
+        retrofit?.getStatusEmail(email)?.enqueue(StatusEmailCallback(successListener, errorListener))
     }
 
     override fun addPersonalAccount(
@@ -129,8 +129,8 @@ object LoginModel : LoginModelOperations {
     /**
      * Resolves an instance through the router API from the owner's address parts.
      */
-    private fun getInstanceByAddress(owner: CheckOwnerData, onInstanceLoadListener: LoginModelOperations.OnInstanceLoadListener?,
-        itemNotFoundListener: LoginModelOperations.ItemNotFoundListener?, onErrorListener: MVC.ModelOperations.OnErrorListener?
+    private fun getInstanceByAddress(owner: CheckOwnerData, onInstanceLoadListener: LoginModelOperations.OnInstanceLoadListener,
+        itemNotFoundListener: LoginModelOperations.ItemNotFoundListener?, onErrorListener: MVC.ModelOperations.OnErrorListener
     ) {
         val context = App.getRouterContext()
         val retrofit = RetrofitManager.getRouterAPIMethods()
@@ -149,14 +149,14 @@ object LoginModel : LoginModelOperations {
 
         // The router service is used without a null check here, unlike getAPIService().
         retrofit.getInstanceByAddress(city, street, house, housing, context).
-            enqueue(InstanceByAddressCallback(onInstanceLoadListener, itemNotFoundListener, onErrorListener))
+            enqueue(GetInstanceByAddressCallback(onInstanceLoadListener, itemNotFoundListener, onErrorListener))
     }
 
     /**
      * Checks the owner against the current endpoint as it stands, with no instance lookup first.
      */
-    private fun checkAddressWithoutRouting(owner: CheckOwnerData, checkOwnerListener: LoginModelOperations.CheckOwnerListener?,
-    itemNotFoundListener: LoginModelOperations.ItemNotFoundListener?, onErrorListener: MVC.ModelOperations.OnErrorListener?) {
+    private fun checkAddressWithoutRouting(owner: CheckOwnerData, checkOwnerListener: LoginModelOperations.CheckOwnerListener,
+    itemNotFoundListener: LoginModelOperations.ItemNotFoundListener?, onErrorListener: MVC.ModelOperations.OnErrorListener) {
         val retrofit = RetrofitManager.getAPIService()
         retrofit?.checkOwner(owner)?.enqueue(CheckAddressWithoutRoutingCallback(checkOwnerListener, itemNotFoundListener, onErrorListener))
     }
@@ -193,7 +193,7 @@ object LoginModel : LoginModelOperations {
     ) {
         // Here `retrofit` is the prepared Call itself, not the service.
         val retrofit = RetrofitManager.getRouterAPIMethods().getInstanceByBrand(secretKey, brandName)
-        retrofit?.enqueue(InstancesByBrandNameCallback(instancesByBrandNameListener, onErrorListener))
+        retrofit?.enqueue(GetInstancesByBrandNameCallback(instancesByBrandNameListener, onErrorListener))
     }
 
     override fun esiaAuth(instanceUrl: String, code: String, redirectUrl: String,
@@ -269,14 +269,14 @@ object LoginModel : LoginModelOperations {
         onErrorListener: MVC.ModelOperations.OnErrorListener
     ) {
         val retrofit = RetrofitManager.getAPIService()
-        retrofit?.sendRequestConnection(data)?.enqueue(SendRequestConnectionCallback(listener, onErrorListener))
+        retrofit?.sendRequestConnection(data)?.enqueue(RequestConnectionCallback(listener, onErrorListener))
     }
 
     override fun sendNewRequestConnection(data: RequestRegistrationData, listener: LoginModelOperations.OnRequestConnectListener,
         onErrorListener: MVC.ModelOperations.OnErrorListener
     ) {
         val retrofit = RetrofitManager.getAPIService()
-        retrofit?.sendNewRequestConnection(data)?.enqueue(SendNewRequestConnectionCallback(listener, onErrorListener))
+        retrofit?.sendNewRequestConnection(data)?.enqueue(NewRequestConnectionCallback(listener, onErrorListener))
     }
 
     override fun getOldConfirmationCode(phone: String, confirmationCodeListener: LoginModelOperations.ConfirmationCodeOldListener,
@@ -286,7 +286,7 @@ object LoginModel : LoginModelOperations {
         // Unlike most methods here, `!!` throws NullPointerException when the service is null,
         // instead of silently skipping the request.
         retrofit!!.getOldConfirmationCode(GetConfirmationCodeData(phone))
-            .enqueue(GetOldConfirmationCodeCallback(confirmationCodeListener, onErrorListener))
+            .enqueue(OldConfirmationCodeCallback(confirmationCodeListener, onErrorListener))
     }
 
     override fun getConfirmationCode(phone: String, confirmationCodeListener: LoginModelOperations.ConfirmationCodeListener,
@@ -308,7 +308,7 @@ object LoginModel : LoginModelOperations {
     ) {
         val retrofit = RetrofitManager.getRouterAPIMethods()
         retrofit.getRegistrationSettings(secretKey, brandName)
-            .enqueue(RegistrationSettingsByBrandCallback(onRegistrationSettingsListener, onErrorListener))
+            .enqueue(RegistrationSettingsUrlCallback(onRegistrationSettingsListener, onErrorListener))
     }
 
     /**
@@ -319,7 +319,7 @@ object LoginModel : LoginModelOperations {
         onErrorListener: MVC.ModelOperations.OnErrorListener
     ) {
         val retrofit = RetrofitManager.getRouterAPIMethods()
-        retrofit.getRegistrationAddresses(secretKey, brandName, page, size).enqueue(GetRegistrationAddressesCallback(onRegistrationAddressesListener, onErrorListener))
+        retrofit.getRegistrationAddresses(secretKey, brandName, page, size).enqueue(RegistrationAddressesCallback(onRegistrationAddressesListener, onErrorListener))
     }
 
     override fun confirmCodeForUpdatePhone(phone: String, code: String, successListener: LoginModelOperations.ActionSuccessListener,
@@ -361,7 +361,7 @@ object LoginModel : LoginModelOperations {
      */
     override fun loadToggleList(getTogglesListener: LoginModelOperations.GetTogglesListener?, onErrorListener: MVC.ModelOperations.OnErrorListener?) {
         val retrofit = RetrofitManager.getAPIService()
-        retrofit?.loadToggles()?.enqueue(LoadToggleListCallback(getTogglesListener, onErrorListener))
+        retrofit?.loadToggles()?.enqueue(ToggleListCallback(getTogglesListener, onErrorListener))
     }
 
     override fun getInstanceByLs(lsnumber: String, brandName: String, listener: LoginModelOperations.GetInstanceByLsListener,

@@ -26,22 +26,23 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView()
         initView()
         subscribeToViewModel()
+        observeViewModel()
     }
 
     abstract fun setContentView()
 
     abstract fun initView()
 
-    abstract fun getViewModel() : BaseViewModel
+    abstract val viewModel : BaseViewModel
 
     abstract fun subscribeToViewModel()
 
-    override fun onStart() {
-        super.onStart()
-
+    // Observed once, from onCreate: observing on every start added the observers again each time
+    // and showed the last response error again on every return to the screen.
+    private fun observeViewModel() {
         // These observers are tied to this activity's lifecycle, so they receive values only while
         // it is at least started.
-        getViewModel().also {
+        viewModel.also {
             it.isLoading.observe(this, Observer { isLoading ->
                 if (isLoading) WaitingDialog.show(supportFragmentManager) else WaitingDialog.dismiss(supportFragmentManager)
             })

@@ -6,8 +6,10 @@ import ru.velrefen.data.ModelError
 
 abstract class BaseViewModel : ViewModel() {
 
+    @get:JvmName("responseError")
     var responseError : MutableLiveData<ModelError> = MutableLiveData()
 
+    @get:JvmName("isLoadingEvent")
     var isLoading : SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     var iconMessage : SingleLiveEvent<String> = SingleLiveEvent()
@@ -19,6 +21,10 @@ abstract class BaseViewModel : ViewModel() {
     fun isLoading(isLoading: Boolean) {
         this.isLoading.postValue(isLoading)
     }
+
+    fun isLoading(): SingleLiveEvent<Boolean> = isLoading
+
+    fun getResponseError(): MutableLiveData<ModelError> = responseError
 
     fun showIconMessage(message: String) {
         this.iconMessage.postValue(message)

@@ -32,9 +32,8 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
 
     fun getTAG(): String = TAG
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_add_personal_account
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_add_personal_account
 
     override fun getLayoutView(): View {
         binding = ActivityAddPersonalAccountBinding.inflate(layoutInflater)

@@ -25,8 +25,8 @@ class AddPersonalAccountController<V : AddPersonalAccountViewOperations> : BaseC
     }
 
     override fun setSum(sum: Double) {
-        // Stored in hundredths, with truncation toward zero, e.g. 150.5 becomes 15050.
-        accountData.utilitiesBalance = (sum * 100).toLong()
+        // Stored in hundredths, rounded, e.g. 150.29 becomes 15029.
+        accountData.utilitiesBalance = Math.round(sum * 100)
     }
 
     override fun setReceiptPeriod(date: Date) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.velrefen.App;
@@ -47,6 +48,7 @@ class DashboardController<V extends DashboardViewOperations> extends BaseControl
     private UserInfo userInfo;
 
     private static final int VISIBLE_ADVERTS_COUNT = 3;
+    private static final int UNRATED_REQUESTS_PAGE_SIZE = 10;
 
     private ConfigurationItem baseConfigurationItem;
     private boolean hasUnratedRequestsToLoad;
@@ -68,10 +70,10 @@ class DashboardController<V extends DashboardViewOperations> extends BaseControl
     @Override
     public void onTakeView(V view, boolean wasConfigurationChanged) {
         super.onTakeView(view, wasConfigurationChanged);
-        // User info loads alongside news. checkDebtInfo treats it as absent until it arrives, so
-        // the debt decision depends on which request finishes first.
+        // News and services load once user info has come (or failed), so checkDebtInfo sees it.
         loadUserInfo();
         checkVersion();
+        getUnratedRequests();
 
         // Errors are ignored, and baseConfigurationItem stays null if loading fails.
         configurationItemInfoModel.loadConfigurationItems(
@@ -81,7 +83,6 @@ class DashboardController<V extends DashboardViewOperations> extends BaseControl
                 error -> {
                 }
         );
-        refresh();
     }
 
     private void loadUserInfo() {
@@ -91,14 +92,25 @@ class DashboardController<V extends DashboardViewOperations> extends BaseControl
                     if (isViewAttached()) {
                         getView().updateMenu();
                     }
+                    refresh();
                 },
-                error -> {
-
-                }
+                error -> refresh()
         );
     }
 
+    /**
+     * Rated requests leave the unrated list, so each load takes the first page again.
+     */
     private void getUnratedRequests() {
+        requestModel.getUnratedRequests(0, UNRATED_REQUESTS_PAGE_SIZE,
+                (requests, hasMore) -> {
+                    hasUnratedRequestsToLoad = hasMore;
+                    if (!requests.isEmpty() && isViewAttached()) {
+                        getView().showUnratedRequests(new ArrayList<>(requests));
+                    }
+                },
+                error -> {
+                });
     }
 
     @Override

@@ -68,6 +68,7 @@ public class UnratedRequestsDialog extends BaseDialog {
 	@Override
 	public View getLayoutView(LayoutInflater inflater, ViewGroup container) {
 		binding = DialogUnratedRequestsBinding.inflate(inflater, container, false);
+		cardStackView = binding.cardStackView;
 		return binding.getRoot();
 	}
 

@@ -120,9 +120,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
      */
     override fun getItems(payments: List<Payment>): List<Any> {
         val dataList = ArrayList<Any>()
-        // Cleared on every call, so paymentsItems holds only the latest page's items.
-        dataPaymentList.clear()
         if (isFirstPage) {
+            // Cleared with the first page, so paymentsItems holds every page loaded since.
+            dataPaymentList.clear()
             dataList.add(
                 AddressPaymentInfo(
                     mConfigurationItem,

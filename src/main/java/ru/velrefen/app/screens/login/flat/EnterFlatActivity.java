@@ -87,7 +87,7 @@ public class EnterFlatActivity extends AppActivity implements EnterFlatViewOpera
 
     @Override
     public void showData(RegistrationData registrationData) {
-        showIfExists(binding.flat, registrationData.getNumber());
+        showIfExists(binding.flat, registrationData.getFlatNumber());
     }
 
     /**

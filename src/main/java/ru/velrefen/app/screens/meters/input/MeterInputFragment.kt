@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -274,6 +275,10 @@ class MeterInputFragment : PlaceholderFragment() {
      * than just the edited text.
      */
     private fun createTextWatcher(editText: EditText, tariff: Int) {
+        // The keypad types into the field that has focus.
+        editText.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) binding.numberKeyboard.setInputConnection(view.onCreateInputConnection(EditorInfo()))
+        }
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val value = getMeterNewValue(tariff)

@@ -213,9 +213,8 @@ class MeterInputViewModel : BaseViewModel() {
 
     fun sendNewMeterValueListWithoutChecking() {
         if (!meterHasTooBigValue) {
-            // Same request as sendNewMeterValueList, but every error, ME100 included, is shown as
-            // an icon message.
-            CounterModel().sendMeterNewValueWithCheck(meterInfo.meter.id, meterNewValue, {
+            // Sent without the size check; every error is shown as an icon message.
+            CounterModel().sendMeterNewValue(meterInfo.meter.id, meterNewValue, {
                 meterValueChanged = true
                 _showNewMeterLastValue.postValue(meterNewValue)
                 showSentNewValueSuccess.postValue(true)

@@ -8,6 +8,7 @@ import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseViewModel
 import ru.velrefen.app.screens._base.SingleLiveEvent
 import ru.velrefen.data.LocalRepository
+import ru.velrefen.data.models.CounterModel
 import ru.velrefen.data.models.UserModel
 import ru.velrefen.domain.interactor.CounterModelOperations
 import ru.velrefen.domain.models.ConfigurationItem
@@ -27,7 +28,7 @@ class MeterListViewModel : BaseViewModel() {
     val showIconMessageWithTitle = SingleLiveEvent<MessageWithTitle?>()
 
     private val metersModel: CounterModelOperations by lazy {
-        CounterModelOperations()
+        CounterModel()
     }
     private val resources: Resources by lazy {
         App.getContext().resources

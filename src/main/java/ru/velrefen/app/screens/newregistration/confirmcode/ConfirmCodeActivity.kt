@@ -31,8 +31,7 @@ class ConfirmCodeActivity : BaseActivity() {
      */
     private var timer: CountDownTimer? = null
     /**
-     * Falls back to an empty string when PHONE is absent, as with the open() overload that passes
-     * only REGISTRATION_DATA.
+     * Falls back to an empty string when PHONE is absent.
      */
     private val phone by lazy { intent.getStringExtra(PHONE) ?: "" }
     private val isForgotPassword by lazy { intent.getBooleanExtra(FORGOT_PASSWORD, false) }
@@ -172,12 +171,13 @@ class ConfirmCodeActivity : BaseActivity() {
         }
 
         /**
-         * This overload sets no PHONE or FORGOT_PASSWORD, so phone is empty and isForgotPassword
-         * is false.
+         * This overload sets no FORGOT_PASSWORD, so isForgotPassword is false; the phone comes
+         * from the data.
          */
         @JvmStatic
         fun open(context: Context, data: RegistrationData) {
             val intent = Intent(context, ConfirmCodeActivity::class.java).apply {
+                putExtra(PHONE, data.phone)
                 putExtra(REGISTRATION_DATA, data)
             }
             context.startActivity(intent)

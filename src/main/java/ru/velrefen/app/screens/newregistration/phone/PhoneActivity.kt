@@ -236,8 +236,8 @@ class PhoneActivity : BaseActivity() {
         LoginPasswordActivity.open(
             this,
             binding.editLoginPhone.text.toString(),
-            isClearBackStack = false,
-            RegistrationProgress(step = 1, stepsCount = RegistrationType.SET_PASSWORD.value)
+            errorRequest = false,
+            RegistrationProgress(current = 1, max = RegistrationType.SET_PASSWORD.value)
         )
     }
 
@@ -258,7 +258,7 @@ class PhoneActivity : BaseActivity() {
     private fun onPinCodeActivity() {
         PinCodeActivity.open(
             this,
-            RegistrationProgress(step = 1, stepsCount = RegistrationType.PIN_CODE.value)
+            RegistrationProgress(current = 1, max = RegistrationType.PIN_CODE.value)
         )
     }
 
@@ -266,7 +266,7 @@ class PhoneActivity : BaseActivity() {
         RegistrationInfoActivity.open(
             this,
             registrationData,
-            RegistrationProgress(step = 1, stepsCount = RegistrationType.FULL.value)
+            RegistrationProgress(current = 1, max = RegistrationType.FULL.value)
         )
     }
 

@@ -23,9 +23,8 @@ class StartActivity : BaseActivity() {
 
     private val startViewModel: StartViewModel by viewModels()
 
-    override fun getViewModel(): StartViewModel {
-        return startViewModel
-    }
+    override val viewModel: StartViewModel
+        get() = startViewModel
 
     override fun setContentView() {
         setContentView(R.layout.activity_start)
@@ -53,7 +52,7 @@ class StartActivity : BaseActivity() {
         object: Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
                 if (msg.what == PAUSE_MSG) {
-                    getViewModel().openFirstScreen()
+                    viewModel.openFirstScreen()
                 }
             }
         }.sendEmptyMessageDelayed(PAUSE_MSG, 1200L)

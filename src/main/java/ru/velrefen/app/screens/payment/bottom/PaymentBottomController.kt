@@ -429,11 +429,11 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
                 if (insuranceChecked) {
                     // This branch requires a configuration item with a personal account, or it
                     // throws.
-                    paymoModel.getCommissionWithInsurance(commission.id, sumInCop, cachedConfigurationItem!!.personalAccount!!.paymentInsurance,
+                    paymoModel.getCommissionWithInsurance(sumInCop, commission.id, cachedConfigurationItem!!.personalAccount!!.paymentInsurance,
                         {showCommission(it != null && it > 0, insuranceChecked) },
                         { showCommission(false, insuranceChecked); showError(it.message) })
                 } else {
-                    paymoModel.getCommission(commission.id, sumInCop,
+                    paymoModel.getCommission(sumInCop, commission.id,
                         { showCommission(it != null && it > 0, insuranceChecked) },
                         { showCommission(false, insuranceChecked); showError(it.message) })
                 }

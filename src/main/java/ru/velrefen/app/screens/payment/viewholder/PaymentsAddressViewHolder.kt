@@ -20,10 +20,10 @@ import ru.velrefen.helpers.StringsHelper
 class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     : SelfInflatingViewHolder(R.layout.item_payment_address, inflater, parent) {
 
-    private val address: TextView = itemView.findViewById(ru.velrefen.r7.android.R.id.address)
-    private val addressAccount: TextView = itemView.findViewById(R.id.address_account)
-    private val balance: TextView = itemView.findViewById(R.id.balance)
-    private val paymentType: TextView = itemView.findViewById(R.id.payment_type)
+    private val address: TextView = itemView.findViewById(ru.velrefen.r7.android.R.id.address)!!
+    private val addressAccount: TextView = itemView.findViewById(R.id.address_account)!!
+    private val balance: TextView = itemView.findViewById(R.id.balance)!!
+    private val paymentType: TextView = itemView.findViewById(R.id.payment_type)!!
     private val payButton: Button? = itemView.findViewById(R.id.pay_button)
 
     fun bind(receiptInfo: AddressPaymentInfo, isDebtor: Boolean, onPayClickListener: OnPayClickListener?) {

@@ -10,7 +10,7 @@ import ru.velrefen.domain.models.adapter_items.TariffDescription
 class TariffDescriptionHolder(inflater: LayoutInflater, parent: ViewGroup)
     : SelfInflatingViewHolder(R.layout.item_tariff_detail, inflater, parent) {
 
-    private val description: WebView = itemView.findViewById(R.id.description)
+    private val description: WebView = itemView.findViewById(R.id.description)!!
 
     fun bind(dataInfo: TariffDescription) {
         // The text is loaded as HTML with a null base URL, so relative links or images inside it

@@ -46,8 +46,7 @@ class PhoneViewModel : BaseViewModel() {
             isLoading().postValue(true)
             loginModel.getInstancesByPhone(registrationData.phone, this::findUser,
             {
-                isLoading().postValue(true)
-                showIconMessage(it.message)
+                checkRegistrationError(it)
             })
         }
     }

@@ -15,7 +15,7 @@ class ConnectionDataViewModel : BaseViewModel() {
     val termsUseService = MutableLiveData<String>()
 
     val loginModel = LoginModel
-    val phone = ""
+    var phone = ""
     private var emailCorrect = false
     private var useEmailAnotherUser = false
 

@@ -31,7 +31,7 @@ class PersonalDataActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPersonalDataBinding
 
-    override fun getViewModel(): PersonalDataViewModel = personalDataViewModel
+    override val viewModel: PersonalDataViewModel get() = personalDataViewModel
 
     /**
      * The safe cast yields null if PROGRESS is missing or of another type, so the later !! uses

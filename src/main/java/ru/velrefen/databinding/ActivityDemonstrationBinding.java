@@ -1,0 +1,67 @@
+package ru.velrefen.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.velrefen.R;
+
+public abstract class ActivityDemonstrationBinding extends ViewDataBinding {
+  @NonNull
+  public final Button onboardingStart;
+
+  @NonNull
+  public final TextView onboardingText;
+
+  @NonNull
+  public final TextView onboardingTitle;
+
+  protected ActivityDemonstrationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button onboardingStart, TextView onboardingText, TextView onboardingTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.onboardingStart = onboardingStart;
+    this.onboardingText = onboardingText;
+    this.onboardingTitle = onboardingTitle;
+  }
+
+  @NonNull
+  public static ActivityDemonstrationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityDemonstrationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityDemonstrationBinding>inflateInternal(inflater, R.layout.activity_demonstration, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityDemonstrationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityDemonstrationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityDemonstrationBinding>inflateInternal(inflater, R.layout.activity_demonstration, null, false, component);
+  }
+
+  public static ActivityDemonstrationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityDemonstrationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityDemonstrationBinding)bind(component, view, R.layout.activity_demonstration);
+  }
+}

@@ -1,0 +1,52 @@
+package ru.velrefen.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.velrefen.R;
+
+public abstract class ItemDetailingInfoBinding extends ViewDataBinding {
+  protected ItemDetailingInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemDetailingInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDetailingInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemDetailingInfoBinding>inflateInternal(inflater, R.layout.item_detailing_info, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemDetailingInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDetailingInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemDetailingInfoBinding>inflateInternal(inflater, R.layout.item_detailing_info, null, false, component);
+  }
+
+  public static ItemDetailingInfoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemDetailingInfoBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemDetailingInfoBinding)bind(component, view, R.layout.item_detailing_info);
+  }
+}

@@ -1,0 +1,9 @@
+package ru.velrefen.domain.models;
+
+public class AdvertCategoryResponse {
+    private AdvertCategory category;
+
+    public AdvertCategory getCategory() {
+        return category;
+    }
+}

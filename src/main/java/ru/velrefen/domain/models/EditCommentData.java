@@ -1,0 +1,9 @@
+package ru.velrefen.domain.models;
+
+public class EditCommentData {
+    private String text;
+
+    public EditCommentData(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models
+
+data class MessageWithTitle(val title: String, val text: String)

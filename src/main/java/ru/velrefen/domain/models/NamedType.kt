@@ -1,0 +1,8 @@
+package ru.velrefen.domain.models
+
+/**
+ * A value shown to the user by a string resource.
+ */
+interface NamedType {
+    val nameRes: Int
+}

@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models.login
+
+data class ValidateField(val isLoginEmpty: Boolean, val isPasswordEmpty: Boolean, val isLoginCorrect: Boolean)

@@ -1,0 +1,204 @@
+package ru.velrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.ScreenText.root;
+import static ru.velrefen.ScreenText.row;
+import static ru.velrefen.ScreenText.shows;
+import static ru.velrefen.ScreenText.tall;
+import static ru.velrefen.ScreenText.tap;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
+import ru.velrefen.app.screens.adverts.list.AdvertsListFragment;
+import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
+import ru.velrefen.app.screens.main.MainActivity;
+import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.data.models.AdvertsSearchModel;
+import ru.velrefen.domain.models.Advert;
+import ru.velrefen.domain.models.SearchResult;
+
+/**
+ * Issue 9: the feed by category and a page at a time, an advert's page with its comments and
+ * notifications, advert search, and the image picker with its limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertsTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        backend.signIn();
+    }
+
+    private static MainActivity feed() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.DASHBOARD.ordinal());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.showFragment(new AdvertsListFragment());
+        return main;
+    }
+
+    private static AdvertDetailsActivity advert(long id) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", id);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AdvertDetailsActivity.class).putExtra("ARG_NAVIGATION_BUNDLE", bundle);
+        return Robolectric.buildActivity(AdvertDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFeedComesAPageAtATimePinnedFirstAndByCategory() {
+        MainActivity main = feed();
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.adverts) != null);
+        RecyclerView list = root(main).findViewById(R.id.adverts);
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(903, ((Advert) ((ru.velrefen.app.screens._base.ui.MainAdapter) list.getAdapter()).getItems().get(0)).getId());
+
+        list.scrollToPosition(9);
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        BackendRule.waitUntil(() -> shows(root(main), "Repairs"));
+        tap(root(main), "Repairs");
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertFalse(shows(tall(list), "Water off"));
+
+        tap(tall(list), "Yard cleaning day 14");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdvertDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(914, page.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA"));
+    }
+
+    private List<JsonObject> comments(long advertId) {
+        return backend.state().where("advertComments", "advertId", advertId);
+    }
+
+    @Test
+    public void anAdvertsCommentsAreReadAddedEditedAndDeleted() {
+        AdvertDetailsActivity page = advert(901);
+        RecyclerView list = page.findViewById(R.id.advert_comments);
+        BackendRule.waitUntil(() -> shows(tall(list), "Until what time?"));
+        assertFalse(row(list, "Thanks for telling").findViewById(R.id.comment_edit).isShown());
+
+        ((EditText) page.findViewById(R.id.comment_input)).setText("Is the hot water off too?");
+        tap(root(page), "Send");
+        BackendRule.waitUntil(() -> comments(901).size() == 3 && shows(tall(list), "Is the hot water off too?"));
+
+        row(tall(list), "Until what time?").findViewById(R.id.comment_edit).performClick();
+        ((EditText) page.findViewById(R.id.comment_input)).setText("Until what time exactly?");
+        tap(root(page), "Send");
+        BackendRule.waitUntil(() -> shows(tall(list), "Until what time exactly?"));
+        assertEquals("Until what time exactly?", backend.state().byId("advertComments", 9502).get("text").getAsString());
+
+        row(tall(list), "Is the hot water off too?").findViewById(R.id.comment_delete).performClick();
+        BackendRule.waitUntil(() -> comments(901).size() == 2 && !shows(tall(list), "Is the hot water off too?"));
+    }
+
+    @Test
+    public void theNotificationsSwitchFollowsTheAdvert() {
+        AdvertDetailsActivity page = advert(902);
+        BackendRule.waitUntil(() -> shows(root(page), "Yard cleaning day 2"));
+        ((CompoundButton) page.findViewById(R.id.notifications_switch)).setChecked(true);
+        BackendRule.waitUntil(() -> backend.state().byId("adverts", 902).getAsJsonArray("subscribers").size() == 1);
+        ((CompoundButton) page.findViewById(R.id.notifications_switch)).setChecked(false);
+        BackendRule.waitUntil(() -> backend.state().byId("adverts", 902).getAsJsonArray("subscribers").size() == 0);
+    }
+
+    @Test
+    public void advertsAreFoundByTheirTextButNotArchivedOnes() {
+        AtomicReference<List<SearchResult>> found = new AtomicReference<>();
+        new AdvertsSearchModel().search("water off", found::set, error -> { });
+        BackendRule.waitUntil(() -> found.get() != null);
+        assertEquals(7, found.get().size());
+        AtomicReference<List<SearchResult>> archived = new AtomicReference<>();
+        new AdvertsSearchModel().search("Old notice", archived::set, error -> { });
+        BackendRule.waitUntil(() -> archived.get() != null);
+        assertTrue(archived.get().isEmpty());
+    }
+
+    /** Three photos of the device, newest first, as the media store gives them. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (long id = 3; id >= 1; id--) cursor.addRow(new Object[]{id, "photo" + id + ".jpg", 1700000000L + id});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theImagePickerHandsBackAtMostTheAllowedPhotos() {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImagePickerActivity.class).putExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 2);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.images);
+        BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        tall(grid);
+        assertFalse(picker.findViewById(R.id.picker_send_button).isEnabled());
+        for (int i = 1; i <= 3; i++) grid.getChildAt(i).performClick();
+        assertTrue(shows(root(picker), "2 of 2"));
+        tall(grid);
+        assertTrue(grid.getChildAt(3).findViewById(R.id.freezer).isShown());
+
+        picker.findViewById(R.id.picker_send_button).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<Uri> photos = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("photo_path_list");
+        assertEquals(2, photos.size());
+        assertTrue(photos.get(0).toString().endsWith("/3"));
+    }
+}

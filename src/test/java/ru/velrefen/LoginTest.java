@@ -1,0 +1,474 @@
+package ru.velrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.BackendRule.waitUntil;
+import static ru.velrefen.LoginScreens.idle;
+import static ru.velrefen.LoginScreens.next;
+import static ru.velrefen.LoginScreens.nextName;
+import static ru.velrefen.LoginScreens.tap;
+import static ru.velrefen.LoginScreens.text;
+import static ru.velrefen.LoginScreens.type;
+import static ru.velrefen.LoginScreens.waitForNext;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import ru.velrefen.app.screens.esialogin.EsiaLoginActivity;
+import ru.velrefen.backend.LoginRoutesAccess;
+import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeForUpdatePhoneActivity;
+import ru.velrefen.app.screens.login.flat.EnterFlatActivity;
+import ru.velrefen.app.screens.main.MainActivity;
+import ru.velrefen.app.screens.newregistration.AisMainActivity;
+import ru.velrefen.app.screens.newregistration.confirmcode.ConfirmCodeActivity;
+import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity;
+import ru.velrefen.app.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity;
+import ru.velrefen.app.screens.newregistration.fullregistration.setpassword.SetPasswordActivity;
+import ru.velrefen.app.screens.newregistration.login.LoginPasswordActivity;
+import ru.velrefen.app.screens.newregistration.phone.PhoneActivity;
+import ru.velrefen.app.screens.newregistration.pincode.inputpincode.InputPinCodeActivity;
+import ru.velrefen.app.screens.newregistration.pincode.setpincode.PinCodeActivity;
+import ru.velrefen.app.screens.newregistration.registrationdisabled.RegistrationDisabledActivity;
+import ru.velrefen.app.screens.newregistration.reregistration.ReRegistrationActivity;
+import ru.velrefen.app.screens.qr.scanner.QrScannerActivity;
+import ru.velrefen.app.widgets.PinCodeView;
+import ru.velrefen.data.LocalRepository;
+import ru.velrefen.data.models.LoginModel;
+import ru.velrefen.data.models.UserModel;
+import ru.velrefen.domain.models.FindAccountsData;
+import ru.velrefen.domain.models.RegistrationData;
+import ru.velrefen.domain.models.progress.RegistrationProgress;
+
+/** Sign-in and registration, driven from their screens against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get();
+    }
+
+    private PhoneActivity phoneScreen(String digits) {
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        type(phone, R.id.edit_login_phone, digits);
+        tap(phone, R.id.check_personal_data);
+        return phone;
+    }
+
+    private static void typeCode(Activity activity, int id, String code) {
+        PinCodeView pin = activity.findViewById(id);
+        pin.getHiddenEditText().setText(code);
+        idle();
+    }
+
+    private String smsCode(String phone) {
+        JsonObject sent = backend.state().object("smsCodes").getAsJsonObject(phone);
+        return sent == null ? null : sent.get("code").getAsString();
+    }
+
+    private String confirmedTmpToken(String phone) {
+        String token = "tmp-test";
+        JsonObject tmp = new JsonObject();
+        tmp.addProperty("phone", phone);
+        tmp.addProperty("confirmed", true);
+        backend.state().object("tmpTokens").add(token, tmp);
+        LocalRepository.getInstance().setTmpAuthToken(token);
+        return token;
+    }
+
+    private String error(Activity activity, int layoutId) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    // 1. Phone entry
+
+    @Test
+    public void phoneEntryMasksThePhoneAndSendsAKnownPhoneToThePassword() {
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        type(phone, R.id.edit_login_phone, "9001234567");
+        assertEquals("+7 900 123-45-67", text(phone, R.id.edit_login_phone));
+        assertFalse(phone.findViewById(R.id.send_button).isEnabled());
+
+        tap(phone, R.id.check_personal_data);
+        assertTrue(phone.findViewById(R.id.send_button).isEnabled());
+        tap(phone, R.id.send_button);
+
+        waitForNext(phone);
+        assertEquals(LoginPasswordActivity.class.getName(), nextName(phone));
+    }
+
+    @Test
+    public void aNewPhoneGoesToTheSmsCodeAndAClosedRegistrationToItsNotice() {
+        PhoneActivity phone = phoneScreen("9005550000");
+        tap(phone, R.id.send_button);
+        waitForNext(phone);
+        assertEquals(ConfirmCodeActivity.class.getName(), nextName(phone));
+
+        backend.state().object("brands").getAsJsonObject("residents").addProperty("clientRegistrationEnable", false);
+        PhoneActivity closed = phoneScreen("9005550001");
+        tap(closed, R.id.send_button);
+        waitForNext(closed);
+        Activity notice = next(closed);
+        assertEquals(RegistrationDisabledActivity.class, notice.getClass());
+        assertTrue(text(notice, R.id.registration_disabled_message).startsWith("Registration of new residents is closed"));
+    }
+
+    // 2. Password login
+
+    private LoginPasswordActivity passwordScreen() {
+        return open(LoginPasswordActivity.class, new Intent()
+                .putExtra("PHONE", "+7 900 123-45-67")
+                .putExtra("PROGRESS", new RegistrationProgress(1, 4)));
+    }
+
+    @Test
+    public void theRightPasswordSignsInAndGoesOnToSettingAPin() {
+        LoginPasswordActivity login = passwordScreen();
+        assertEquals("+7 900 123-45-67", text(login, R.id.login));
+        type(login, R.id.password, "Secret123");
+        tap(login, R.id.next_button);
+
+        waitForNext(login);
+        assertEquals(PinCodeActivity.class.getName(), nextName(login));
+        String token = LocalRepository.getInstance().getAuthToken();
+        assertEquals(1L, backend.state().residentByToken(token).get("id").getAsLong());
+        assertEquals("+79001234567", LocalRepository.getInstance().getPhone());
+    }
+
+    @Test
+    public void emptyMalformedAndWrongLoginsAreRefused() {
+        LoginPasswordActivity login = passwordScreen();
+        type(login, R.id.login, "");
+        tap(login, R.id.next_button);
+        assertEquals(context.getString(R.string.required_field), error(login, R.id.login_layout));
+
+        type(login, R.id.login, "not a login");
+        type(login, R.id.password, "x");
+        tap(login, R.id.next_button);
+        assertEquals(context.getString(R.string.login_incorrect), error(login, R.id.login_layout));
+
+        type(login, R.id.login, "+7 900 123-45-67");
+        type(login, R.id.password, "Wrong1");
+        tap(login, R.id.next_button);
+        waitUntil(() -> backend.state().object("loginAttempts").has("1"));
+        idle();
+        assertNull(LocalRepository.getInstance().getAuthToken());
+        assertNull(nextName(login));
+    }
+
+    @Test
+    public void tooManyWrongPasswordsLockTheFormUntilTheCountdownEnds() {
+        backend.state().data().addProperty("maxPasswordAttempts", 1);
+        backend.state().data().addProperty("lockoutSeconds", 2);
+        LoginPasswordActivity login = passwordScreen();
+        type(login, R.id.password, "Wrong1");
+        tap(login, R.id.next_button);
+
+        waitUntil(() -> login.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertFalse(login.findViewById(R.id.next_button).isEnabled());
+        assertTrue(text(login, R.id.error).contains("0:0"));
+
+        waitUntil(() -> login.findViewById(R.id.next_button).isEnabled());
+        assertEquals(View.GONE, login.findViewById(R.id.error).getVisibility());
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedThroughTheSmsCode() {
+        Activity forgot = next(passwordScreenTapping(R.id.forgot_password));
+        type(forgot, R.id.edit_login_phone, "9001234567");
+        tap(forgot, R.id.send_button);
+        ConfirmCodeActivity code = (ConfirmCodeActivity) next(forgot);
+        waitUntil(() -> smsCode("79001234567") != null);
+        typeCode(code, R.id.pin_pass, smsCode("79001234567"));
+        waitForNext(code);
+        SetPasswordActivity set = (SetPasswordActivity) next(code);
+        type(set, R.id.password, "NewSecret1");
+        type(set, R.id.repeat_password, "NewSecret1");
+        tap(set, R.id.next_button);
+
+        waitForNext(set);
+        assertEquals(LoginPasswordActivity.class.getName(), nextName(set));
+        assertEquals("NewSecret1", backend.state().byId("residents", 1).get("password").getAsString());
+    }
+
+    private Activity passwordScreenTapping(int id) {
+        LoginPasswordActivity login = passwordScreen();
+        tap(login, id);
+        return login;
+    }
+
+    // 3. PIN
+
+    @Test
+    public void aPinIsSetTwiceAfterSignInAndAskedAtTheNextStart() {
+        PinCodeActivity set = open(PinCodeActivity.class, new Intent().putExtra("PROGRESS", new RegistrationProgress(2, 3)));
+        typeCode(set, R.id.pin_code, "1234");
+        typeCode(set, R.id.pin_code, "4321");
+        assertEquals(View.VISIBLE, set.findViewById(R.id.pin_error).getVisibility());
+        assertNull(LocalRepository.getInstance().getPinCode());
+        typeCode(set, R.id.pin_code, "1234");
+        typeCode(set, R.id.pin_code, "1234");
+        assertEquals("1234", LocalRepository.getInstance().getPinCode());
+        assertEquals(MainActivity.class.getName(), nextName(set));
+
+        InputPinCodeActivity ask = open(InputPinCodeActivity.class, new Intent());
+        typeCode(ask, R.id.pin_code, "9999");
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.pin_error).getVisibility());
+        assertNull(nextName(ask));
+        typeCode(ask, R.id.pin_code, "1234");
+        assertEquals(MainActivity.class.getName(), nextName(ask));
+    }
+
+    // 4. SMS code
+
+    @Test
+    public void theSmsCodeIsCheckedAndResentAfterItsTimer() throws Exception {
+        backend.state().data().addProperty("codeResendSeconds", 1);
+        ConfirmCodeActivity code = open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
+        waitUntil(() -> smsCode("79005550000") != null);
+        long firstSent = sentAt("79005550000");
+        assertFalse(code.findViewById(R.id.repeat_button).isEnabled());
+
+        LoginScreens.idleFor(1100);
+        assertTrue(code.findViewById(R.id.repeat_button).isEnabled());
+        Thread.sleep(1100);
+        tap(code, R.id.repeat_button);
+        waitUntil(() -> sentAt("79005550000") > firstSent);
+
+        typeCode(code, R.id.pin_pass, flip(smsCode("79005550000")));
+        waitUntil(() -> ((PinCodeView) code.findViewById(R.id.pin_pass)).getHiddenEditText().length() == 0);
+        assertNull(nextName(code));
+
+        typeCode(code, R.id.pin_pass, smsCode("79005550000"));
+        waitForNext(code);
+        assertEquals(AisMainActivity.class.getName(), nextName(code));
+    }
+
+    private long sentAt(String phone) {
+        return backend.state().object("smsCodes").getAsJsonObject(phone).get("sentAt").getAsLong();
+    }
+
+    private static String flip(String code) {
+        return code.equals("0000") ? "1111" : "0000";
+    }
+
+    // 5. Registration
+
+    @Test
+    public void aNewResidentRegistersByTheAccountOfAReceipt() {
+        confirmedTmpToken("79005550000");
+        RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+        type(info, R.id.account, "2003004005");
+        type(info, R.id.sum, "100");
+        tap(info, R.id.next_button);
+        waitUntil(() -> info.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.text_sum_not_match_the_billing_period), text(info, R.id.error));
+
+        type(info, R.id.account, "999");
+        tap(info, R.id.next_button);
+        waitUntil(() -> error(info, R.id.account_layout) != null);
+
+        type(info, R.id.account, "2003004005");
+        type(info, R.id.sum, "2450.50");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+        PersonalDataActivity personal = (PersonalDataActivity) next(info);
+        type(personal, R.id.first_name, "Nina");
+        type(personal, R.id.last_name, "Volkova");
+        type(personal, R.id.email, "anna@example.org");
+        tap(personal, R.id.next_button);
+        waitUntil(() -> context.getString(R.string.text_email_use_another_user).equals(error(personal, R.id.email_layout)));
+        type(personal, R.id.email, "nina@example.org");
+        tap(personal, R.id.next_button);
+        waitForNext(personal);
+
+        SetPasswordActivity set = (SetPasswordActivity) next(personal);
+        type(set, R.id.password, "Nina2026");
+        type(set, R.id.repeat_password, "Other");
+        tap(set, R.id.next_button);
+        assertNotNull(error(set, R.id.repeat_password_layout));
+        type(set, R.id.repeat_password, "Nina2026");
+        tap(set, R.id.next_button);
+        waitForNext(set);
+        assertEquals(PinCodeActivity.class.getName(), nextName(set));
+
+        JsonObject resident = LoginRoutesAccess.residentByPhone(backend.backend(), "79005550000");
+        assertEquals("Volkova", resident.get("lastName").getAsString());
+        assertEquals("Nina2026", resident.get("password").getAsString());
+        assertEquals(1, backend.state().where("configurationItems", "residentId", resident.get("id").getAsLong()).size());
+    }
+
+    @Test
+    public void anAccountToReRegisterSetsANewPassword() {
+        String token = backend.state().object("tmpTokens").size() + "-rereg";
+        JsonObject tmp = new JsonObject();
+        tmp.addProperty("phone", "79002222222");
+        tmp.addProperty("confirmed", true);
+        backend.state().object("tmpTokens").add(token, tmp);
+        LocalRepository.getInstance().setRegistered("79002222222", null);
+
+        ReRegistrationActivity rereg = open(ReRegistrationActivity.class, new Intent().putExtra("TOKEN", token));
+        tap(rereg, R.id.next_button);
+        assertNotNull(error(rereg, R.id.password_layout));
+        type(rereg, R.id.password, "Fresh2026");
+        type(rereg, R.id.repeat_password, "Fresh2026");
+        tap(rereg, R.id.next_button);
+
+        waitForNext(rereg);
+        assertEquals(PinCodeActivity.class.getName(), nextName(rereg));
+        JsonObject resident = backend.state().byId("residents", 2);
+        assertEquals("Fresh2026", resident.get("password").getAsString());
+        assertFalse(resident.get("reregistrationRequired").getAsBoolean());
+        assertEquals(2L, backend.state().residentByToken(LocalRepository.getInstance().getAuthToken()).get("id").getAsLong());
+    }
+
+    // 6. ESIA sign-in
+
+    @Test
+    public void thePublicServicesSignInHandsBackACodeThatSignsTheResidentIn() {
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        tap(phone, R.id.btn_enter_ESIA);
+        Intent request = shadowOf(phone).getNextStartedActivityForResult().intent;
+        EsiaLoginActivity esia = Robolectric.buildActivity(EsiaLoginActivity.class, request).setup().get();
+        type(esia, R.id.esia_login, "petrov");
+        tap(esia, R.id.esia_sign_in);
+        assertTrue(esia.isFinishing());
+
+        shadowOf(phone).receiveResult(request, Activity.RESULT_OK, shadowOf(esia).getResultIntent());
+        waitForNext(phone);
+        assertEquals(PinCodeActivity.class.getName(), nextName(phone));
+        assertEquals(4L, backend.state().residentByToken(LocalRepository.getInstance().getAuthToken()).get("id").getAsLong());
+    }
+
+    // 7. Pay a receipt without signing in
+
+    @Test
+    public void aScannedReceiptIsFoundWithoutSigningIn() {
+        QrScannerActivity scanner = open(QrScannerActivity.class, new Intent().putExtra("QrScannerActivity.EXTRA_SOURCE", 1293));
+        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
+        tap(scanner, R.id.qr_scan);
+        waitUntil(() -> text(scanner, R.id.qr_result).length() > 0);
+        assertTrue(text(scanner, R.id.qr_result).contains("2003004005 2450.50 ₽"));
+
+        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=1|Sum=100");
+        tap(scanner, R.id.qr_scan);
+        waitUntil(() -> scanner.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+    }
+
+    // 8. The older flow
+
+    @Test
+    public void theOlderFlowRecordsTheTenantAndSignsInWithTheCode() {
+        EnterFlatActivity flat = open(EnterFlatActivity.class,
+                new Intent().putExtra(EnterFlatActivity.EXTRA_REGISTRATION_DATA, new RegistrationData("+79006660000")));
+        type(flat, R.id.flat, "5");
+        tap(flat, R.id.next_button);
+        Activity tenant = next(flat);
+        type(tenant, R.id.last_name, "Lebedev");
+        type(tenant, R.id.first_name, "Oleg");
+        tap(tenant, R.id.next_button);
+        waitForNext(tenant);
+        Activity code = next(tenant);
+        waitUntil(() -> smsCode("79006660000") != null);
+        JsonObject resident = LoginRoutesAccess.residentByPhone(backend.backend(), "79006660000");
+        assertFalse(resident.get("activated").getAsBoolean());
+
+        typeCode(code, R.id.pin_pass, smsCode("79006660000"));
+        waitForNext(code);
+        assertEquals(PinCodeActivity.class.getName(), nextName(code));
+        assertTrue(resident.get("activated").getAsBoolean());
+    }
+
+    // 9. Confirm a new phone of the profile
+
+    @Test
+    public void aNewPhoneOfTheProfileIsConfirmedByItsCode() throws Exception {
+        backend.signIn();
+        JsonObject resident = backend.state().byId("residents", 1);
+        resident.addProperty("newPhone", "79007770000");
+        LoginRoutesAccess.sendCode(backend.backend(), "79007770000");
+        RegistrationData data = new RegistrationData("+79007770000");
+        ConfirmCodeForUpdatePhoneActivity confirm = Robolectric.buildActivity(ConfirmCodeForUpdatePhoneActivity.class,
+                ConfirmCodeForUpdatePhoneActivity.Companion.getIntent(context, data)).setup().get();
+
+        typeCode(confirm, R.id.pin_pass, flip(smsCode("79007770000")));
+        waitUntil(() -> confirm.findViewById(R.id.code_error).getVisibility() == View.VISIBLE);
+        typeCode(confirm, R.id.pin_pass, smsCode("79007770000"));
+        waitUntil(confirm::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals("79007770000", resident.get("mainPhone").getAsString());
+    }
+
+    // 10. Model calls without a screen
+
+    @Test
+    public void loginModelCallsWithoutAScreenReachTheBackend() {
+        AtomicReference<Object> found = new AtomicReference<>();
+        LoginModel.INSTANCE.findAccounts(new FindAccountsData(new RegistrationData() {{
+            setManualAccountNumber("2003004006");
+        }}), accounts -> found.set(accounts.get(0).getFullAddress()), error -> found.set(error));
+        waitUntil(() -> found.get() != null);
+        assertEquals("Moscow, Lesnaya st., 7, apt. 4", found.get());
+
+        AtomicReference<Object> toggles = new AtomicReference<>();
+        LoginModel.INSTANCE.loadToggleList(response -> toggles.set(response.getToggles().size()), error -> toggles.set(error));
+        waitUntil(() -> toggles.get() != null);
+        assertEquals(3, toggles.get());
+
+        backend.signIn();
+        AtomicReference<Object> added = new AtomicReference<>();
+        LoginModel.INSTANCE.addPersonalAccount(new ru.velrefen.domain.models.AccountData("2003004006", 198000L, "2026-11-01"),
+                () -> added.set(true), error -> added.set(error));
+        waitUntil(() -> added.get() != null);
+        assertEquals(true, added.get());
+        assertEquals(3, backend.state().where("configurationItems", "residentId", 1).size());
+
+        AtomicReference<Object> user = new AtomicReference<>();
+        new UserModel().getUserInfo(info -> user.set(info.getUser().getFirstName()), error -> user.set(error));
+        waitUntil(() -> user.get() != null);
+        assertEquals("Anna", user.get());
+    }
+
+    @Test
+    public void wrongCodesAndUnknownAccountsComeBackAsErrors() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        LoginModel.INSTANCE.checkAccountSum(new ru.velrefen.domain.models.VerificationData(new RegistrationData() {{
+            setManualAccountNumber("0000");
+            setSum(10L);
+        }}), correct -> result.set(correct), error -> result.set(error.getCode() + " " + error.getErrors().get(0).getCode()));
+        waitUntil(() -> result.get() != null);
+        assertEquals("400 TRC484", result.get());
+
+        AtomicReference<Object> login = new AtomicReference<>();
+        LoginModel.INSTANCE.login(new RegistrationData("+79001234567"), "0000", () -> login.set("signed in"),
+                () -> login.set("wrong code"), error -> login.set(error));
+        waitUntil(() -> login.get() != null);
+        assertEquals("wrong code", login.get());
+    }
+}

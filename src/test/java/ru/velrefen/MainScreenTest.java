@@ -1,0 +1,162 @@
+package ru.velrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.velrefen.app.screens.dashboard.DashboardFragment;
+import ru.velrefen.app.screens.main.MainActivity;
+import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.notifications.fcm.NotificationMessagingService;
+
+/**
+ * Main screen, dashboard and pushes (issue 5), against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private MainActivity start(Bundle extras) {
+        backend.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static int badge(MainActivity activity, NavigationSections section) {
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        return navigation.getBadge(section.getItemId()) == null ? 0 : navigation.getBadge(section.getItemId()).getNumber();
+    }
+
+    private static JsonObject resident(BackendRule backend) {
+        return backend.state().list("residents").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void opensOnTheDashboardWithBadgesAndSendsThePushAddress() {
+        MainActivity activity = start(null);
+
+        // bills: the utilities and the repair debts of the seeded account; requests: two unseen changes
+        BackendRule.waitUntil(() -> badge(activity, NavigationSections.BILLS) == 2
+                && badge(activity, NavigationSections.REQUESTS) == 2
+                && resident(backend).get("deviceAddress").isJsonObject());
+        assertTrue(shown(activity) instanceof DashboardFragment);
+        JsonObject address = resident(backend).getAsJsonObject("deviceAddress");
+        assertEquals("ANDROID", address.get("platform").getAsString());
+        assertTrue(address.get("deviceAddress").getAsString().length() > 0);
+    }
+
+    @Test
+    public void anUnchangedPushAddressIsNotSentAgainAndNoCountsShowNoBadges() {
+        start(null);
+        BackendRule.waitUntil(() -> resident(backend).get("deviceAddress").isJsonObject());
+        // the same device again, its address stored under another platform: a resend would overwrite it
+        resident(backend).getAsJsonObject("deviceAddress").addProperty("platform", "KEPT");
+        backend.state().list("requestNotifications").remove(1);
+        backend.state().list("requestNotifications").remove(0);
+
+        MainActivity second = start(null);
+        BackendRule.waitUntil(() -> badge(second, NavigationSections.BILLS) == 2);
+        assertEquals(0, badge(second, NavigationSections.REQUESTS));
+        assertEquals("KEPT", resident(backend).getAsJsonObject("deviceAddress").get("platform").getAsString());
+    }
+
+    @Test
+    public void eachSectionOpensItsScreen() {
+        MainActivity activity = start(null);
+        for (NavigationSections section : new NavigationSections[]{NavigationSections.SERVICES, NavigationSections.REQUESTS,
+                NavigationSections.BILLS, NavigationSections.COUNTERS, NavigationSections.DASHBOARD}) {
+            activity.findViewById(section.getItemId()).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(section.getFragmentClassName(), shown(activity).getClass().getName());
+        }
+    }
+
+    @Test
+    public void theDashboardShowsTheDebtsWhosePayButtonOpensThePaymentSheet() {
+        MainActivity activity = start(null);
+        RecyclerView list = activity.findViewById(R.id.dashboard_list);
+        BackendRule.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return list.findViewById(R.id.pay_button) != null;
+        });
+        View payButton = list.findViewById(R.id.pay_button);
+        payButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        DashboardFragment dashboard = (DashboardFragment) shown(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_sheet).getVisibility());
+        assertNotNull(dashboard.getChildFragmentManager().findFragmentByTag("PAYMENT_BOTTOM_TAG"));
+    }
+
+    @Test
+    public void aDebtorSeesTheDebtorMessageInsteadOfTheDebts() {
+        JsonObject resident = resident(backend);
+        resident.addProperty("isDebtor", true);
+        JsonObject debt = new JsonObject();
+        debt.addProperty("number", "1002003001");
+        debt.addProperty("debt", 1520.5);
+        resident.getAsJsonArray("debts").add(debt);
+
+        MainActivity activity = start(null);
+        RecyclerView list = activity.findViewById(R.id.dashboard_list);
+        BackendRule.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return list.findViewById(R.id.tv_number) != null;
+        });
+        assertEquals(View.VISIBLE, list.findViewById(R.id.btn_payment_debt).getVisibility());
+        assertNull(list.findViewById(R.id.pay_button));
+    }
+
+    @Test
+    public void aBillPushOpensTheBillsSectionThroughItsNotification() {
+        Context context = ApplicationProvider.getApplicationContext();
+        NotificationMessagingService service = Robolectric.setupService(NotificationMessagingService.class);
+        Bundle message = new Bundle();
+        message.putString("type", "BILL");
+        message.putString("entityId", "42");
+        message.putString("gcm.notification.title", "New bill");
+        service.onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New bill", shadowOf(notification).getContentTitle().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(42L, tap.getLongExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", 0));
+        assertTrue(tap.getBooleanExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", false));
+
+        MainActivity activity = start(tap.getExtras());
+        assertEquals(NavigationSections.BILLS.getFragmentClassName(), shown(activity).getClass().getName());
+    }
+}

@@ -1,0 +1,226 @@
+package ru.velrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.BackendRule.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity;
+import ru.velrefen.app.screens.bills.receipts.payment.RepairPaymentsActivity;
+import ru.velrefen.app.screens.bottom_month_picker.MonthPickerBottomFragment;
+import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
+import ru.velrefen.app.screens.payment.PaymentsActivity;
+import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
+import ru.velrefen.app.screens.payment_widget.bulk_utilities.PaymentBulkUtilitiesWidgetActivity;
+import ru.velrefen.app.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
+import ru.velrefen.domain.models.PaymentInfo;
+import ru.velrefen.domain.models.PaymentTerminalCommission;
+
+/**
+ * Invoices of a request and paying one, paying all accounts at once, the month picker and the
+ * receipts of an account, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsFlowTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        backend.signIn();
+    }
+
+    /** Orders a priced service (1200 ₽) as the services screens do; the new request gets its invoice. Gives the invoice's id. */
+    static long newInvoice(BackendRule backend) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "ticketFastPay").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", BackendRule.RESIDENT_TOKEN);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"idOrder\":1001}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject invoice = JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return invoice.get("id").getAsLong();
+    }
+
+    private long requestOf(long invoiceId) {
+        for (com.google.gson.JsonElement r : backend.state().list("serviceRequests")) {
+            for (com.google.gson.JsonElement i : r.getAsJsonObject().getAsJsonArray("invoices")) {
+                if (i.getAsJsonObject().get("id").getAsLong() == invoiceId) return r.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private JsonObject invoice(long id) {
+        for (com.google.gson.JsonElement r : backend.state().list("serviceRequests")) {
+            for (com.google.gson.JsonElement i : r.getAsJsonObject().getAsJsonArray("invoices")) {
+                if (i.getAsJsonObject().get("id").getAsLong() == id) return i.getAsJsonObject();
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    static View row(RecyclerView list, int position) {
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pays in the provider's widget as its page would: submits the card, then follows where it leads. */
+    static Activity payInWidget(Class<? extends Activity> type, Intent intent, String card) throws Exception {
+        Activity widget = Robolectric.buildActivity(type, intent).setup().get();
+        WebView web = widget.findViewById(R.id.widget_web_view);
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
+        Matcher payment = Pattern.compile("name=\"payment\" value=\"(\\d+)\"").matcher(page);
+        assertTrue(action.find() && payment.find());
+        String result = PaymentsTest.get(action.group(1) + "?payment=" + payment.group(1) + "&card=" + card);
+        Matcher next = Pattern.compile("href=\"([^\"]+)\"").matcher(result);
+        assertTrue(next.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next.group(1));
+        return widget;
+    }
+
+    @Test
+    public void anInvoiceOfARequestIsPaidInTheWidget() throws Exception {
+        long invoiceId = newInvoice(backend);
+        RequestInvoicesFragment fragment = new RequestInvoicesFragment();
+        fragment.setInfo(requestOf(invoiceId));
+        AppCompatActivity activity = host(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.request_info_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.invoice_alert).getVisibility());
+
+        row(list, 0).findViewById(R.id.pay_button).performClick();
+        ShadowActivity.IntentForResult toPayment = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(InvoicePaymentActivity.class.getName(), toPayment.intent.getComponent().getClassName());
+        InvoicePaymentActivity payment = Robolectric.buildActivity(InvoicePaymentActivity.class, toPayment.intent).setup().get();
+        assertEquals("1200", ((TextView) payment.findViewById(R.id.new_payment_value)).getText().toString());
+        payment.findViewById(R.id.confirm_payment_button).performClick();
+
+        ShadowActivity.IntentForResult toWidget = shadowOf(payment).getNextStartedActivityForResult();
+        Activity widget = payInWidget(PaymentInvoiceWidgetActivity.class, toWidget.intent, "4111111111111111");
+        assertEquals(1213, shadowOf(widget).getResultCode());
+        assertEquals("PAID", invoice(invoiceId).get("status").getAsString());
+
+        shadowOf(payment).receiveResult(toWidget.intent, 1213, null);
+        assertTrue(payment.isFinishing());
+        assertEquals(1213, shadowOf(payment).getResultCode());
+        shadowOf(activity).receiveResult(toPayment.intent, 1213, null);
+        waitUntil(() -> row(list, 0).findViewById(R.id.pay_button).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void oneBulkPaymentPaysTheDebtsOfEveryAccount() throws Exception {
+        PaymentInfo info = PaymentsTest.info(PaymentInfo.Type.BULK_TOTAL_PAYMENT, -1830.5);
+        PaymentBottomFragment sheet = new PaymentBottomFragment();
+        sheet.setPaymentBaseInfo(info);
+        sheet.setTerminalCommission(new Gson().fromJson(backend.state().byId("paymentTerminals", 701), PaymentTerminalCommission.class));
+        AppCompatActivity activity = host(sheet);
+        View root = sheet.getView();
+        waitUntil(() -> ((TextView) root.findViewById(R.id.commission_disclaimer)).getText().length() > 0);
+        assertEquals(activity.getString(R.string.payment_screen_bulk), ((TextView) root.findViewById(R.id.basis)).getText().toString());
+        root.findViewById(R.id.confirm_payment_button).performClick();
+
+        ShadowActivity.IntentForResult toWidget = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PaymentBulkUtilitiesWidgetActivity.class.getName(), toWidget.intent.getComponent().getClassName());
+        Activity widget = payInWidget(PaymentBulkUtilitiesWidgetActivity.class, toWidget.intent, "4111111111111111");
+        assertEquals(1213, shadowOf(widget).getResultCode());
+        JsonObject account = ru.velrefen.backend.PaymentRoutes.accountById(backend.state(), 501);
+        assertEquals(0.0, account.get("utilitiesBalance").getAsDouble(), 0.001);
+        assertEquals(0.0, account.get("repairsBalance").getAsDouble(), 0.001);
+    }
+
+    public static class MonthHost extends AppCompatActivity implements MonthPickerBottomFragment.OnMonthClickListener {
+        final List<Date> picked = new ArrayList<>();
+
+        @Override
+        public void onMonthClicked(Date date) {
+            picked.add(date);
+        }
+    }
+
+    @Test
+    public void theMonthPickerOffersTheLastMonthsNewestFirst() {
+        MonthHost activity = Robolectric.buildActivity(MonthHost.class).setup().get();
+        MonthPickerBottomFragment picker = new MonthPickerBottomFragment();
+        Calendar min = Calendar.getInstance();
+        min.add(Calendar.MONTH, -3);
+        picker.setMinDate(min.getTime());
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, picker).commitNow();
+        RecyclerView list = picker.getView().findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
+        assertEquals(1, activity.picked.size());
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(activity.picked.get(0));
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.MONTH, -1);
+        assertEquals(expected.get(Calendar.MONTH), picked.get(Calendar.MONTH));
+    }
+
+    @Test
+    public void theReceiptTabTellsWhetherReceiptsWereIssuedAndOpensThePayments() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReceiptTabActivity.class)
+                .putExtra(PaymentsActivity.ARG_CONFIGURATION_ITEM, PaymentsTest.item(backend, 11))
+                .putExtra(PaymentsActivity.ARG_PAYMENT_TYPE, "UTILITIES");
+        ReceiptTabActivity activity = Robolectric.buildActivity(ReceiptTabActivity.class, intent).setup().get();
+        TextView state = activity.findViewById(R.id.receipts_state);
+        waitUntil(() -> state.getText().length() > 0);
+        assertEquals(activity.getString(R.string.receipts_found), state.getText().toString());
+        activity.findViewById(R.id.receipts_payments).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RepairPaymentsActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getParcelableExtra(PaymentsActivity.ARG_CONFIGURATION_ITEM));
+    }
+}

@@ -1,0 +1,202 @@
+package ru.velrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.ScreenText.next;
+import static ru.velrefen.ScreenText.photo;
+import static ru.velrefen.ScreenText.picked;
+import static ru.velrefen.ScreenText.root;
+import static ru.velrefen.ScreenText.row;
+import static ru.velrefen.ScreenText.shows;
+import static ru.velrefen.ScreenText.tall;
+import static ru.velrefen.ScreenText.tap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import ru.velrefen.app.screens.main.MainActivity;
+import ru.velrefen.app.screens.requests.new_request.NewRequestActivity;
+import ru.velrefen.app.screens.services.details.ServiceInfoActivity;
+import ru.velrefen.app.screens.services.list.CategoryActivity;
+import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.domain.models.ConfigurationItem;
+import ru.velrefen.domain.models.ObjectDynamicField;
+import ru.velrefen.domain.models.Service;
+
+/**
+ * Issue 8, services: the catalogue, a category, a service's page and a new request, with the
+ * rules of dynamic fields, time slots and attachments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        backend.signIn();
+    }
+
+    private static <A extends Activity> A start(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type)).setup().get();
+    }
+
+    private static Intent address(Intent intent) {
+        return intent.putExtra("ServiceInfoActivity.EXTRA_ADDRESS", new ConfigurationItem(11));
+    }
+
+    @Test
+    public void theCatalogueShowsTheRootCategoriesAndOpensASecondLevelCategory() {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.SERVICES.ordinal()));
+        RecyclerView list = root(main).findViewById(R.id.services);
+        BackendRule.waitUntil(() -> shows(tall(list), "Plumbing"));
+
+        assertTrue(shows(list, "Lesnaya"));
+        assertTrue(shows(list, "Checkpoint"));
+        assertTrue(shows(list, "Electrics"));
+        tap(list, "Plumbing");
+        Intent category = next(main);
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(100, category.getLongExtra(CategoryActivity.EXTRA_SERVICE_ID, -1));
+    }
+
+    @Test
+    public void aCategoryListsItsServicesAndOfferAndOpensAServicePage() {
+        CategoryActivity category = start(CategoryActivity.class, address(new Intent().putExtra(CategoryActivity.EXTRA_SERVICE_ID, 100L)));
+        RecyclerView list = category.findViewById(R.id.services);
+        BackendRule.waitUntil(() -> shows(tall(list), "Replace a tap"));
+
+        assertTrue(shows(list, "Clear a blockage"));
+        assertTrue(shows(list, "Contract offer"));
+        assertFalse(shows(list, "Pipe works"));
+        assertTrue(shows(root(category), "from 900"));
+        tap(list, "Replace a tap");
+        BackendRule.waitUntil(() -> shadowOf(category).peekNextStartedActivity() != null);
+        Intent page = next(category);
+        assertEquals(ServiceInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1001, page.getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, -1));
+    }
+
+    @Test
+    public void aServicePageShowsItsPriceFieldsAndReviews() {
+        ServiceInfoActivity page = start(ServiceInfoActivity.class, address(new Intent().putExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, 1001L)));
+        BackendRule.waitUntil(() -> shows(root(page), "Quick and neat"));
+
+        assertTrue(shows(root(page), "1 200") || shows(root(page), "1200"));
+        assertTrue(shows(root(page), "Number of taps *"));
+        assertTrue(shows(root(page), "Tap model"));
+        assertFalse(shows(root(page), "Master's note"));
+        tap(root(page), "Order");
+        assertEquals(NewRequestActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    /** Opens the request form of "Replace a tap" as its page does. */
+    private NewRequestActivity openForm() {
+        ServiceInfoActivity page = start(ServiceInfoActivity.class, address(new Intent().putExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, 1001L)));
+        BackendRule.waitUntil(() -> shows(root(page), "Quick and neat"));
+        tap(root(page), "Order");
+        NewRequestActivity form = start(NewRequestActivity.class, next(page));
+        RecyclerView rows = form.findViewById(R.id.request_rows);
+        BackendRule.waitUntil(() -> shows(tall(rows), " - "));
+        return form;
+    }
+
+    private static void type(RecyclerView rows, String label, String text) {
+        ((EditText) row(tall(rows), label).findViewById(R.id.field_input)).setText(text);
+    }
+
+    private List<JsonObject> requestsOf(long serviceId) {
+        return backend.state().where("serviceRequests", "serviceId", serviceId);
+    }
+
+    @Test
+    public void aNewRequestIsSentWithItsFieldsTimeSlotAndPhoto() throws Exception {
+        NewRequestActivity form = openForm();
+        RecyclerView rows = form.findViewById(R.id.request_rows);
+        type(rows, "Number of taps", "2");
+        type(rows, "Description", "Kitchen tap drips");
+        row(tall(rows), "Photos").findViewById(R.id.photo).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked(photo(form, "tap.png")));
+        tap(root(form), "Send");
+        BackendRule.waitUntil(form::isFinishing);
+
+        JsonObject created = requestsOf(1001).get(0);
+        assertEquals("Kitchen tap drips", created.get("description").getAsString());
+        assertNotNull(created.get("slot"));
+        String numberOfTaps = null;
+        for (JsonElement field : created.getAsJsonArray("dynamicFields")) {
+            if ("Number of taps".equals(field.getAsJsonObject().getAsJsonObject("dynamicField").get("name").getAsString()))
+                numberOfTaps = field.getAsJsonObject().get("value").getAsString();
+        }
+        assertEquals("2", numberOfTaps);
+        List<JsonObject> files = backend.state().where("requestFiles", "requestId", created.get("id").getAsLong());
+        assertEquals(1, files.size());
+        assertEquals("tap.png", files.get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void aRequiredOrNonNumericFieldStopsTheRequestOnTheForm() {
+        NewRequestActivity form = openForm();
+        RecyclerView rows = form.findViewById(R.id.request_rows);
+        tap(root(form), "Send");
+        assertTrue(requestsOf(1001).isEmpty());
+        assertEquals("Fill in this field", String.valueOf(((android.widget.TextView) row(tall(rows), "Number of taps").findViewById(R.id.field_label)).getError()));
+
+        type(rows, "Number of taps", "two");
+        tap(root(form), "Send");
+        assertTrue(requestsOf(1001).isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void dynamicFieldsAreOrderedAndTheHiddenOnesLeftOffTheForm() {
+        NewRequestActivity form = openForm();
+        List<String> shown = ScreenText.texts(tall((RecyclerView) form.findViewById(R.id.request_rows)));
+        int taps = shown.indexOf("Number of taps *");
+        int model = shown.indexOf("Tap model");
+        assertTrue(taps >= 0 && model > taps);
+        assertFalse(shown.contains("Master's note"));
+        Service service = form.getIntent().getParcelableExtra(NewRequestActivity.EXTRA_SERVICE);
+        service.processDynamicFields();
+        List<ObjectDynamicField> fields = service.getServiceDynamicFields();
+        assertEquals(4, fields.size());
+        assertEquals(Integer.valueOf(1), fields.get(0).getFieldOrder());
+    }
+
+    @Test
+    public void aBookedTimeSlotIsNoLongerOfferedNorAccepted() {
+        NewRequestActivity first = openForm();
+        RecyclerView rows = first.findViewById(R.id.request_rows);
+        String slot = ((android.widget.TextView) tall(rows).findViewById(R.id.time)).getText().toString();
+        type(rows, "Number of taps", "1");
+        tap(root(first), "Send");
+        BackendRule.waitUntil(first::isFinishing);
+
+        NewRequestActivity second = openForm();
+        String offered = ((android.widget.TextView) tall((RecyclerView) second.findViewById(R.id.request_rows)).findViewById(R.id.time)).getText().toString();
+        String booked = requestsOf(1001).get(0).getAsJsonObject("slot").get("date").getAsString();
+        String secondDay = ((EditText) second.findViewById(R.id.date)).getText().toString();
+        assertTrue(!offered.equals(slot) || !secondDay.equals(ru.velrefen.helpers.DatesHelper.getDateRequest(booked)));
+    }
+}
