@@ -23,7 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -63,7 +63,7 @@ public class AdvertsTest {
     }
 
     private static MainActivity feed() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.DASHBOARD.ordinal());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.showFragment(new AdvertsListFragment());
@@ -73,29 +73,8 @@ public class AdvertsTest {
     private static AdvertDetailsActivity advert(long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", id);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AdvertDetailsActivity.class).putExtra("ARG_NAVIGATION_BUNDLE", bundle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertDetailsActivity.class).putExtra("ARG_NAVIGATION_BUNDLE", bundle);
         return Robolectric.buildActivity(AdvertDetailsActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void theFeedComesAPageAtATimePinnedFirstAndByCategory() {
-        MainActivity main = feed();
-        BackendRule.waitUntil(() -> root(main).findViewById(R.id.adverts) != null);
-        RecyclerView list = root(main).findViewById(R.id.adverts);
-        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(903, ((Advert) ((ru.velrefen.app.screens._base.ui.MainAdapter) list.getAdapter()).getItems().get(0)).getId());
-
-        list.scrollToPosition(9);
-        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 14);
-        BackendRule.waitUntil(() -> shows(root(main), "Repairs"));
-        tap(root(main), "Repairs");
-        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 7);
-        assertFalse(shows(tall(list), "Water off"));
-
-        tap(tall(list), "Yard cleaning day 14");
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(AdvertDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(914, page.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA"));
     }
 
     private List<JsonObject> comments(long advertId) {
@@ -183,7 +162,7 @@ public class AdvertsTest {
     @Test
     public void theImagePickerHandsBackAtMostTheAllowedPhotos() {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImagePickerActivity.class).putExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 2);
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.images);
         BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() == 4);

@@ -42,9 +42,9 @@ final class LoginScreens {
         }
     }
 
-    /** The class of the activity the given one started last (without starting it). */
+    /** The class of the activity the given one started next (taken off the started list, not started). */
     static String nextName(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -101,6 +101,7 @@ final class LoginScreens {
     }
 
     static void screenshot(Activity activity, String file) throws IOException {
+        new java.io.File(file).getAbsoluteFile().getParentFile().mkdirs();
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

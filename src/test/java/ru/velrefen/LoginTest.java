@@ -20,7 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -65,7 +65,7 @@ public class LoginTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get();
@@ -360,6 +360,7 @@ public class LoginTest {
         tap(esia, R.id.esia_sign_in);
         assertTrue(esia.isFinishing());
 
+        shadowOf(phone).getNextStartedActivity();
         shadowOf(phone).receiveResult(request, Activity.RESULT_OK, shadowOf(esia).getResultIntent());
         waitForNext(phone);
         assertEquals(PinCodeActivity.class.getName(), nextName(phone));
@@ -446,7 +447,7 @@ public class LoginTest {
         LoginModel.INSTANCE.addPersonalAccount(new ru.velrefen.domain.models.AccountData("2003004006", 198000L, "2026-11-01"),
                 () -> added.set(true), error -> added.set(error));
         waitUntil(() -> added.get() != null);
-        assertEquals(true, added.get());
+        assertEquals(true, added.get() instanceof ru.velrefen.data.ModelError ? ((ru.velrefen.data.ModelError) added.get()).getMessage() : added.get());
         assertEquals(3, backend.state().where("configurationItems", "residentId", 1).size());
 
         AtomicReference<Object> user = new AtomicReference<>();

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.velrefen.app.screens.dashboard.DashboardFragment;
+import ru.velrefen.app.screens.dashboard.NewVersionAvailableDialog;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
 import ru.velrefen.notifications.fcm.NotificationMessagingService;
@@ -43,7 +44,7 @@ public class MainScreenTest {
 
     private MainActivity start(Bundle extras) {
         backend.signIn();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (extras != null) intent.putExtras(extras);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -141,7 +142,7 @@ public class MainScreenTest {
 
     @Test
     public void aBillPushOpensTheBillsSectionThroughItsNotification() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         NotificationMessagingService service = Robolectric.setupService(NotificationMessagingService.class);
         Bundle message = new Bundle();
         message.putString("type", "BILL");
@@ -158,5 +159,26 @@ public class MainScreenTest {
 
         MainActivity activity = start(tap.getExtras());
         assertEquals(NavigationSections.BILLS.getFragmentClassName(), shown(activity).getClass().getName());
+    }
+
+    @Test
+    public void aRequiredUpdateAsksToUpdateOrExit() {
+        backend.state().object("appVersions").getAsJsonObject("android").addProperty("minimum", "2.0");
+        MainActivity activity = start(null);
+        DashboardFragment dashboard = (DashboardFragment) shown(activity);
+        BackendRule.waitUntil(() -> dashboard.getChildFragmentManager().findFragmentByTag(NewVersionAvailableDialog.TAG) != null);
+        View dialog = dashboard.getChildFragmentManager().findFragmentByTag(NewVersionAvailableDialog.TAG).getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.exit_button).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.next_button).getVisibility());
+    }
+
+    @Test
+    public void sharingTheAppSendsTheLinkFromTheBackend() {
+        MainActivity activity = start(null);
+        shadowOf(activity).clickMenuItem(R.id.share_app);
+        BackendRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=ru.velrefen", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

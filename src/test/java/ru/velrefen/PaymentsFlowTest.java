@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -84,6 +84,7 @@ public class PaymentsFlowTest {
 
     private long requestOf(long invoiceId) {
         for (com.google.gson.JsonElement r : backend.state().list("serviceRequests")) {
+            if (!r.getAsJsonObject().has("invoices")) continue;
             for (com.google.gson.JsonElement i : r.getAsJsonObject().getAsJsonArray("invoices")) {
                 if (i.getAsJsonObject().get("id").getAsLong() == invoiceId) return r.getAsJsonObject().get("id").getAsLong();
             }
@@ -93,6 +94,7 @@ public class PaymentsFlowTest {
 
     private JsonObject invoice(long id) {
         for (com.google.gson.JsonElement r : backend.state().list("serviceRequests")) {
+            if (!r.getAsJsonObject().has("invoices")) continue;
             for (com.google.gson.JsonElement i : r.getAsJsonObject().getAsJsonArray("invoices")) {
                 if (i.getAsJsonObject().get("id").getAsLong() == id) return i.getAsJsonObject();
             }
@@ -211,7 +213,7 @@ public class PaymentsFlowTest {
 
     @Test
     public void theReceiptTabTellsWhetherReceiptsWereIssuedAndOpensThePayments() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReceiptTabActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptTabActivity.class)
                 .putExtra(PaymentsActivity.ARG_CONFIGURATION_ITEM, PaymentsTest.item(backend, 11))
                 .putExtra(PaymentsActivity.ARG_PAYMENT_TYPE, "UTILITIES");
         ReceiptTabActivity activity = Robolectric.buildActivity(ReceiptTabActivity.class, intent).setup().get();

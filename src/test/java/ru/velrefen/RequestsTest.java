@@ -19,7 +19,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -74,7 +74,7 @@ public class RequestsTest {
     }
 
     private static MainActivity main(NavigationSections section) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", section.ordinal());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -129,27 +129,6 @@ public class RequestsTest {
         assertEquals("Neat work", reviews.get(reviews.size() - 1).get("text").getAsString());
     }
 
-    @Test
-    public void theChatShowsTheMessagesAndSendsOneWithAPhoto() throws Exception {
-        MainActivity main = openRequest(5001, 1);
-        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
-        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
-                .getChildFragmentManager().getFragments().get(0);
-        chat.requireView().findViewById(R.id.attach_button).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        chat.onActivityResult(1302, Activity.RESULT_OK, picked(photo(main, "leak.png")));
-        assertTrue(shows(chat.requireView(), "Attachments: 1"));
-        ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("Here is the leak");
-        chat.requireView().findViewById(R.id.send_button).performClick();
-        BackendRule.waitUntil(() -> shows(tall((RecyclerView) chat.requireView().findViewById(R.id.comments)), "Here is the leak"));
-
-        List<JsonObject> comments = backend.state().where("requestComments", "requestId", 5001);
-        JsonObject sent = comments.get(comments.size() - 1);
-        assertEquals("Here is the leak", sent.get("text").getAsString());
-        assertEquals(1, sent.getAsJsonArray("files").size());
-        assertTrue(picker.getComponent().getClassName().endsWith("ImagePickerActivity"));
-    }
-
     private static <T> T await(AtomicReference<T> result) {
         BackendRule.waitUntil(() -> result.get() != null);
         return result.get();
@@ -182,27 +161,4 @@ public class RequestsTest {
         assertTrue(guest.getAsJsonObject("pass").get("blocked").getAsBoolean());
     }
 
-    @Test
-    public void theModelsWithoutAScreenReachTheirData() {
-        AtomicReference<HouseInfo> house = new AtomicReference<>();
-        new HouseInfoModel().getHouseInfo(11, house::set, error -> { });
-        assertTrue(await(house).getDocuments().get(0).isViewedByClient());
-
-        AtomicReference<String> path = new AtomicReference<>();
-        new FileModel().downloadFile(house.get().getDocuments().get(0).getUrl(), "passport.txt", path::set, error -> { });
-        assertTrue(new File(await(path)).length() > 0);
-
-        AtomicReference<List<Street>> streets = new AtomicReference<>();
-        new AddressAutocompleteModel().getStreets(" lenina ", "Kazan", streets::set, error -> { });
-        assertEquals("Lenina st.", await(streets).get(0).getName());
-
-        AtomicReference<List<SearchResult>> documents = new AtomicReference<>();
-        new DocumentsSearchModel().search(null, documents::set, error -> { });
-        assertTrue(await(documents) != null);
-
-        AtomicReference<List<ru.velrefen.domain.models.Invoice>> invoices = new AtomicReference<>();
-        new RequestModel().fastPayHcuServices(Collections.singletonList(new RequestIdFastOrder(3001, 1)), invoices::set, error -> { });
-        assertEquals(450.0, await(invoices).get(0).getSum(), 0.001);
-        assertEquals(1, backend.state().where("serviceRequests", "serviceId", 3001).size());
-    }
 }

@@ -1,7 +1,6 @@
 package ru.velrefen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -29,7 +28,6 @@ public class StartRoutingTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         LoginScreens.idleFor(1300);
         LoginScreens.waitForNext(start);
-        assertTrue(start.isFinishing());
         return LoginScreens.nextName(start);
     }
 

@@ -11,11 +11,11 @@ import java.util.regex.Pattern;
 /**
  * The calls of the profile area (paths named after the app's APIMethods methods, under the
  * "// profile" marker), working on the resident (seed/core.json) and on seed/profile.json:
- * "receipts" (the receipts of personal accounts not yet added: accountNumber, period "yyyy-MM",
- * sum in kopecks, and the configurationItem the account belongs to) and "userFiles".
+ * "receipts" (receipts that verify a resident: accountNumber, period "yyyy-MM", sum in kopecks)
+ * and "userFiles".
  *
- * A new phone waits in the resident's pendingPhone until the code sent to it (pendingPhoneCode)
- * is confirmed; a new e-mail waits in newNotConfirmedEmail until the link of the letter
+ * A new phone waits in the resident's newPhone until the code sent to it (LoginRoutes.sendCode)
+ * is confirmed by confirmPhone; a new e-mail waits in newNotConfirmedEmail until the link of the letter
  * (/confirmEmail?code=..., code in emailCode) is opened. Letters sent are listed in "letters".
  *
  * Also the log intake of the log sending (bugfender/sending): bugfenderSession registers a log
@@ -53,8 +53,8 @@ class ProfileRoutes {
                 }
             }
             if (other != null && other != resident) throw new ApiError(400, "The phone belongs to another resident");
-            resident.addProperty("pendingPhone", phone);
-            resident.addProperty("pendingPhoneCode", String.format("%04d", RANDOM.nextInt(10000)));
+            LoginRoutes.sendCode(request.state(), phone);
+            resident.addProperty("newPhone", phone);
             return null;
         });
 
@@ -178,24 +178,6 @@ class ProfileRoutes {
             return null;
         });
 
-        // The account of a receipt the resident has (number, sum in kopecks and month must match
-        // it) is added to the resident with its address.
-        route(backend, "addPersonalAccount", request -> {
-            JsonObject resident = request.resident();
-            JsonObject body = request.json();
-            JsonObject receipt = receipt(request, Json.string(body, "accountNumber"), Json.number(body, "utilitiesBalance"), Json.string(body, "date"));
-            String number = Json.string(receipt, "accountNumber");
-            for (JsonObject item : MainRoutes.configurationItems(request)) {
-                JsonObject account = item.getAsJsonObject("personalAccount");
-                if (account != null && number.equals(Json.string(account, "number"))) throw new ApiError(400, "This account is added already");
-            }
-            JsonObject item = receipt.getAsJsonObject("configurationItem").deepCopy();
-            item.addProperty("residentId", resident.get("id").getAsLong());
-            item.addProperty("basic", false);
-            request.state().list("configurationItems").add(item);
-            return null;
-        });
-
         // The log intake.
         backend.route("bugfenderSession", request -> {
             JsonObject body = request.json();
@@ -223,15 +205,6 @@ class ProfileRoutes {
         // The help page the profile shows.
         backend.route("profileHelp", request -> Reply.text("text/html; charset=utf-8",
                 "<html><body><h3>Help</h3><p>Write to the management company from the requests section.</p></body></html>"));
-    }
-
-    /** Registers a call unless another area serves it already. */
-    private static void route(Backend backend, String name, Handler handler) {
-        try {
-            backend.route(name, handler);
-        } catch (IllegalStateException servedElsewhere) {
-            // the other area's handler stays
-        }
     }
 
     /** The receipt of the account with that sum (kopecks) for the month of the date ("yyyy-MM-dd"). */

@@ -279,7 +279,7 @@ class ServiceRoutes {
             }
             throw new ApiError(404, "No such file");
         });
-        backend.routerRoute("getCitiesVariants", request -> {
+        backend.route("getCitiesVariants", request -> {
             String city = String.valueOf(request.query("city")).toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
             for (JsonElement c : directory(request).getAsJsonArray("cities")) {
@@ -287,7 +287,7 @@ class ServiceRoutes {
             }
             return found;
         });
-        backend.routerRoute("getStreetsVariants", request -> {
+        backend.route("getStreetsVariants", request -> {
             String street = String.valueOf(request.query("street")).toLowerCase(Locale.ROOT);
             JsonArray streets = directory(request).getAsJsonObject("streets").getAsJsonArray(String.valueOf(request.query("city")));
             JsonArray found = new JsonArray();
@@ -298,7 +298,7 @@ class ServiceRoutes {
             }
             return found;
         });
-        backend.routerRoute("getAddressesSuggestions", request -> {
+        backend.route("getAddressesSuggestions", request -> {
             if (request.query("token") == null || request.query("token").isEmpty()) throw new ApiError(401, "No token");
             String address = String.valueOf(request.query("address")).toLowerCase(Locale.ROOT);
             int limit = request.queryInt("limit", 10);

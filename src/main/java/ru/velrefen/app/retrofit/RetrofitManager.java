@@ -72,7 +72,8 @@ public class RetrofitManager {
     }
 
     public static synchronized RouterAPIMethods getRouterAPIMethods() {
-        String url = getBackendUrl();
+        // The backend serves the router's calls under router/.
+        String url = getBackendUrl() + "router/";
         if (routerAPIMethods == null || !url.equals(routerUrl)) {
             routerUrl = url;
             routerAPIMethods = createRetrofit(url, false).create(RouterAPIMethods.class);

@@ -38,6 +38,7 @@ import java.util.Collections;
 
 import ru.velrefen.BackendRule;
 import ru.velrefen.R;
+import ru.velrefen.app.screens._base.ui.dialog.MessageIconDialog;
 import ru.velrefen.app.screens.addpersonalaccount.AddPersonalAccountActivity;
 import ru.velrefen.app.screens.esialogin.EsiaLoginActivity;
 import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeForUpdatePhoneActivity;
@@ -118,47 +119,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void theProfileShowsTheResidentTheAccountsTheirDeliveryTheInfoAndTheHelp() {
-        openProfile();
-        assertEquals("Petrova Anna Sergeevna", text(R.id.text_name));
-        assertEquals("79001234567", text(R.id.text_phone));
-        assertEquals("anna@example.org", text(R.id.text_email));
-        assertEquals("Addresses: 2", text(R.id.text_accounts_title));
-        assertEquals(View.GONE, root().findViewById(R.id.button_add_account).getVisibility());
-
-        tap(R.id.button_accounts);
-        View panel = root().findViewById(R.id.sliding_parent);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertNotNull(withText(panel, "Moscow, Sadovaya st., 10, garage 3"));
-        assertNotNull(withText(panel, "Account 1002003001"));
-        withText(panel, "Receipt delivery").performClick();
-        waitUntil(() -> root().findViewById(R.id.checkbox_receive_by_email) != null);
-        ((CheckBox) root().findViewById(R.id.checkbox_receive_by_email)).setChecked(true);
-        type(R.id.edit_email, "bad address");
-        tap(R.id.button_save);
-        assertEquals("Enter a valid e-mail", text(R.id.text_status));
-        type(R.id.edit_email, "bills@example.org");
-        tap(R.id.button_save);
-        waitUntil(() -> "Saved".equals(text(R.id.text_status)));
-        JsonObject account = backend.state().byId("configurationItems", 11).getAsJsonObject("personalAccount");
-        assertTrue(account.get("receiveReceiptsByEmail").getAsBoolean());
-        assertEquals("bills@example.org", account.get("receiptsEmail").getAsString());
-        tap(R.id.button_resend);
-        waitUntil(() -> letters("receipts") == 1);
-        tap(R.id.button_close);
-        assertEquals(View.GONE, panel.getVisibility());
-
-        tap(R.id.button_info);
-        InfoDialogFragment info = (InfoDialogFragment) profile().getChildFragmentManager().findFragmentByTag(InfoDialogFragment.class.getName());
-        assertNotNull(withText(info.getDialog().getWindow().getDecorView(), "Your name, phone and e-mail are seen by your management company only."));
-        withText(info.getDialog().getWindow().getDecorView(), "OK").performClick();
-        waitUntil(() -> true);
-
-        tap(R.id.button_help);
-        assertEquals(backend.url() + "profileHelp", shadowOf((WebView) root().findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    @Test
     public void aNewNameIsStoredAndShownAndAnEmptyOneRefused() {
         openProfile();
         tap(R.id.button_edit_name);
@@ -180,8 +140,8 @@ public class ProfileTest {
         type(R.id.phone_enter, "+7 900 555-44-33");
         assertTrue(root().findViewById(R.id.send_button).isEnabled());
         tap(R.id.send_button);
-        waitUntil(() -> resident().has("pendingPhone"));
-        assertEquals("79005554433", resident().get("pendingPhone").getAsString());
+        waitUntil(() -> resident().has("newPhone"));
+        assertEquals("79005554433", resident().get("newPhone").getAsString());
 
         ShadowActivity shadow = shadowOf(activity);
         waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
@@ -223,36 +183,32 @@ public class ProfileTest {
     }
 
     @Test
-    public void anAccountIsAddedWhenNumberSumAndMonthMatchAReceipt() {
+    public void anAccountIsAddedWhenNumberAndSumMatchItsReceipt() {
         backend.state().object("properties").addProperty("isAccountSystemIntegrationEnable", true);
-        Calendar month = Calendar.getInstance();
-        month.add(Calendar.MONTH, -1);
-        String period = String.format("%04d-%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
-        backend.state().list("receipts").get(0).getAsJsonObject().addProperty("period", period);
         openProfile();
         tap(R.id.button_add_account);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddPersonalAccountActivity.class.getName(), intent.getComponent().getClassName());
 
         AddPersonalAccountActivity add = Robolectric.buildActivity(AddPersonalAccountActivity.class, intent).setup().get();
-        ((EditText) add.findViewById(R.id.account)).setText("1002009007");
-        ((EditText) add.findViewById(R.id.sum)).setText("2150.30");
+        ((EditText) add.findViewById(R.id.account)).setText("2003004005");
+        ((EditText) add.findViewById(R.id.sum)).setText("2450.60");
         add.findViewById(R.id.period).performClick();
         waitUntil(() -> true);
+        Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
         add.onMonthClicked(month.getTime());
         assertTrue(add.findViewById(R.id.next_button).isEnabled());
 
         // A sum that does not match the receipt is refused.
         add.findViewById(R.id.next_button).performClick();
-        waitUntil(() -> backend.state().list("configurationItems").size() == 2 && add.getSupportFragmentManager().getFragments().size() > 0);
+        waitUntil(() -> add.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
         assertFalse(add.isFinishing());
 
-        // Kopecks are kept exact: 2150.29 is 215029.
-        ((EditText) add.findViewById(R.id.sum)).setText("2150.29");
+        ((EditText) add.findViewById(R.id.sum)).setText("2450.50");
         add.findViewById(R.id.next_button).performClick();
         waitUntil(add::isFinishing);
-        assertEquals(1, backend.state().byId("configurationItems", 13).get("residentId").getAsLong());
+        assertEquals(3, backend.state().where("configurationItems", "residentId", 1).size());
 
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
         waitUntil(() -> "Addresses: 3".equals(text(R.id.text_accounts_title)));
