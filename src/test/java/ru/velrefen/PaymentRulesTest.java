@@ -49,8 +49,8 @@ public class PaymentRulesTest {
 
     @Test
     public void aBalanceInRublesAndAnEditedSumInKopecksGiveTheSameAbsoluteSum() {
-        assertEquals(31000, PaymentsTest.info(PaymentInfo.Type.REPAIR, -310.0).getAbsoluteBalance());
-        assertEquals(29, PaymentsTest.info(PaymentInfo.Type.REPAIR, 0.29).getAbsoluteBalance());
+        assertEquals(31000, PaymentsSupport.info(PaymentInfo.Type.REPAIR, -310.0).getAbsoluteBalance());
+        assertEquals(29, PaymentsSupport.info(PaymentInfo.Type.REPAIR, 0.29).getAbsoluteBalance());
         PaymentInfo edited = new PaymentInfo();
         edited.setBalance(12550L);
         assertEquals(12550, edited.getAbsoluteBalance());

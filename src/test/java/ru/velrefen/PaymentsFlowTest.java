@@ -126,7 +126,7 @@ public class PaymentsFlowTest {
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
         Matcher payment = Pattern.compile("name=\"payment\" value=\"(\\d+)\"").matcher(page);
         assertTrue(action.find() && payment.find());
-        String result = PaymentsTest.get(action.group(1) + "?payment=" + payment.group(1) + "&card=" + card);
+        String result = PaymentsSupport.get(action.group(1) + "?payment=" + payment.group(1) + "&card=" + card);
         Matcher next = Pattern.compile("href=\"([^\"]+)\"").matcher(result);
         assertTrue(next.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next.group(1));
@@ -164,7 +164,7 @@ public class PaymentsFlowTest {
 
     @Test
     public void oneBulkPaymentPaysTheDebtsOfEveryAccount() throws Exception {
-        PaymentInfo info = PaymentsTest.info(PaymentInfo.Type.BULK_TOTAL_PAYMENT, -1830.5);
+        PaymentInfo info = PaymentsSupport.info(PaymentInfo.Type.BULK_TOTAL_PAYMENT, -1830.5);
         PaymentBottomFragment sheet = new PaymentBottomFragment();
         sheet.setPaymentBaseInfo(info);
         sheet.setTerminalCommission(new Gson().fromJson(backend.state().byId("paymentTerminals", 701), PaymentTerminalCommission.class));
@@ -214,7 +214,7 @@ public class PaymentsFlowTest {
     @Test
     public void theReceiptTabTellsWhetherReceiptsWereIssuedAndOpensThePayments() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptTabActivity.class)
-                .putExtra(PaymentsActivity.ARG_CONFIGURATION_ITEM, PaymentsTest.item(backend, 11))
+                .putExtra(PaymentsActivity.ARG_CONFIGURATION_ITEM, PaymentsSupport.item(backend, 11))
                 .putExtra(PaymentsActivity.ARG_PAYMENT_TYPE, "UTILITIES");
         ReceiptTabActivity activity = Robolectric.buildActivity(ReceiptTabActivity.class, intent).setup().get();
         TextView state = activity.findViewById(R.id.receipts_state);
