@@ -17,6 +17,7 @@ import java.util.List;
 
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.adverts.list.view_holders.AdvertsAdapter;
 import ru.velrefen.data.ModelError;
@@ -32,8 +33,6 @@ import ru.velrefen.domain.models.AdvertCategory;
  */
 public class AdvertsListFragment extends PlaceholderFragment {
     public static final int PAGE_SIZE = 10;
-    private static final String SEARCH_FRAGMENT = "ru.velrefen.app.screens.adverts.search.AdvertsSearchFragment";
-
     private final AdvertModelOperations advertModel = new AdvertModel();
     private AdvertsAdapter adapter;
     private LinearLayout categoriesView;
@@ -68,8 +67,7 @@ public class AdvertsListFragment extends PlaceholderFragment {
                     loadPage();
             }
         });
-        view.findViewById(R.id.search_button).setOnClickListener(v -> getMainActivity().showFragment(getParentFragmentManager().getFragmentFactory()
-                .instantiate(requireContext().getClassLoader(), SEARCH_FRAGMENT)));
+        view.findViewById(R.id.search_button).setOnClickListener(v -> getMainActivity().showFragment(new AdvertsSearchFragment()));
         advertModel.getCategories(this::showCategories, this::onError);
         showCategory(null);
     }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.requests.search.RequestsSearchFragment;
 import ru.velrefen.data.ModelError;
 import ru.velrefen.data.models.RequestModel;
 import ru.velrefen.domain.interactor.RequestModelOperations;
@@ -55,6 +56,7 @@ public class RequestsFragment extends PlaceholderFragment {
         });
         view.findViewById(R.id.tab_current).setOnClickListener(v -> showTab(false));
         view.findViewById(R.id.tab_completed).setOnClickListener(v -> showTab(true));
+        view.findViewById(R.id.search_button).setOnClickListener(v -> getMainActivity().showFragment(new RequestsSearchFragment()));
         showTab(false);
     }
 
