@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
+import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +40,12 @@ import ru.velrefen.backend.LoginRoutesAccess;
 import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeForUpdatePhoneActivity;
 import ru.velrefen.app.screens.login.flat.EnterFlatActivity;
 import ru.velrefen.app.screens.main.MainActivity;
+import ru.velrefen.app.screens._base.ui.dialog.WaitingDialog;
 import ru.velrefen.app.screens.newregistration.AisMainActivity;
+import ru.velrefen.app.screens.newregistration.address.SelectingAddressActivity;
+import ru.velrefen.app.screens.newregistration.fullregistration.addresses.AddressEnterActivity;
+import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.full.PersonalDataFullActivity;
+import ru.velrefen.helpers.ValidationHelper;
 import ru.velrefen.app.screens.newregistration.confirmcode.ConfirmCodeActivity;
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity;
 import ru.velrefen.app.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity;
@@ -102,6 +109,17 @@ public class LoginTest {
     private String error(Activity activity, int layoutId) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
+    }
+
+    /** Runs the screen's calls until its waiting dialog is gone. */
+    private static void settle(AppCompatActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(WaitingDialog.TAG) == null);
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     // 1. Phone entry
@@ -325,6 +343,93 @@ public class LoginTest {
     }
 
     @Test
+    public void anAddressTheRouterKnowsGoesOnToThePersonalData() {
+        AddressEnterActivity address = open(AddressEnterActivity.class, new Intent()
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(1, 6)));
+        type(address, R.id.city, "Moscow");
+        type(address, R.id.street, "Lesnaya st.");
+        type(address, R.id.house, "99");
+        tap(address, R.id.next_button);
+        waitUntil(() -> address.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+
+        type(address, R.id.house, "7");
+        type(address, R.id.flat, "5");
+        tap(address, R.id.next_button);
+        waitForNext(address);
+        Activity personal = next(address);
+        assertEquals(PersonalDataActivity.class, personal.getClass());
+        RegistrationData data = personal.getIntent().getParcelableExtra("REGISTRATION_DATA");
+        assertEquals(301L, data.getConfigurationItem().getId());
+        assertEquals("5", data.getFlatNumber());
+    }
+
+    @Test
+    public void aRegistrationRestrictedToTheBrandsAddressesPicksOneOfThem() {
+        backend.state().object("brands").getAsJsonObject("residents").addProperty("registrationRestrictedByAddresses", true);
+        ConfirmCodeActivity code = open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
+        waitUntil(() -> smsCode("79005550000") != null);
+        typeCode(code, R.id.pin_pass, smsCode("79005550000"));
+        waitForNext(code);
+        SelectingAddressActivity select = (SelectingAddressActivity) next(code);
+
+        waitUntil(() -> withText(select, "Tverskaya") != null);
+        withText(select, "Tverskaya").performClick();
+        Activity personal = next(select);
+        RegistrationData data = personal.getIntent().getParcelableExtra("REGISTRATION_DATA");
+        assertEquals(302L, data.getConfigurationItem().getId());
+        assertEquals("+79005550000", data.getPhone());
+    }
+
+    @Test
+    public void aResidentWithoutAReceiptAsksToBeConnected() {
+        AisMainActivity ais = open(AisMainActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
+        tap(ais, R.id.ais_connection_request);
+        AppCompatActivity request = next(ais);
+        tap(request, R.id.send_button);
+        assertEquals(context.getString(R.string.required_field), error(request, R.id.last_name_layout));
+        assertEquals(context.getString(R.string.required_field), error(request, R.id.address_layout));
+
+        type(request, R.id.last_name, "Zaitsev");
+        type(request, R.id.first_name, "Ilya");
+        type(request, R.id.address, "Moscow, Lesnaya st., 9");
+        type(request, R.id.email, "ilya@example.org");
+        settle(request);
+        tap(request, R.id.send_button);
+        waitUntil(() -> text(request, R.id.request_sent).length() > 0);
+        JsonObject sent = backend.state().list("connectionRequests").get(0).getAsJsonObject();
+        assertEquals("Zaitsev", sent.get("lastName").getAsString());
+        assertEquals("+79005550000", sent.get("phone").getAsString());
+    }
+
+    @Test
+    public void validationRulesCollectTheErrorsOfEachField() {
+        TextInputLayout layout = new TextInputLayout(new android.view.ContextThemeWrapper(context, R.style.AppTheme));
+        ValidationHelper.ValidationObject phone = new ValidationHelper.ValidationObject("+7 900", "phone", layout);
+        ValidationHelper.ValidationObject noPhone = new ValidationHelper.ValidationObject("", "phone");
+        ValidationHelper.ValidationObject code = new ValidationHelper.ValidationObject("12345", "code");
+        AtomicReference<String> result = new AtomicReference<>();
+        ValidationHelper.init()
+                .field(phone).validatePhone(context)
+                .field(noPhone).validatePhone(context)
+                .field(code).validateLength(4, "four digits").validateMax(4, "too long").validateEquals("1234", "differs")
+                .onError(errors -> {
+                    errors.showErrors();
+                    result.set(errors.getFullError());
+                }).validate();
+        assertEquals(context.getString(R.string.phone_format_error) + "\n" + context.getString(R.string.no_phone_error)
+                + "\nfour digits\ntoo long\ndiffers", result.get());
+        assertEquals(context.getString(R.string.phone_format_error), layout.getError().toString());
+
+        ValidationHelper.init().field(new ValidationHelper.ValidationObject("+79001234567", "phone")).validatePhone(context)
+                .customValidation(field -> field.toString().startsWith("+7"), "not a Russian phone")
+                .validate(() -> result.set("valid"));
+        assertEquals("valid", result.get());
+        assertTrue(ValidationHelper.init().validateMinPhoneLength(9));
+        assertFalse(ValidationHelper.init().validateMinPhoneLength(8));
+    }
+
+    @Test
     public void anAccountToReRegisterSetsANewPassword() {
         String token = backend.state().object("tmpTokens").size() + "-rereg";
         JsonObject tmp = new JsonObject();
@@ -350,21 +455,78 @@ public class LoginTest {
 
     // 6. ESIA sign-in
 
-    @Test
-    public void thePublicServicesSignInHandsBackACodeThatSignsTheResidentIn() {
+    /** The public-services sign-in from the phone screen, with the sign-in name given; the screen it leads to. */
+    private Activity esiaSignIn(String login) {
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
         tap(phone, R.id.btn_enter_ESIA);
         Intent request = shadowOf(phone).getNextStartedActivityForResult().intent;
         EsiaLoginActivity esia = Robolectric.buildActivity(EsiaLoginActivity.class, request).setup().get();
-        type(esia, R.id.esia_login, "petrov");
+        type(esia, R.id.esia_login, login);
         tap(esia, R.id.esia_sign_in);
         assertTrue(esia.isFinishing());
 
         shadowOf(phone).getNextStartedActivity();
         shadowOf(phone).receiveResult(request, Activity.RESULT_OK, shadowOf(esia).getResultIntent());
         waitForNext(phone);
-        assertEquals(PinCodeActivity.class.getName(), nextName(phone));
+        return next(phone);
+    }
+
+    @Test
+    public void thePublicServicesSignInHandsBackACodeThatSignsTheResidentIn() {
+        assertEquals(PinCodeActivity.class, esiaSignIn("petrov").getClass());
         assertEquals(4L, backend.state().residentByToken(LocalRepository.getInstance().getAuthToken()).get("id").getAsLong());
+    }
+
+    @Test
+    public void anUnknownResidentOfThePublicServicesRegistersByAReceipt() {
+        Activity info = esiaSignIn("ivanov");
+        assertEquals(ru.velrefen.app.screens.newregistration.esiaregistration.registrationinfo.RegistrationInfoActivity.class, info.getClass());
+        type(info, R.id.account, "999");
+        type(info, R.id.sum, "1980");
+        tap(info, R.id.check_personal_data);
+        tap(info, R.id.next_button);
+        waitUntil(() -> error(info, R.id.account_layout) != null);
+        type(info, R.id.account, "2003004006");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+
+        PersonalDataFullActivity personal = (PersonalDataFullActivity) next(info);
+        assertEquals("Ivanov", text(personal, R.id.last_name));
+        settle(personal);
+        tap(personal, R.id.next_button);
+        waitForNext(personal);
+        SetPasswordActivity set = (SetPasswordActivity) next(personal);
+        type(set, R.id.password, "Ivan2026");
+        type(set, R.id.repeat_password, "Ivan2026");
+        tap(set, R.id.next_button);
+        waitForNext(set);
+        assertEquals(PinCodeActivity.class.getName(), nextName(set));
+
+        JsonObject resident = LoginRoutesAccess.residentByPhone(backend.backend(), "79005550101");
+        assertEquals("Ivanov", resident.get("lastName").getAsString());
+        assertEquals(1, backend.state().where("configurationItems", "residentId", resident.get("id").getAsLong()).size());
+    }
+
+    @Test
+    public void aPublicServicesResidentWithoutAPhoneGivesOneAndConfirmsIt() {
+        Activity step = esiaSignIn("smirnova");
+        assertEquals(ru.velrefen.app.screens.newregistration.esiaregistration.phone.PhoneActivity.class, step.getClass());
+        type(step, R.id.edit_login_phone, "9005550202");
+        tap(step, R.id.check_personal_data);
+        tap(step, R.id.send_button);
+        waitForNext(step);
+        Activity code = next(step);
+        waitUntil(() -> smsCode("79005550202") != null);
+        typeCode(code, R.id.pin_pass, smsCode("79005550202"));
+        waitForNext(code);
+        Activity info = next(code);
+        assertEquals(RegistrationInfoActivity.class, info.getClass());
+        assertEquals("Smirnova", ((RegistrationData) info.getIntent().getParcelableExtra("REGISTRATION_DATA")).getLastName());
+
+        type(step, R.id.edit_login_phone, "9001234567");
+        tap(step, R.id.send_button);
+        waitForNext(step);
+        assertEquals(LoginPasswordActivity.class.getName(), nextName(step));
     }
 
     // 7. Pay a receipt without signing in

@@ -1,6 +1,7 @@
 package ru.velrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.dashboard.DashboardFragment;
+import ru.velrefen.app.screens.dashboard.ReviewSentDialog;
+import ru.velrefen.app.screens.dashboard.UnratedRequestsDialog;
+import ru.velrefen.app.screens.newregistration.start.StartActivity;
+import ru.velrefen.app.screens.services.details.ServiceInfoActivity;
+import ru.velrefen.app.screens.services.list.CategoryActivity;
 import ru.velrefen.app.screens.dashboard.NewVersionAvailableDialog;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
@@ -180,5 +189,131 @@ public class MainScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=ru.velrefen", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The first view with the id in the dashboard's list, once the list shows one. */
+    private static View dashboardView(MainActivity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.dashboard_list);
+        BackendRule.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 8000);
+            return list.findViewById(id) != null;
+        });
+        return list.findViewById(id);
+    }
+
+    private static View rowWithText(MainActivity activity, String text) {
+        dashboardView(activity, R.id.service_name);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.findViewById(R.id.dashboard_list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) row = (View) row.getParent();
+        return row;
+    }
+
+    private static Fragment dialog(MainActivity activity, String tag) {
+        return ((DashboardFragment) shown(activity)).getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void unratedRequestsAreRatedCardByCardThenTheReviewIsThanked() {
+        MainActivity activity = start(null);
+        BackendRule.waitUntil(() -> dialog(activity, UnratedRequestsDialog.TAG) != null);
+        RatingBar rating = dialog(activity, UnratedRequestsDialog.TAG).getView().findViewById(R.id.rating);
+
+        // the newest first
+        rating.setRating(5);
+        BackendRule.waitUntil(() -> backend.state().byId("serviceRequests", 4003).get("rate").isJsonPrimitive());
+        LoginScreens.idleFor(1500);
+        rating.setRating(2);
+        BackendRule.waitUntil(() -> dialog(activity, ReviewSentDialog.TAG) != null);
+
+        assertEquals(5, backend.state().byId("serviceRequests", 4003).get("rate").getAsInt());
+        assertEquals(2, backend.state().byId("serviceRequests", 4001).get("rate").getAsInt());
+        assertNull(dialog(activity, UnratedRequestsDialog.TAG));
+    }
+
+    @Test
+    public void neverAskTurnsTheRatingPromptOff() {
+        MainActivity activity = start(null);
+        BackendRule.waitUntil(() -> dialog(activity, UnratedRequestsDialog.TAG) != null);
+        dialog(activity, UnratedRequestsDialog.TAG).getView().findViewById(R.id.never_ask_button).performClick();
+        BackendRule.waitUntil(() -> resident(backend).has("askRateRequests"));
+        assertFalse(resident(backend).get("askRateRequests").getAsBoolean());
+    }
+
+    @Test
+    public void aNewsCardOfTheCarouselOpensItsAdvert() {
+        MainActivity activity = start(null);
+        TextView title = (TextView) dashboardView(activity, R.id.advert_title);
+        ((View) title.getParent()).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvertDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        long id = intent.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA");
+        assertEquals(title.getText().toString(), backend.state().byId("adverts", id).get("title").getAsString());
+    }
+
+    @Test
+    public void aPopularServiceOpensTheServiceAndAPopularCategoryItsList() {
+        JsonObject plumbing = backend.state().data().getAsJsonObject("serviceCatalogue").getAsJsonArray("children")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject();
+        plumbing.addProperty("popular", true);
+        MainActivity activity = start(null);
+
+        rowWithText(activity, "Replace a socket").performClick();
+        BackendRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent service = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceInfoActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(1011L, service.getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, 0));
+
+        rowWithText(activity, "Plumbing").performClick();
+        BackendRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(100L, category.getLongExtra(CategoryActivity.EXTRA_SERVICE_ID, 0));
+    }
+
+    @Test
+    public void theRateAppRowOpensTheAppsStorePageAddress() {
+        MainActivity activity = start(null);
+        rowWithText(activity, RuntimeEnvironment.getApplication().getString(R.string.rate_app)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=ru.velrefen", intent.getDataString());
+    }
+
+    /** A push of each kind: its notification's tap goes through the start screen to the section and item it names. */
+    @Test
+    public void eachPushTypeOpensWhatItNamesThroughTheStartScreen() {
+        backend.signIn();
+        Object[][] pushes = {
+                {"TICKET", "4001", "ru.velrefen.app.screens.requests.info.RequestTabsFragment"},
+                {"NEWS", "901", NavigationSections.DASHBOARD.getFragmentClassName()},
+                {"PERSONAL_ACCOUNT_REPAIRS", "501", NavigationSections.BILLS.getFragmentClassName()},
+                {"METERS_CONFIGURATION_ITEM", "11", NavigationSections.COUNTERS.getFragmentClassName()},
+                {"SOMETHING_NEW", null, NavigationSections.DASHBOARD.getFragmentClassName()},
+        };
+        NotificationMessagingService service = Robolectric.setupService(NotificationMessagingService.class);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Object[] push : pushes) {
+            Bundle message = new Bundle();
+            message.putString("type", (String) push[0]);
+            if (push[1] != null) message.putString("entityId", (String) push[1]);
+            manager.cancelAll();
+            service.onMessageReceived(new RemoteMessage(message));
+            Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+
+            StartActivity startScreen = Robolectric.buildActivity(StartActivity.class, tap).setup().get();
+            LoginScreens.idleFor(1300);
+            LoginScreens.waitForNext(startScreen);
+            MainActivity activity = LoginScreens.next(startScreen);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals((String) push[0], push[2], shown(activity).getClass().getName());
+            if (push[0].equals("NEWS")) {
+                Intent details = shadowOf(activity).getNextStartedActivity();
+                assertEquals(901L, details.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA"));
+            }
+        }
     }
 }

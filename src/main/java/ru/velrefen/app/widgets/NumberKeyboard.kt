@@ -34,7 +34,7 @@ class NumberKeyboard @JvmOverloads constructor(context: Context,
         // Passing attachToRoot true makes the keys children of this layout, so the findViewById
         // calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.keyboard_number, this, true)
-        val group: Group = findViewById<Group>(R.id.group)!!
+        val group: Group = findViewById(R.id.group)
         group.addOnClickListener(this)
 
         keyValues.put(R.id.key1, resources.getString(R.string.number_1))
@@ -84,7 +84,7 @@ class NumberKeyboard @JvmOverloads constructor(context: Context,
      */
     fun Group.addOnClickListener(listener: View.OnClickListener) {
         referencedIds.forEach { id ->
-            rootView.findViewById<View>(id)!!.setOnClickListener(listener)
+            rootView.findViewById<View>(id).setOnClickListener(listener)
         }
     }
 

@@ -62,13 +62,13 @@ class InfoDialogFragment : DialogFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         val binding = LayoutInflater.from(requireActivity())
             .inflate(R.layout.dialog_info, null, false)
-        val titleView = binding.findViewById<TextView>(R.id.title)!!
+        val titleView = binding.findViewById<TextView>(R.id.title)
         titleView.text = title
         titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val descriptionView = binding.findViewById<TextView>(R.id.description)!!
+        val descriptionView = binding.findViewById<TextView>(R.id.description)
         descriptionView.text = description
         descriptionView.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val okButton = binding.findViewById<Button>(R.id.okButton)!!
+        val okButton = binding.findViewById<Button>(R.id.okButton)
         okButton.text = getString(okButtonStringRes)
         okButton.setOnClickListener { dismiss() }
         val alertDialog = builder.setView(binding).create()

@@ -14,8 +14,8 @@ class DebtInfoViewHolder(
     parent: ViewGroup
 ) : SelfInflatingViewHolder(R.layout.item_debt_info, inflater, parent) {
 
-    private val tvNumber = itemView.findViewById<TextView>(R.id.tv_number)!!
-    private val tvDebtSum = itemView.findViewById<TextView>(R.id.tv_debt_sum)!!
+    private val tvNumber = itemView.findViewById<TextView>(R.id.tv_number)
+    private val tvDebtSum = itemView.findViewById<TextView>(R.id.tv_debt_sum)
 
     /**
      * Formats with the device's default locale for separators and symbol placement, but the

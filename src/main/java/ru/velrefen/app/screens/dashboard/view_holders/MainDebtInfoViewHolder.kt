@@ -22,11 +22,11 @@ class MainDebtInfoViewHolder(
     fragment: Fragment
 ) : SelfInflatingViewHolder(R.layout.item_dashboard_debtor_item, inflater, parent) {
 
-    private val groupMesDebt = itemView.findViewById<Group>(R.id.group_mes_debt)!!
-    private val labelDebtService = itemView.findViewById<TextView>(R.id.label_debt_service)!!
-    private val debtService = itemView.findViewById<TextView>(R.id.tv_debt_service)!!
-    private val paymentDebt = itemView.findViewById<TextView>(R.id.btn_payment_debt)!!
-    private val closeMessage = itemView.findViewById<View>(R.id.close)!!
+    private val groupMesDebt = itemView.findViewById<Group>(R.id.group_mes_debt)
+    private val labelDebtService = itemView.findViewById<TextView>(R.id.label_debt_service)
+    private val debtService = itemView.findViewById<TextView>(R.id.tv_debt_service)
+    private val paymentDebt = itemView.findViewById<TextView>(R.id.btn_payment_debt)
+    private val closeMessage = itemView.findViewById<View>(R.id.close)
 
     private val adapter = DebtInfoAdapter(inflater)
 
@@ -34,7 +34,7 @@ class MainDebtInfoViewHolder(
      * The inner list is set up once per holder, and each bind only swaps its items.
      */
     init {
-        itemView.findViewById<RecyclerView>(R.id.rv_debt_info1)!!.apply {
+        itemView.findViewById<RecyclerView>(R.id.rv_debt_info1).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(fragment.requireContext())
             adapter = this@MainDebtInfoViewHolder.adapter

@@ -28,7 +28,7 @@ class NewsBannerViewHolder(
     private val adapter: AdvertDashboardAdapter
 
     init {
-        itemView.findViewById<RecyclerView>(R.id.news)!!.apply {
+        itemView.findViewById<RecyclerView>(R.id.news).apply {
             // Horizontal flings settle with one advert snapped to the centre.
             LinearSnapHelper().attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false)

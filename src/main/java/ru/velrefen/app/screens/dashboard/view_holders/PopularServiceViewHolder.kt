@@ -20,10 +20,10 @@ class PopularServiceViewHolder(
     parent: ViewGroup
 ) : SelfInflatingViewHolder(R.layout.item_popular_service, inflater, parent) {
 
-    private val name = itemView.findViewById<AppCompatTextView>(R.id.service_name)!!
-    private val servicePrice = itemView.findViewById<AppCompatTextView>(R.id.service_price)!!
-    private val icon = itemView.findViewById<AppCompatImageView>(R.id.field_icon)!!
-    private val servicesPlate = itemView.findViewById<View>(R.id.service_plate_parent)!!
+    private val name = itemView.findViewById<AppCompatTextView>(R.id.service_name)
+    private val servicePrice = itemView.findViewById<AppCompatTextView>(R.id.service_price)
+    private val icon = itemView.findViewById<AppCompatImageView>(R.id.field_icon)
+    private val servicesPlate = itemView.findViewById<View>(R.id.service_plate_parent)
 
     fun bind(service: Service, onServiceClickListener: OnServiceClickListener?) {
         name.text = service.name

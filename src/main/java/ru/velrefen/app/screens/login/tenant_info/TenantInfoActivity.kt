@@ -43,7 +43,7 @@ class TenantInfoActivity : AppActivity() {
         setToolbarTitle(getString(R.string.registration))
     }
 
-    private fun text(id: Int) = findViewById<android.widget.EditText>(id)!!.text.toString()
+    private fun text(id: Int) = findViewById<android.widget.EditText>(id).text.toString()
 
     private fun register() {
         registrationData.lastName = text(R.id.last_name)

@@ -16,7 +16,7 @@ class OnBoardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_demonstration)
-        findViewById<Button>(R.id.onboarding_start)!!.setOnClickListener { PhoneActivity.open(this) }
+        findViewById<Button>(R.id.onboarding_start).setOnClickListener { PhoneActivity.open(this) }
     }
 
     companion object {

@@ -29,15 +29,15 @@ class ReRegistrationActivity : BaseActivity() {
     }
 
     override fun initView() {
-        password = findViewById(R.id.password)!!
-        repeatPassword = findViewById(R.id.repeat_password)!!
-        passwordLayout = findViewById(R.id.password_layout)!!
-        repeatPasswordLayout = findViewById(R.id.repeat_password_layout)!!
-        findViewById<ProgressBar>(R.id.progress_registration)!!.apply {
+        password = findViewById(R.id.password)
+        repeatPassword = findViewById(R.id.repeat_password)
+        passwordLayout = findViewById(R.id.password_layout)
+        repeatPasswordLayout = findViewById(R.id.repeat_password_layout)
+        findViewById<ProgressBar>(R.id.progress_registration).apply {
             max = registrationProgress.max
             progress = registrationProgress.current
         }
-        findViewById<android.view.View>(R.id.next_button)!!.setOnClickListener {
+        findViewById<android.view.View>(R.id.next_button).setOnClickListener {
             passwordLayout.error = null
             repeatPasswordLayout.error = null
             viewModel.setPassword(token, password.text.toString(), repeatPassword.text.toString())

@@ -59,7 +59,7 @@ class RegistrationInfoActivity : BaseActivity() {
         form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)!!
+    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     private fun check() {
         layout(R.id.account_layout).error = null

@@ -54,7 +54,7 @@ class ConnectionDataActivity : BaseActivity() {
         form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)!!
+    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     override fun initView() {
         viewModel.phone = intent.getStringExtra(PHONE) ?: ""
@@ -68,7 +68,7 @@ class ConnectionDataActivity : BaseActivity() {
         viewModel.emailError.observe(this) { layout(R.id.email_layout).error = it }
         viewModel.requestSent.observe(this) {
             sent.text = "Your request is sent. We will call you."
-            findViewById<View>(R.id.send_button)!!.isEnabled = false
+            findViewById<View>(R.id.send_button).isEnabled = false
         }
     }
 

@@ -56,7 +56,7 @@ class RegistrationInfoActivity : BaseActivity() {
         form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)!!
+    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     override fun initView() {
         viewModel.setRegistrationData(registrationData)

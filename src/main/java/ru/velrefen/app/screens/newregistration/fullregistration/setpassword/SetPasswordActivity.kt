@@ -49,7 +49,7 @@ class SetPasswordActivity : BaseActivity() {
         form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)!!
+    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     override fun initView() {
     }

@@ -26,10 +26,10 @@ class InputPinCodeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        pinCode = findViewById(R.id.pin_code)!!
-        pinError = findViewById(R.id.pin_error)!!
+        pinCode = findViewById(R.id.pin_code)
+        pinError = findViewById(R.id.pin_error)
         pinCode.setOnPinCompleteListener { viewModel.checkPin(it) }
-        findViewById<View>(R.id.pin_sign_out)!!.setOnClickListener { viewModel.signOut() }
+        findViewById<View>(R.id.pin_sign_out).setOnClickListener { viewModel.signOut() }
         pinCode.hiddenEditText.requestFocus()
     }
 

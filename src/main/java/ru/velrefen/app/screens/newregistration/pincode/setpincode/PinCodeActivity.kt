@@ -34,17 +34,17 @@ class PinCodeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        pinCode = findViewById(R.id.pin_code)!!
-        pinTitle = findViewById(R.id.pin_title)!!
-        pinError = findViewById(R.id.pin_error)!!
+        pinCode = findViewById(R.id.pin_code)
+        pinTitle = findViewById(R.id.pin_title)
+        pinError = findViewById(R.id.pin_error)
         progressRegistration?.let {
-            findViewById<ProgressBar>(R.id.progress_registration)!!.apply {
+            findViewById<ProgressBar>(R.id.progress_registration).apply {
                 max = it.max
                 progress = it.current
             }
         }
         pinCode.setOnPinCompleteListener { viewModel.enterPin(it) }
-        findViewById<View>(R.id.pin_skip)!!.setOnClickListener { openMain() }
+        findViewById<View>(R.id.pin_skip).setOnClickListener { openMain() }
         pinCode.hiddenEditText.requestFocus()
     }
 

@@ -60,7 +60,7 @@ class PersonalDataFullActivity : BaseActivity() {
         form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)!!
+    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     override fun initView() {
         email.addTextChangedListener(EmailWatcher(viewModel::updateErrorEmailMessage, viewModel::checkUseEmailAnotherUser))
