@@ -2,6 +2,7 @@ package ru.velrefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.velrefen.ScreenText.root;
@@ -18,7 +19,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -36,16 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.adverts.list.AdvertsListFragment;
+import ru.velrefen.app.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
-import ru.velrefen.data.models.AdvertsSearchModel;
 import ru.velrefen.domain.models.Advert;
-import ru.velrefen.domain.models.SearchResult;
 
 /**
  * Issue 9: the feed by category and a page at a time, an advert's page with its comments and
@@ -62,11 +64,14 @@ public class AdvertsTest {
         backend.signIn();
     }
 
+    /** The adverts feed, opened by the dashboard's "All news". */
     private static MainActivity feed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.DASHBOARD.ordinal());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        main.showFragment(new AdvertsListFragment());
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.dashboard_list) != null && shows(tall(root(main).findViewById(R.id.dashboard_list)), "All news"));
+        tap(root(main).findViewById(R.id.dashboard_list), "All news");
+        BackendRule.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AdvertsListFragment);
         return main;
     }
 
@@ -75,6 +80,39 @@ public class AdvertsTest {
         bundle.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertDetailsActivity.class).putExtra("ARG_NAVIGATION_BUNDLE", bundle);
         return Robolectric.buildActivity(AdvertDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFeedComesAPageAtATimePinnedFirstAndByCategory() {
+        MainActivity main = feed();
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.adverts) != null);
+        RecyclerView list = root(main).findViewById(R.id.adverts);
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(903, ((Advert) ((ru.velrefen.app.screens._base.ui.MainAdapter) list.getAdapter()).getItems().get(0)).getId());
+
+        list.scrollToPosition(9);
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        BackendRule.waitUntil(() -> shows(root(main), "Repairs"));
+        tap(root(main), "Repairs");
+        BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertNull(advertTitled(list, "Water off"));
+
+        advertTitled(list, "Yard cleaning day 14").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdvertDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(914, page.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA"));
+    }
+
+    /** The card whose title (shown as HTML in its WebView) holds the text, or null. */
+    private static View advertTitled(RecyclerView list, String title) {
+        tall(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            WebView web = list.getChildAt(i).findViewById(R.id.advert_title);
+            if (web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
+                    && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private List<JsonObject> comments(long advertId) {
@@ -113,15 +151,21 @@ public class AdvertsTest {
     }
 
     @Test
-    public void advertsAreFoundByTheirTextButNotArchivedOnes() {
-        AtomicReference<List<SearchResult>> found = new AtomicReference<>();
-        new AdvertsSearchModel().search("water off", found::set, error -> { });
-        BackendRule.waitUntil(() -> found.get() != null);
-        assertEquals(7, found.get().size());
-        AtomicReference<List<SearchResult>> archived = new AtomicReference<>();
-        new AdvertsSearchModel().search("Old notice", archived::set, error -> { });
-        BackendRule.waitUntil(() -> archived.get() != null);
-        assertTrue(archived.get().isEmpty());
+    public void aSearchFromTheFeedFindsAdvertsButNotArchivedOnesAndOpensOne() {
+        MainActivity main = feed();
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.search_button) != null);
+        root(main).findViewById(R.id.search_button).performClick();
+        BackendRule.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AdvertsSearchFragment);
+        RecyclerView results = RequestsTest.search(main, "Old notice");
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.results_progress).getVisibility() == View.GONE);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        RequestsTest.search(main, "water off");
+        BackendRule.waitUntil(() -> results.getAdapter().getItemCount() == 7);
+        assertNull(advertTitled(results, "Yard cleaning"));
+        advertTitled(results, "Water off on 13 December").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(913, page.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA"));
     }
 
     /** Three photos of the device, newest first, as the media store gives them. */

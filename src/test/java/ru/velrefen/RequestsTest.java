@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.velrefen.ScreenText.next;
-import static ru.velrefen.ScreenText.photo;
-import static ru.velrefen.ScreenText.picked;
 import static ru.velrefen.ScreenText.root;
 import static ru.velrefen.ScreenText.shows;
 import static ru.velrefen.ScreenText.tall;
@@ -15,12 +13,15 @@ import static ru.velrefen.ScreenText.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,24 +32,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.requests.info.RequestChatFragment;
 import ru.velrefen.app.screens.requests.info.RequestTabsFragment;
 import ru.velrefen.app.screens.requests.info.SetRequestReviewActivity;
+import ru.velrefen.app.screens.requests.search.RequestsSearchFragment;
 import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.data.ModelError;
 import ru.velrefen.data.models.AddressAutocompleteModel;
 import ru.velrefen.data.models.DocumentsSearchModel;
 import ru.velrefen.data.models.FileModel;
 import ru.velrefen.data.models.HouseInfoModel;
 import ru.velrefen.data.models.KppRequestModel;
 import ru.velrefen.data.models.RequestModel;
-import ru.velrefen.data.models.RequestsSearchModel;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.HouseInfo;
 import ru.velrefen.domain.models.NewKppRequestModel;
@@ -57,6 +61,8 @@ import ru.velrefen.domain.models.RequestIdFastOrder;
 import ru.velrefen.domain.models.SearchResult;
 import ru.velrefen.domain.models.Street;
 import ru.velrefen.domain.models.Transport;
+import ru.velrefen.domain.models.Visitor;
+import ru.velrefen.repository.models.FastTicketResponse;
 
 /**
  * Issue 8, requests: the lists (paging), a request's page and rating, its chat, search, passes,
@@ -135,16 +141,80 @@ public class RequestsTest {
     }
 
     @Test
-    public void requestsAreFoundByTheirText() {
-        AtomicReference<List<SearchResult>> found = new AtomicReference<>();
-        new RequestsSearchModel().search("socket #1", found::set, error -> { });
-        List<SearchResult> results = await(found);
-        assertFalse(results.isEmpty());
-        for (SearchResult result : results) assertTrue(((Request) result.getObject()).getSubject().contains("socket #1"));
+    public void theChatShowsTheMessagesAndSendsOneWithAPhoto() throws Exception {
+        MainActivity main = openRequest(5001, 1);
+        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
+        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
+                .getChildFragmentManager().getFragments().get(0);
+        chat.requireView().findViewById(R.id.attach_button).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ImagePickerActivity camera = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        RecyclerView grid = camera.findViewById(R.id.images);
+        BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        tall(grid).getChildAt(0).performClick();
+        chat.onActivityResult(1302, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue(shows(chat.requireView(), "Attachments: 1"));
+        ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("Here is the leak");
+        chat.requireView().findViewById(R.id.send_button).performClick();
+        BackendRule.waitUntil(() -> shows(tall((RecyclerView) chat.requireView().findViewById(R.id.comments)), "Here is the leak"));
+
+        List<JsonObject> comments = backend.state().where("requestComments", "requestId", 5001);
+        JsonObject sent = comments.get(comments.size() - 1);
+        assertEquals("Here is the leak", sent.get("text").getAsString());
+        assertEquals(1, sent.getAsJsonArray("files").size());
     }
 
     @Test
-    public void aPassRequestBlocksACarOnTheBlackList() {
+    public void theModelsWithoutAScreenReachTheirData() {
+        AtomicReference<HouseInfo> house = new AtomicReference<>();
+        new HouseInfoModel().getHouseInfo(11, house::set, error -> { });
+        assertTrue(await(house).getDocuments().get(0).isViewedByClient());
+
+        AtomicReference<String> path = new AtomicReference<>();
+        new FileModel().downloadFile(house.get().getDocuments().get(0).getUrl(), "passport.txt", path::set, error -> { });
+        assertTrue(new File(await(path)).length() > 0);
+
+        AtomicReference<List<Street>> streets = new AtomicReference<>();
+        new AddressAutocompleteModel().getStreets(" lenina ", "Kazan", streets::set, error -> { });
+        assertEquals("Lenina st.", await(streets).get(0).getName());
+
+        AtomicReference<List<SearchResult>> documents = new AtomicReference<>();
+        new DocumentsSearchModel().search(null, documents::set, error -> { });
+        assertTrue(await(documents) != null);
+
+        AtomicReference<List<ru.velrefen.domain.models.Invoice>> invoices = new AtomicReference<>();
+        new RequestModel().fastPayHcuServices(Collections.singletonList(new RequestIdFastOrder(3001, 1)), invoices::set, error -> { });
+        assertEquals(450.0, await(invoices).get(0).getSum(), 0.001);
+        assertEquals(1, backend.state().where("serviceRequests", "serviceId", 3001).size());
+    }
+
+    /** Types the query into the open search screen and lets its pause pass. */
+    static RecyclerView search(MainActivity main, String query) {
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
+        ((EditText) screen.findViewById(R.id.search_src_text)).setText(query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return screen.findViewById(R.id.search_result_list);
+    }
+
+    @Test
+    public void aSearchFromTheListFindsRequestsByTheirTextAndOpensOne() {
+        MainActivity main = main(NavigationSections.REQUESTS);
+        root(main).findViewById(R.id.search_button).performClick();
+        BackendRule.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RequestsSearchFragment);
+        RecyclerView results = search(main, "so");
+        assertEquals(View.GONE, root(main).findViewById(R.id.results_progress).getVisibility());
+        search(main, "socket #1");
+        BackendRule.waitUntil(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(5, results.getAdapter().getItemCount());
+        assertFalse(shows(tall(results), "blockage"));
+
+        tap(results, "Replace a socket #12");
+        BackendRule.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RequestTabsFragment
+                && shows(root(main), "5012"));
+    }
+
+    @Test
+    public void aPassForAVisitorAndACarListsTheCarFirstAndBlocksItOnTheBlackList() {
         AtomicReference<Transport> car = new AtomicReference<>();
         new KppRequestModel().getTransportInfo("K777KK99", car::set, error -> { });
         assertTrue(await(car).isInBlackList());
@@ -153,12 +223,31 @@ public class RequestsTest {
         pass.setServiceId(2001L);
         pass.setServiceName("Guest pass");
         pass.setWhenDate(new Date());
+        Visitor visitor = new Visitor();
+        visitor.setName("Anna Petrova");
+        pass.addVisitor(visitor);
         pass.addTransport(await(car));
         AtomicReference<Request> created = new AtomicReference<>();
         new KppRequestModel().createRequest(pass, created::set, error -> { });
-        long id = await(created).getId();
-        JsonObject guest = backend.state().byId("serviceRequests", id).getAsJsonArray("guests").get(0).getAsJsonObject();
-        assertTrue(guest.getAsJsonObject("pass").get("blocked").getAsBoolean());
+        JsonArray guests = backend.state().byId("serviceRequests", await(created).getId()).getAsJsonArray("guests");
+        assertEquals("CAR", guests.get(0).getAsJsonObject().get("type").getAsString());
+        assertTrue(guests.get(0).getAsJsonObject().getAsJsonObject("pass").get("blocked").getAsBoolean());
+        assertEquals("Anna Petrova", guests.get(1).getAsJsonObject().get("name").getAsString());
+        assertFalse(guests.get(1).getAsJsonObject().getAsJsonObject("pass").get("blocked").getAsBoolean());
+    }
+
+    @Test
+    public void aFastOrderIsCreatedAndPaidForButNotAServiceWithoutAPrice() {
+        AtomicReference<FastTicketResponse> order = new AtomicReference<>();
+        new RequestModel().fastCreateRequest(1002, Collections.singletonList(new RequestIdFastOrder(1002, 1)), order::set, error -> { });
+        assertEquals(1002, backend.state().byId("serviceRequests", await(order).getId()).get("serviceId").getAsLong());
+
+        AtomicReference<ru.velrefen.domain.models.Invoice> invoice = new AtomicReference<>();
+        new RequestModel().fastPayRequest(1002, 1, null, invoice::set, error -> { });
+        assertEquals(900.0, await(invoice).getSum(), 0.001);
+        AtomicReference<ModelError> refused = new AtomicReference<>();
+        new RequestModel().fastPayRequest(3002, 1, null, paid -> { }, refused::set);
+        assertEquals("This service has no price", await(refused).getMessage());
     }
 
 }

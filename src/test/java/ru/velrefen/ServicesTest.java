@@ -15,8 +15,15 @@ import static ru.velrefen.ScreenText.tall;
 import static ru.velrefen.ScreenText.tap;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
+import ru.velrefen.app.screens.image_picker.FilePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.app.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.app.screens.services.list.CategoryActivity;
+import ru.velrefen.app.screens.services.subcategory.SubcategoryActivity;
+import ru.velrefen.app.screens.time_picker.TimeSlotPickerActivity;
 import ru.velrefen.app.widgets.NavigationSections;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.ObjectDynamicField;
@@ -66,6 +81,21 @@ public class ServicesTest {
     }
 
     @Test
+    public void theCatalogueShowsTheRootCategoriesAndOpensASecondLevelCategory() {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.SERVICES.ordinal()));
+        RecyclerView list = root(main).findViewById(R.id.services);
+        BackendRule.waitUntil(() -> shows(tall(list), "Plumbing"));
+
+        assertTrue(shows(list, "Lesnaya"));
+        assertTrue(shows(list, "Checkpoint"));
+        assertTrue(shows(list, "Electrics"));
+        tap(list, "Plumbing");
+        Intent category = next(main);
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(100, category.getLongExtra(CategoryActivity.EXTRA_SERVICE_ID, -1));
+    }
+
+    @Test
     public void aCategoryListsItsServicesAndOfferAndOpensAServicePage() {
         CategoryActivity category = start(CategoryActivity.class, address(new Intent().putExtra(CategoryActivity.EXTRA_SERVICE_ID, 100L)));
         RecyclerView list = category.findViewById(R.id.services);
@@ -80,6 +110,22 @@ public class ServicesTest {
         Intent page = next(category);
         assertEquals(ServiceInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1001, page.getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, -1));
+    }
+
+    @Test
+    public void aPopularThirdLevelCategoryListsItsServicesAndOpensOne() {
+        backend.state().data().getAsJsonObject("serviceCatalogue").getAsJsonArray("children").get(0).getAsJsonObject().getAsJsonArray("children")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(2).getAsJsonObject().addProperty("popular", true);
+        MainActivity main = start(MainActivity.class, new Intent());
+        BackendRule.waitUntil(() -> root(main).findViewById(R.id.dashboard_list) != null && shows(tall(root(main).findViewById(R.id.dashboard_list)), "Pipe works"));
+        tap(root(main).findViewById(R.id.dashboard_list), "Pipe works");
+        BackendRule.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SubcategoryActivity pipeWorks = start(SubcategoryActivity.class, next(main));
+        RecyclerView list = pipeWorks.findViewById(R.id.subcategories);
+        BackendRule.waitUntil(() -> shows(tall(list), "Insulate a pipe"));
+
+        tap(list, "Replace a pipe");
+        assertEquals(10031, next(pipeWorks).getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, -1));
     }
 
     @Test
@@ -186,5 +232,60 @@ public class ServicesTest {
         String booked = all.get(all.size() - 1).getAsJsonObject("slot").get("date").getAsString();
         String secondDay = ((EditText) second.findViewById(R.id.date)).getText().toString();
         assertTrue(!offered.equals(slot) || !secondDay.equals(ru.velrefen.helpers.DatesHelper.getDateRequest(booked)));
+    }
+    @Test
+    public void aDayAndATimeSlotArePickedOnTheFormAndBooked() {
+        NewRequestActivity form = openForm();
+        RecyclerView rows = form.findViewById(R.id.request_rows);
+        type(rows, "Number of taps", "1");
+        tall(rows).findViewById(R.id.btnSelectDate).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(dialog.getDatePicker().getMaxDate());
+        dialog.updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(last.getTime());
+        assertEquals(ru.velrefen.helpers.DatesHelper.getDateRequest(day), ((EditText) tall(rows).findViewById(R.id.date)).getText().toString());
+
+        tall(rows).findViewById(R.id.btnSelectTime).performClick();
+        Intent toPicker = shadowOf(form).getNextStartedActivityForResult().intent;
+        TimeSlotPickerActivity picker = Robolectric.buildActivity(TimeSlotPickerActivity.class, toPicker).setup().get();
+        LinearLayout slots = picker.findViewById(R.id.time_slots);
+        android.widget.TextView chosen = (android.widget.TextView) slots.getChildAt(slots.getChildCount() - 1);
+        chosen.performClick();
+        shadowOf(form).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(chosen.getText().toString(), ((android.widget.TextView) tall(rows).findViewById(R.id.time)).getText().toString());
+        tap(root(form), "Send");
+        BackendRule.waitUntil(form::isFinishing);
+
+        List<JsonObject> all = requestsOf(1001);
+        JsonObject slot = all.get(all.size() - 1).getAsJsonObject("slot");
+        assertEquals(day, slot.get("date").getAsString());
+        assertTrue(chosen.getText().toString().startsWith(slot.get("timeFrom").getAsString()));
+    }
+
+    @Test
+    public void filesPickedFromTheDeviceComeBackToTheFormUpToTheLimit() {
+        NewRequestActivity form = openForm();
+        RecyclerView rows = form.findViewById(R.id.request_rows);
+        row(tall(rows), "Files").findViewById(R.id.photo).performClick();
+        Intent toPicker = shadowOf(form).getNextStartedActivityForResult().intent;
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, toPicker).setup().get();
+        picker.findViewById(R.id.show_gallery_button).performClick();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ClipData six = ClipData.newRawUri("file", Uri.parse("content://documents/1"));
+        for (int i = 2; i <= 6; i++) six.addItem(new ClipData.Item(Uri.parse("content://documents/" + i)));
+        Intent chosen = new Intent();
+        chosen.setClipData(six);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, chosen);
+
+        assertTrue(picker.isFinishing());
+        ArrayList<Uri> files = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("photo_path_list");
+        assertEquals(5, files.size());
+        shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        View filesRow = row(tall(rows), "Files");
+        assertEquals(5, ((RecyclerView) filesRow.findViewById(R.id.images_scroller)).getAdapter().getItemCount());
+        assertFalse(filesRow.findViewById(R.id.photo).isShown());
     }
 }

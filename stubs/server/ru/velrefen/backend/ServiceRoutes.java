@@ -144,7 +144,7 @@ class ServiceRoutes {
             String text = String.valueOf(request.query("text")).toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
             for (JsonObject r : residentRequests(request)) {
-                String haystack = (r.get("idLabel") + " " + Json.string(r, "subject") + " " + Json.string(r, "description")).toLowerCase(Locale.ROOT);
+                String haystack = (r.get("id").getAsLong() + " " + Json.string(r, "subject") + " " + java.util.Objects.toString(Json.string(r, "description"), "")).toLowerCase(Locale.ROOT);
                 if (haystack.contains(text)) found.add(requestView(request, r));
             }
             return found;
@@ -279,7 +279,7 @@ class ServiceRoutes {
             }
             throw new ApiError(404, "No such file");
         });
-        backend.route("getCitiesVariants", request -> {
+        backend.routerRoute("getCitiesVariants", request -> {
             String city = String.valueOf(request.query("city")).toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
             for (JsonElement c : directory(request).getAsJsonArray("cities")) {
@@ -287,7 +287,7 @@ class ServiceRoutes {
             }
             return found;
         });
-        backend.route("getStreetsVariants", request -> {
+        backend.routerRoute("getStreetsVariants", request -> {
             String street = String.valueOf(request.query("street")).toLowerCase(Locale.ROOT);
             JsonArray streets = directory(request).getAsJsonObject("streets").getAsJsonArray(String.valueOf(request.query("city")));
             JsonArray found = new JsonArray();
@@ -298,7 +298,7 @@ class ServiceRoutes {
             }
             return found;
         });
-        backend.route("getAddressesSuggestions", request -> {
+        backend.routerRoute("getAddressesSuggestions", request -> {
             if (request.query("token") == null || request.query("token").isEmpty()) throw new ApiError(401, "No token");
             String address = String.valueOf(request.query("address")).toLowerCase(Locale.ROOT);
             int limit = request.queryInt("limit", 10);

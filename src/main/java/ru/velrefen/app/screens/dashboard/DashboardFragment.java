@@ -23,6 +23,7 @@ import java.util.List;
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
 import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
+import ru.velrefen.app.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.app.screens.dashboard.view_holders.DashboardAdapter;
 import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.services.list.CategoryActivity;
@@ -41,6 +42,7 @@ import ru.velrefen.domain.models.Request;
 import ru.velrefen.domain.models.Service;
 import ru.velrefen.domain.models.adapter_items.DashboardAdverts;
 import ru.velrefen.domain.models.adapter_items.DebtsExtraButton;
+import ru.velrefen.domain.models.adapter_items.NewsExtraButton;
 import ru.velrefen.domain.models.adapter_items.Powered;
 import ru.velrefen.domain.models.adapter_items.RateAppData;
 import ru.velrefen.domain.models.adapter_items.ServiceExtraButton;
@@ -108,6 +110,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         adapter.setDetailsClickListener(this::allDebtsPayment);
         adapter.setOnMoreDebtsClickListener(this::allDebtsPayment);
         adapter.setOnMoreServicesClickListener(() -> getMainActivity().showSection(NavigationSections.SERVICES, null));
+        adapter.setOnMoreNewsClickListener(() -> getMainActivity().showFragment(new AdvertsListFragment()));
         adapter.setOnRateClickListener(this::openStorePage);
         adapter.setFlagShowMesDebt(true);
         adapter.setOnPayDebtClicked(sum -> controller.onClickPaymentDebt(sum));
@@ -171,6 +174,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         List<Object> items = new ArrayList<>(debtItems);
         if (adverts != null) {
             items.add(adverts);
+            items.add(new NewsExtraButton());
         }
         if (smartPaymentShown) {
             items.add(new SmartPaymentButton());

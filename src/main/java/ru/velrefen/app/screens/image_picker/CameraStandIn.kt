@@ -4,12 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * Stands in for the device camera: "taking a photo" writes a small plain picture to the cache
- * and gives its address, as the camera app would give the photo it took.
+ * and gives its content address (the app's FileProvider, "<package>.camera"), as the camera app
+ * gives the photo it took, so that its type and bytes are read through the content resolver.
  */
 object CameraStandIn {
 
@@ -19,6 +21,6 @@ object CameraStandIn {
         bitmap.eraseColor(Color.rgb(70, 130, 180))
         val file = File(context.cacheDir, "camera_" + System.currentTimeMillis() + ".png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+        return FileProvider.getUriForFile(context, context.packageName + ".camera", file)
     }
 }
