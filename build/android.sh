@@ -1,15 +1,10 @@
 #!/bin/bash
 # Unpacks the AAR dependencies that Maven copied to $T/aar: their classes go into $T/classes,
 # their resources are compiled with the app's by aapt into R classes and $T/resources.ap_.
-# The app's sources are copied to $T/app-src, less the files named in build/left-out.txt.
 set -e
 cd "$(dirname "$0")/.."
 T=${1:-target}
-rm -rf $T/aar-x $T/libres $T/app-src; mkdir -p $T/aar-x $T/libres $T/classes $T/generated-sources/r $T/app-src
-(cd src/main/java && find . -name '*.java' -o -name '*.kt') | sed 's|^\./||' | sort \
-  | grep -vxF -f <(grep -v '^#' build/left-out.txt | sed '/^$/d') | while read -r f; do
-  mkdir -p "$T/app-src/$(dirname "$f")"; cp "src/main/java/$f" "$T/app-src/$f"
-done
+rm -rf $T/aar-x $T/libres; mkdir -p $T/aar-x $T/libres $T/classes $T/generated-sources/r
 S=""; PK=""
 for f in $T/aar/*.aar; do
   n=$(basename "$f" .aar); d=$T/aar-x/$n; mkdir -p $d; unzip -qo "$f" -d $d
