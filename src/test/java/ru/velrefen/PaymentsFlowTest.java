@@ -41,20 +41,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ru.velrefen.app.screens._base.PlaceholderFragment;
 import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity;
 import ru.velrefen.app.screens.bills.receipts.payment.RepairPaymentsActivity;
 import ru.velrefen.app.screens.bottom_month_picker.MonthPickerBottomFragment;
+import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
 import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
+import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.payment.PaymentsActivity;
 import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.payment_widget.bulk_utilities.PaymentBulkUtilitiesWidgetActivity;
 import ru.velrefen.app.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
+import ru.velrefen.app.screens.requests.info.RequestTabsFragment;
 import ru.velrefen.domain.models.PaymentInfo;
 import ru.velrefen.domain.models.PaymentTerminalCommission;
 
 /**
- * Invoices of a request and paying one, paying all accounts at once, the month picker and the
+ * Invoices of a request (its tab) and paying one, paying all accounts at once, the month picker and the
  * receipts of an account, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,14 +137,29 @@ public class PaymentsFlowTest {
         return widget;
     }
 
-    @Test
-    public void anInvoiceOfARequestIsPaidInTheWidget() throws Exception {
-        long invoiceId = newInvoice(backend);
-        RequestInvoicesFragment fragment = new RequestInvoicesFragment();
-        fragment.setInfo(requestOf(invoiceId));
-        AppCompatActivity activity = host(fragment);
+    /** Opens the request as its list or a push does and taps its invoices tab; gives the tab. */
+    private static Fragment invoicesTab(MainActivity activity, long requestId) {
+        Bundle navigation = new Bundle();
+        navigation.putLong(RequestTabsFragment.ENTITY_ID_TO_OPEN_EXTRA, requestId);
+        Bundle bundle = new Bundle();
+        bundle.putBundle(RequestTabsFragment.NAVIGATION_BUNDLE_ARG, navigation);
+        activity.showScreen(PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO, bundle);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RequestTabsFragment);
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        tabs.requireView().findViewById(R.id.tab_invoices).performClick();
+        waitUntil(() -> tabs.getChildFragmentManager().findFragmentById(R.id.request_tab_container) instanceof RequestInvoicesFragment);
+        Fragment fragment = tabs.getChildFragmentManager().findFragmentById(R.id.request_tab_container);
         RecyclerView list = fragment.getView().findViewById(R.id.request_info_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return fragment;
+    }
+
+    @Test
+    public void anInvoiceOfARequestIsPaidFromTheRequestsInvoicesTab() throws Exception {
+        long invoiceId = newInvoice(backend);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment fragment = invoicesTab(activity, requestOf(invoiceId));
+        RecyclerView list = fragment.getView().findViewById(R.id.request_info_list);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.invoice_alert).getVisibility());
 
         row(list, 0).findViewById(R.id.pay_button).performClick();
@@ -160,6 +179,21 @@ public class PaymentsFlowTest {
         assertEquals(1213, shadowOf(payment).getResultCode());
         shadowOf(activity).receiveResult(toPayment.intent, 1213, null);
         waitUntil(() -> row(list, 0).findViewById(R.id.pay_button).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anInvoiceOpensOnItsPageWhereItIsRejected() throws Exception {
+        long invoiceId = newInvoice(backend);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment fragment = invoicesTab(activity, requestOf(invoiceId));
+        row(fragment.getView().findViewById(R.id.request_info_list), 0).performClick();
+        Intent toInfo = shadowOf(activity).getNextStartedActivityForResult().intent;
+        InvoiceInfoActivity info = Robolectric.buildActivity(InvoiceInfoActivity.class, toInfo).setup().get();
+        waitUntil(() -> info.findViewById(R.id.reject_button).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.reject_button).performClick();
+        waitUntil(() -> info.findViewById(R.id.reject_button).getVisibility() == View.GONE);
+        assertEquals("REJECTED", invoice(invoiceId).get("status").getAsString());
+        assertEquals(View.GONE, info.findViewById(R.id.pay_button).getVisibility());
     }
 
     @Test

@@ -119,6 +119,48 @@ public class ProfileTest {
     }
 
     @Test
+    public void theProfileShowsTheResidentTheAccountsTheirDeliveryTheInfoAndTheHelp() {
+        openProfile();
+        assertEquals("Petrova Anna Sergeevna", text(R.id.text_name));
+        assertEquals("79001234567", text(R.id.text_phone));
+        assertEquals("anna@example.org", text(R.id.text_email));
+        assertEquals("Addresses: 2", text(R.id.text_accounts_title));
+        assertEquals(View.GONE, root().findViewById(R.id.button_add_account).getVisibility());
+
+        tap(R.id.button_accounts);
+        View panel = root().findViewById(R.id.sliding_parent);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertNotNull(withText(panel, "Moscow, Sadovaya st., 10, garage 3"));
+        assertNotNull(withText(panel, "Account 1002003001"));
+        withText(panel, "Receipt delivery").performClick();
+        waitUntil(() -> root().findViewById(R.id.checkbox_receive_by_email) != null);
+        ((CheckBox) root().findViewById(R.id.checkbox_receive_by_email)).setChecked(true);
+        type(R.id.edit_email, "bad address");
+        tap(R.id.button_save);
+        assertEquals("Enter a valid e-mail", text(R.id.text_status));
+        type(R.id.edit_email, "bills@example.org");
+        tap(R.id.button_save);
+        waitUntil(() -> "Saved".equals(text(R.id.text_status)));
+        JsonObject account = backend.state().byId("configurationItems", 11).getAsJsonObject("personalAccount");
+        assertTrue(account.get("receiveReceiptsByEmail").getAsBoolean());
+        assertEquals("bills@example.org", account.get("receiptsEmail").getAsString());
+        // Closed before the receipts are sent again: the answer then finds no panel.
+        tap(R.id.button_resend);
+        tap(R.id.button_close);
+        assertEquals(View.GONE, panel.getVisibility());
+        waitUntil(() -> letters("receipts") == 1);
+
+        tap(R.id.button_info);
+        InfoDialogFragment info = (InfoDialogFragment) profile().getChildFragmentManager().findFragmentByTag(InfoDialogFragment.class.getName());
+        assertNotNull(withText(info.getDialog().getWindow().getDecorView(), "Your name, phone and e-mail are seen by your management company only."));
+        withText(info.getDialog().getWindow().getDecorView(), "OK").performClick();
+        waitUntil(() -> true);
+
+        tap(R.id.button_help);
+        assertEquals(backend.url() + "profileHelp", shadowOf((WebView) root().findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aNewNameIsStoredAndShownAndAnEmptyOneRefused() {
         openProfile();
         tap(R.id.button_edit_name);

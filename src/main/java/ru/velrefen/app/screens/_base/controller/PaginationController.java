@@ -1,5 +1,9 @@
 package ru.velrefen.app.screens._base.controller;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.List;
 
 import ru.velrefen.data.ModelError;
@@ -33,6 +37,7 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
     }
 
     private int nextPage = FIRST_PAGE;
+    private int askedPage = FIRST_PAGE;
     private boolean pageLoading;
     private boolean allPagesLoaded;
     /**
@@ -45,7 +50,17 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
     @Override
     public void onTakeView(V view, boolean restored) {
         super.onTakeView(view, restored);
-        reloadPages();
+        if (view instanceof LifecycleOwner && ((LifecycleOwner) view).getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+            // A screen takes its controller in onCreate before it has made its lists: the first
+            // load waits until the screen is created.
+            ((LifecycleOwner) view).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    reloadPages();
+                }
+            });
+        } else {
+            reloadPages();
+        }
     }
 
     @Override
@@ -60,7 +75,7 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
      * True while the first page is asked for or delivered.
      */
     public boolean isFirstPage() {
-        return nextPage == FIRST_PAGE;
+        return askedPage == FIRST_PAGE;
     }
 
     public boolean isPageLoading() {
@@ -77,6 +92,7 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
     public void reloadPages() {
         round++;
         nextPage = FIRST_PAGE;
+        askedPage = FIRST_PAGE;
         pageLoading = false;
         allPagesLoaded = false;
         if (isViewAttached()) {
@@ -101,6 +117,7 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
             return;
         }
         pageLoading = true;
+        askedPage = nextPage;
         int pageRound = round;
         loadPage(nextPage, (items, hasMore) -> {
             if (pageRound != round) {
@@ -108,6 +125,9 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
             }
             pageLoading = false;
             allPagesLoaded = !hasMore;
+            // Counted before the view adds the items: its paginator may ask for the next page as
+            // they go in.
+            nextPage++;
             if (isViewAttached()) {
                 getView().addItems(items);
                 if (hasMore) {
@@ -116,7 +136,6 @@ public abstract class PaginationController<T, V extends PaginationController.Pag
                     getView().hidePaginationLoading();
                 }
             }
-            nextPage++;
         });
     }
 }

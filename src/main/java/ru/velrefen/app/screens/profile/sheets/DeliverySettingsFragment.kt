@@ -53,7 +53,8 @@ class DeliverySettingsFragment : Fragment() {
         binding.buttonResend.setOnClickListener {
             val email = binding.editEmail.text.toString().trim()
             model.resendEmailForReceipts(account.id, email, {
-                binding.textStatus.text = getString(R.string.profile_receipts_sent, email)
+                // The panel may be closed before the answer comes: the text is made by its view.
+                binding.textStatus.text = binding.textStatus.context.getString(R.string.profile_receipts_sent, email)
             }, { binding.textStatus.text = it.message })
         }
         return binding.root

@@ -9,10 +9,11 @@ import androidx.fragment.app.Fragment;
 
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
 
 /**
- * A request opened from the list, a search or a push: the request's page (tab 0) and its chat
- * (tab 1), switched by the two tabs on top.
+ * A request opened from the list, a search or a push: the request's page (tab 0), its chat
+ * (tab 1) and its invoices (tab 2), switched by the tabs on top.
  */
 public class RequestTabsFragment extends PlaceholderFragment {
     public static final String NAVIGATION_BUNDLE_ARG = "RequestTabsFragment.NAVIGATION_BUNDLE_ARG";
@@ -38,12 +39,18 @@ public class RequestTabsFragment extends PlaceholderFragment {
         int tab = navigation != null ? navigation.getInt(TAB_NAVIGATION_EXTRA, 0) : 0;
         view.findViewById(R.id.tab_info).setOnClickListener(v -> showTab(0));
         view.findViewById(R.id.tab_chat).setOnClickListener(v -> showTab(1));
+        view.findViewById(R.id.tab_invoices).setOnClickListener(v -> showTab(2));
         if (savedInstanceState == null)
             showTab(tab);
     }
 
     private void showTab(int tab) {
         Fragment fragment = tab == 1 ? RequestChatFragment.newInstance(requestId) : RequestInfoFragment.newInstance(requestId);
+        if (tab == 2) {
+            RequestInvoicesFragment invoices = new RequestInvoicesFragment();
+            invoices.setInfo(requestId);
+            fragment = invoices;
+        }
         getChildFragmentManager().beginTransaction().replace(R.id.request_tab_container, fragment).commit();
     }
 
