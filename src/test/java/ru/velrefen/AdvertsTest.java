@@ -224,4 +224,15 @@ public class AdvertsTest {
         assertEquals(2, photos.size());
         assertTrue(photos.get(0).toString().endsWith("/3"));
     }
+
+    /** AdvertModel's call that no screen makes: a category by its id, and an unknown id is an error. */
+    @Test
+    public void aCategoryComesByItsIdAndAnUnknownOneIsAnError() {
+        java.util.concurrent.atomic.AtomicReference<ru.velrefen.domain.models.AdvertCategory> category = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.concurrent.atomic.AtomicReference<ru.velrefen.data.ModelError> error = new java.util.concurrent.atomic.AtomicReference<>();
+        new ru.velrefen.data.models.AdvertModel().getCategory(1, category::set, error::set);
+        new ru.velrefen.data.models.AdvertModel().getCategory(99, category::set, error::set);
+        BackendRule.waitUntil(() -> category.get() != null && error.get() != null);
+        assertEquals("House news", category.get().getName());
+    }
 }

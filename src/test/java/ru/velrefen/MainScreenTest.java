@@ -24,6 +24,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,10 @@ import ru.velrefen.app.screens.dashboard.NewVersionAvailableDialog;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
 import ru.velrefen.notifications.fcm.NotificationMessagingService;
+import ru.velrefen.data.ModelError;
+import ru.velrefen.data.models.PropertiesModel;
+import ru.velrefen.domain.models.CompanyPaymentInfo;
+import ru.velrefen.domain.models.FileParams;
 
 /**
  * Main screen, dashboard and pushes (issue 5), against the stand-in backend.
@@ -189,6 +195,25 @@ public class MainScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=ru.velrefen", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** PropertiesModel's calls that no screen makes reach the backend, which refuses them before sign-in. */
+    @Test
+    public void theCompanysDetailsAndFileLimitsComeOnlyAfterSignIn() {
+        PropertiesModel model = new PropertiesModel();
+        AtomicReference<ModelError> refused = new AtomicReference<>();
+        model.loadLegalName(name -> { }, refused::set);
+        BackendRule.waitUntil(() -> refused.get() != null);
+
+        backend.signIn();
+        AtomicReference<String> legalName = new AtomicReference<>();
+        AtomicReference<CompanyPaymentInfo> company = new AtomicReference<>();
+        AtomicReference<FileParams> files = new AtomicReference<>();
+        model.loadLegalName(legalName::set, null);
+        model.getCompanyPaymentInfo(company::set, null);
+        model.getFileParams(files::set, null);
+        BackendRule.waitUntil(() -> legalName.get() != null && company.get() != null && files.get() != null);
+        assertEquals("Velrefen Management LLC", legalName.get());
     }
 
     /** The first view with the id in the dashboard's list, once the list shows one. */

@@ -207,6 +207,8 @@ public class RequestsTest {
         BackendRule.waitUntil(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(5, results.getAdapter().getItemCount());
         assertFalse(shows(tall(results), "blockage"));
+        search(main, "");
+        assertEquals(View.GONE, root(main).findViewById(R.id.results_container).getVisibility());
 
         tap(results, "Replace a socket #12");
         BackendRule.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RequestTabsFragment
