@@ -318,6 +318,11 @@ class LoginRoutes {
             JsonObject resident = request.resident();
             JsonObject data = request.json();
             JsonObject account = checkAccount(request.state(), data);
+            // A receipt is issued for a month that has begun: "yyyy-MM" of the period against today's.
+            String period = Json.string(data, "date");
+            if (period == null || period.substring(0, 7).compareTo(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())) > 0) {
+                throw new ApiError(400, "There is no receipt for this period");
+            }
             if (!Json.number(data, "utilitiesBalance").equals(Json.number(account, "receiptSum"))) {
                 throw new ApiError(400, "The sum does not match the receipt", "TRC490");
             }

@@ -234,15 +234,24 @@ public class ProfileTest {
 
         AddPersonalAccountActivity add = Robolectric.buildActivity(AddPersonalAccountActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.account)).setText("2003004005");
-        ((EditText) add.findViewById(R.id.sum)).setText("2450.60");
+        ((EditText) add.findViewById(R.id.sum)).setText("2450.50");
         add.findViewById(R.id.period).performClick();
         waitUntil(() -> true);
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, 1);
         add.onMonthClicked(month.getTime());
         assertTrue(add.findViewById(R.id.next_button).isEnabled());
 
-        // A sum that does not match the receipt is refused.
+        // A month to come has no receipt yet, and a sum that does not match the receipt is refused.
+        add.findViewById(R.id.next_button).performClick();
+        waitUntil(() -> add.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
+        assertFalse(add.isFinishing());
+        ((MessageIconDialog) add.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG)).dismiss();
+        add.getSupportFragmentManager().executePendingTransactions();
+        month.add(Calendar.MONTH, -1);
+        add.onMonthClicked(month.getTime());
+        ((EditText) add.findViewById(R.id.sum)).setText("2450.60");
         add.findViewById(R.id.next_button).performClick();
         waitUntil(() -> add.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
         assertFalse(add.isFinishing());
