@@ -313,7 +313,7 @@ public class LoginTest {
         waitUntil(() -> error(info, R.id.account_layout) != null);
 
         type(info, R.id.account, "2003004005");
-        type(info, R.id.sum, "2450.50");
+        type(info, R.id.sum, "2450,50"); // a comma as the decimal point, as a Russian keyboard gives
         tap(info, R.id.next_button);
         waitForNext(info);
         PersonalDataActivity personal = (PersonalDataActivity) next(info);

@@ -47,7 +47,7 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         stateSaver = StateSaver(supportFragmentManager)
         if (controller == null) {
             controller = stateSaver.get(TAG)
-            controller = AddPersonalAccountController()
+            if (controller == null) controller = AddPersonalAccountController()
         }
         controller?.onTakeView(this, savedInstanceState != null)
     }

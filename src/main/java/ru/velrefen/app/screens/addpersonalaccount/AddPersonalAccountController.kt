@@ -16,8 +16,9 @@ class AddPersonalAccountController<V : AddPersonalAccountViewOperations> : BaseC
     override fun onTakeView(view: V, fromSaveInstanceState: Boolean) {
         super.onTakeView(view, fromSaveInstanceState)
         loginModel = LoginModel
-        // Every field starts null and is filled only by the setters below.
-        accountData = AccountData(null, null, null)
+        // Every field starts null and is filled only by the setters below; a controller kept
+        // across recreation keeps what was set.
+        if (!::accountData.isInitialized) accountData = AccountData(null, null, null)
     }
 
     override fun setAccount(account: String) {

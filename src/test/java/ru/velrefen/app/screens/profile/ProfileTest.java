@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
@@ -232,7 +233,8 @@ public class ProfileTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddPersonalAccountActivity.class.getName(), intent.getComponent().getClassName());
 
-        AddPersonalAccountActivity add = Robolectric.buildActivity(AddPersonalAccountActivity.class, intent).setup().get();
+        ActivityController<AddPersonalAccountActivity> screen = Robolectric.buildActivity(AddPersonalAccountActivity.class, intent).setup();
+        AddPersonalAccountActivity add = screen.get();
         ((EditText) add.findViewById(R.id.account)).setText("2003004005");
         ((EditText) add.findViewById(R.id.sum)).setText("2450.50");
         add.findViewById(R.id.period).performClick();
@@ -256,9 +258,11 @@ public class ProfileTest {
         waitUntil(() -> add.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
         assertFalse(add.isFinishing());
 
-        ((EditText) add.findViewById(R.id.sum)).setText("2450.50");
-        add.findViewById(R.id.next_button).performClick();
-        waitUntil(add::isFinishing);
+        // A screen recreated (e.g. turned) keeps the month picked.
+        AddPersonalAccountActivity turned = screen.recreate().get();
+        ((EditText) turned.findViewById(R.id.sum)).setText("2450.50");
+        turned.findViewById(R.id.next_button).performClick();
+        waitUntil(turned::isFinishing);
         assertEquals(3, backend.state().where("configurationItems", "residentId", 1).size());
 
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);

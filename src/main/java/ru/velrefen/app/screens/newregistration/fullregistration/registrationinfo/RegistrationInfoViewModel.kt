@@ -109,9 +109,9 @@ class RegistrationInfoViewModel: BaseViewModel() {
 
     private fun findAccount(sum: String) {
         isLoading(true)
-        // Strips the ruble sign, converts to kopecks with rounding and drops the sign, so
-        // "-12.34₽" is sent as 1234.
-        val abs = abs((sum.substringBefore("₽").toDouble() * 100).roundToLong())
+        // Reads a comma as the decimal point, strips the ruble sign, converts to kopecks with
+        // rounding and drops the sign, so "-12,34₽" is sent as 1234.
+        val abs = abs((getRawSum(sum).substringBefore("₽").toDouble() * 100).roundToLong())
         val dateForRequestDetail = DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)
         loginModel.findAccount(AccountData(registrationData.manualAccountNumber, abs, dateForRequestDetail),
             { data ->
