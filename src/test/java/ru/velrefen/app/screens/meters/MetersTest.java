@@ -261,6 +261,36 @@ public class MetersTest {
         assertNotNull(withText(history, "+89.4"));
         assertNotNull(withText(history, "T2"));
         assertNotNull(withText(history, "Sent by Petrova Anna Sergeevna"));
+
+        // Back on the list, the card shows no address line of its own.
+        activity.onBackPressed();
+        waitUntil(() -> cards() == 5);
+        assertEquals(View.GONE, card("Electricity").findViewById(R.id.text_address).getVisibility());
+    }
+
+    @Test
+    public void aTwoTariffReadingUpdatesBothPreviousValues() {
+        openMeters();
+        openInput("Electricity");
+        type("5450", "");
+        ((EditText) root().findViewById(R.id.edit_meter_main_value_tariff_two)).setText("2150");
+        waitUntil(() -> true);
+        root().findViewById(R.id.button_enter_meter_value).performClick();
+        waitUntil(() -> dialogView() != null && withText(dialogView(), "Reading sent") != null);
+        assertTrue(text(root(), R.id.text_meter_last_value_one).startsWith("5450.0 "));
+        assertTrue(text(root(), R.id.text_meter_last_value_two).startsWith("2150.0 "));
+    }
+
+    @Test
+    public void anAddressNamedByAPushShowsWithItsOwnTabCounts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.COUNTERS.ordinal())
+                .putExtra(MeterListFragment.ENTITY_ID_TO_OPEN_EXTRA, 12L);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil(() -> cards() == 1);
+        assertEquals("Moscow, Sadovaya st., 10, garage 3", text(root(), R.id.text_address));
+        // The garage has no electricity meter, so its tab counts none.
+        assertNotNull(withText(root().findViewById(R.id.view_meter_types), "Electricity"));
     }
 
     @Test

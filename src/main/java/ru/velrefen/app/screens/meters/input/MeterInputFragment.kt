@@ -390,18 +390,17 @@ class MeterInputFragment : PlaceholderFragment() {
     }
 
     /**
-     * Only the first matching branch runs, so only one value is updated per emission, checked in
-     * the order value1, value2, value3. With a single tariff, value1 goes to the single last-value
-     * view, because the list views are hidden in that case.
+     * Every value sent updates its own row. With a single tariff, value1 goes to the single
+     * last-value view, because the list views are hidden in that case.
      */
     private fun updateLastValue(meterNewValue: MeterNewValue) {
         val meterUnit = viewModel.getMeterUnit()
         when {
             meterNewValue.value1 != null && viewModel.getMeterTariffCount() == 1 -> binding.textMeterLastValue.text = "${meterNewValue.value1} $meterUnit"
             meterNewValue.value1 != null -> binding.textMeterLastValueOne.text = "${meterNewValue.value1} $meterUnit"
-            meterNewValue.value2 != null -> binding.textMeterLastValueTwo.text = "${meterNewValue.value2} $meterUnit"
-            meterNewValue.value3 != null -> binding.textMeterLastValueThree.text = "${meterNewValue.value3} $meterUnit"
         }
+        if (meterNewValue.value2 != null) binding.textMeterLastValueTwo.text = "${meterNewValue.value2} $meterUnit"
+        if (meterNewValue.value3 != null) binding.textMeterLastValueThree.text = "${meterNewValue.value3} $meterUnit"
     }
 
     private fun showSuccessDialog() {

@@ -111,9 +111,9 @@ class MeterListViewModel : BaseViewModel() {
             // default.
             if (selectedConfigurationItem == null && configurationItemList.isNotEmpty())
                 selectedConfigurationItem = configurationItemList[0]
-            loadMeterAllList()
 
             onAddressesLoaded(configurationItemList)
+            loadMeterAllList()
             isLoading(false)
         }, {
             isLoading(false)
@@ -243,10 +243,8 @@ class MeterListViewModel : BaseViewModel() {
     }
 
     fun onHistoryScreen(meter: MeterInfo) {
-        // Sets the selected item on the passed meter object itself before it is handed to the
-        // history screen.
-        meter.meter.configurationItem = selectedConfigurationItem
-        onHistoryScreen.postValue(meter)
+        // The history screen gets a copy carrying the selected item; the card's own meter keeps none.
+        onHistoryScreen.postValue(meter.copy(meter = meter.meter.copy(configurationItem = selectedConfigurationItem)))
     }
 
     fun onEnterNewValueScreen(meter: MeterInfo) {
