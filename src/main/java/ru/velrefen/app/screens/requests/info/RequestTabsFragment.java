@@ -45,11 +45,13 @@ public class RequestTabsFragment extends PlaceholderFragment {
     }
 
     private void showTab(int tab) {
-        Fragment fragment = tab == 1 ? RequestChatFragment.newInstance(requestId) : RequestInfoFragment.newInstance(requestId);
+        Fragment fragment;
         if (tab == 2) {
             RequestInvoicesFragment invoices = new RequestInvoicesFragment();
             invoices.setInfo(requestId);
             fragment = invoices;
+        } else {
+            fragment = tab == 1 ? RequestChatFragment.newInstance(requestId) : RequestInfoFragment.newInstance(requestId);
         }
         getChildFragmentManager().beginTransaction().replace(R.id.request_tab_container, fragment).commit();
     }
