@@ -7,11 +7,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.PaymentInfo;
 
 /**
- * Helpers of the payment tests: an address of the backend's seed, a page of the backend, a sum to pay.
+ * Helpers of the payment tests: an address of the backend's seed, a page of the backend, a sum to pay,
+ * a row of a list once it is laid out.
  */
 public class PaymentsSupport {
 
@@ -36,5 +41,14 @@ public class PaymentsSupport {
         info.setServiceType(type);
         info.setBalance(balance);
         return info;
+    }
+
+    static View row(RecyclerView list, int position) {
+        BackendRule.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

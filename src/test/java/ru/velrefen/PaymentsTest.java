@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.velrefen.BackendRule.waitUntil;
+import static ru.velrefen.PaymentsSupport.row;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,15 +93,6 @@ public class PaymentsTest {
 
     private RecyclerView bottomList() {
         return activity.findViewById(R.id.recycler_view_detail);
-    }
-
-    private View row(RecyclerView list, int position) {
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String balanceShown() {
