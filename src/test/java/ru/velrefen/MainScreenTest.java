@@ -249,7 +249,11 @@ public class MainScreenTest {
         // the newest first
         rating.setRating(5);
         BackendRule.waitUntil(() -> backend.state().byId("serviceRequests", 4003).get("rate").isJsonPrimitive());
-        LoginScreens.idleFor(1500);
+        // the bar stays locked until the answer has come and the card has swiped away
+        BackendRule.waitUntil(() -> {
+            LoginScreens.idleFor(100);
+            return !rating.isIndicator();
+        });
         rating.setRating(2);
         BackendRule.waitUntil(() -> dialog(activity, ReviewSentDialog.TAG) != null);
 
