@@ -3,6 +3,10 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,9 +16,42 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityAddressEnterBinding extends ViewDataBinding {
-  protected ActivityAddressEnterBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final TextView aisConnectionRequest;
+
+  @NonNull
+  public final EditText city;
+
+  @NonNull
+  public final TextView error;
+
+  @NonNull
+  public final EditText flat;
+
+  @NonNull
+  public final EditText house;
+
+  @NonNull
+  public final Button nextButton;
+
+  @NonNull
+  public final ProgressBar progressRegistration;
+
+  @NonNull
+  public final EditText street;
+
+  protected ActivityAddressEnterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView aisConnectionRequest, EditText city, TextView error, EditText flat, EditText house,
+      Button nextButton, ProgressBar progressRegistration, EditText street) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.aisConnectionRequest = aisConnectionRequest;
+    this.city = city;
+    this.error = error;
+    this.flat = flat;
+    this.house = house;
+    this.nextButton = nextButton;
+    this.progressRegistration = progressRegistration;
+    this.street = street;
   }
 
   @NonNull

@@ -3,6 +3,9 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,9 +15,21 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityAddressSelectingBinding extends ViewDataBinding {
-  protected ActivityAddressSelectingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final LinearLayout addresses;
+
+  @NonNull
+  public final TextView error;
+
+  @NonNull
+  public final ProgressBar progressRegistration;
+
+  protected ActivityAddressSelectingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout addresses, TextView error, ProgressBar progressRegistration) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addresses = addresses;
+    this.error = error;
+    this.progressRegistration = progressRegistration;
   }
 
   @NonNull

@@ -3,6 +3,9 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +15,21 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityAisMainBinding extends ViewDataBinding {
-  protected ActivityAisMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button aisByReceipt;
+
+  @NonNull
+  public final TextView aisConnectionRequest;
+
+  @NonNull
+  public final ProgressBar progressRegistration;
+
+  protected ActivityAisMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button aisByReceipt, TextView aisConnectionRequest, ProgressBar progressRegistration) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.aisByReceipt = aisByReceipt;
+    this.aisConnectionRequest = aisConnectionRequest;
+    this.progressRegistration = progressRegistration;
   }
 
   @NonNull

@@ -3,18 +3,34 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.textfield.TextInputEditText;
+
 import ru.velrefen.R;
 
 public abstract class ActivityForgotPasswordBinding extends ViewDataBinding {
-  protected ActivityForgotPasswordBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final TextInputEditText editLoginPhone;
+
+  @NonNull
+  public final TextView enterPhoneError;
+
+  @NonNull
+  public final Button sendButton;
+
+  protected ActivityForgotPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextInputEditText editLoginPhone, TextView enterPhoneError, Button sendButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.editLoginPhone = editLoginPhone;
+    this.enterPhoneError = enterPhoneError;
+    this.sendButton = sendButton;
   }
 
   @NonNull

@@ -3,17 +3,40 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.textfield.TextInputEditText;
+
 import ru.velrefen.R;
 
 public abstract class ActivityPhoneEsiaBinding extends ViewDataBinding {
-  protected ActivityPhoneEsiaBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CheckBox checkPersonalData;
+
+  @NonNull
+  public final TextInputEditText editLoginPhone;
+
+  @NonNull
+  public final TextView enterPhoneError;
+
+  @NonNull
+  public final Button sendButton;
+
+  protected ActivityPhoneEsiaBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CheckBox checkPersonalData, TextInputEditText editLoginPhone, TextView enterPhoneError,
+      Button sendButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.checkPersonalData = checkPersonalData;
+    this.editLoginPhone = editLoginPhone;
+    this.enterPhoneError = enterPhoneError;
+    this.sendButton = sendButton;
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,9 +14,17 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityRegistrationDisabledBinding extends ViewDataBinding {
-  protected ActivityRegistrationDisabledBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final Button btnBack;
+
+  @NonNull
+  public final TextView registrationDisabledMessage;
+
+  protected ActivityRegistrationDisabledBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnBack, TextView registrationDisabledMessage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnBack = btnBack;
+    this.registrationDisabledMessage = registrationDisabledMessage;
   }
 
   @NonNull

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
-import ru.velrefen.R
 import ru.velrefen.app.screens.newregistration.fullregistration.connectiondata.ConnectionDataActivity
 import ru.velrefen.app.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity
+import ru.velrefen.databinding.ActivityAisMainBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.utils.up
@@ -23,19 +23,18 @@ class AisMainActivity : AppCompatActivity() {
         val phone = intent.getStringExtra(PHONE) ?: ""
         @Suppress("DEPRECATION")
         val progress = intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress
-        SimpleForm(this).apply {
-            progress(R.id.progress_registration, progress)
-            title(getString(R.string.registration))
-            text(R.id.ais_main_text, "Find your account by a receipt: its account number and sum.")
-            button(R.id.ais_by_receipt, "I have a receipt") {
-                val next = progress?.copy() ?: RegistrationProgress(1, 8)
-                next.up()
-                RegistrationInfoActivity.open(this@AisMainActivity, RegistrationData(phone), next)
-            }
-            link(R.id.ais_connection_request, "I have no receipt: ask to be connected") {
-                ConnectionDataActivity.open(this@AisMainActivity, phone)
-            }
-        }.show()
+        val binding = ActivityAisMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
+        }
+        binding.aisByReceipt.setOnClickListener {
+            val next = progress?.copy() ?: RegistrationProgress(1, 8)
+            next.up()
+            RegistrationInfoActivity.open(this, RegistrationData(phone), next)
+        }
+        binding.aisConnectionRequest.setOnClickListener { ConnectionDataActivity.open(this, phone) }
     }
 
     companion object {

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import ru.velrefen.App
 import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity
 import ru.velrefen.data.models.LoginModel
+import ru.velrefen.databinding.ActivityAddressSelectingBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.RegistrationSettings
 import ru.velrefen.domain.models.progress.RegistrationProgress
@@ -20,7 +22,7 @@ import ru.velrefen.utils.up
  */
 class SelectingAddressActivity : AppCompatActivity() {
 
-    private lateinit var form: SimpleForm
+    private lateinit var binding: ActivityAddressSelectingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,23 +30,27 @@ class SelectingAddressActivity : AppCompatActivity() {
         val data = intent.getParcelableExtra(REGISTRATION_DATA) ?: RegistrationData()
         @Suppress("DEPRECATION")
         val progress = intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress
-        form = SimpleForm(this)
-        form.progress(R.id.progress_registration, progress)
-        form.title("Choose your address")
-        val error = form.error(R.id.error)
-        form.show()
+        binding = ActivityAddressSelectingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
+        }
         LoginModel.getRegistrationAddresses(getString(R.string.router_secret), App.getRouterContext(), 0, 50, { items, _ ->
             items.forEach { item ->
-                form.button(android.view.View.generateViewId(), item.nameForClient ?: item.name ?: "") {
-                    data.configurationItem = item
-                    val next = progress?.copy() ?: RegistrationProgress(1, 6)
-                    next.up()
-                    PersonalDataActivity.open(this, data, next)
-                }
+                binding.addresses.addView(Button(this).apply {
+                    text = item.nameForClient ?: item.name ?: ""
+                    setOnClickListener {
+                        data.configurationItem = item
+                        val next = progress?.copy() ?: RegistrationProgress(1, 6)
+                        next.up()
+                        PersonalDataActivity.open(this@SelectingAddressActivity, data, next)
+                    }
+                })
             }
         }, {
-            error.text = it?.message
-            error.visibility = android.view.View.VISIBLE
+            binding.error.text = it?.message
+            binding.error.visibility = View.VISIBLE
         })
     }
 

@@ -3,13 +3,11 @@ package ru.velrefen.app.screens.newregistration.forgotpassword
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.confirmcode.ConfirmCodeActivity
+import ru.velrefen.databinding.ActivityForgotPasswordBinding
 import ru.velrefen.utils.Mask
 import ru.velrefen.utils.correctPhoneWithPlus
 import ru.velrefen.utils.setMask
@@ -21,13 +19,13 @@ class ForgotPasswordActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val form = SimpleForm(this)
-        form.title("Password recovery")
-        val phone = form.field(R.id.edit_login_phone_layout, R.id.edit_login_phone, "Phone", InputType.TYPE_CLASS_PHONE)
+        val binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val phone = binding.editLoginPhone
         phone.setMask(Mask.PHONE)
         phone.setText(getString(R.string.text_phone_hint))
-        val error: TextView = form.error(R.id.enter_phone_error)
-        form.button(R.id.send_button, "Get the code") {
+        val error = binding.enterPhoneError
+        binding.sendButton.setOnClickListener {
             val number = phone.text.toString().correctPhoneWithPlus()
             if (number.length < 12) {
                 error.text = getString(R.string.text_error_entered_phone)
@@ -37,7 +35,6 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 ConfirmCodeActivity.open(this, number, true)
             }
         }
-        form.show()
     }
 
     companion object {

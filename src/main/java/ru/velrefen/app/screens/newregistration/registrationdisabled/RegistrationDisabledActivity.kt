@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
+import ru.velrefen.databinding.ActivityRegistrationDisabledBinding
 
 /**
  * The notice shown when the brand has closed registration of new residents.
@@ -14,11 +13,10 @@ class RegistrationDisabledActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SimpleForm(this).apply {
-            title("Registration is closed")
-            text(R.id.registration_disabled_message, intent.getStringExtra(MESSAGE) ?: "")
-            button(R.id.btn_back, "Back") { finish() }
-        }.show()
+        val binding = ActivityRegistrationDisabledBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.registrationDisabledMessage.text = intent.getStringExtra(MESSAGE) ?: ""
+        binding.btnBack.setOnClickListener { finish() }
     }
 
     companion object {

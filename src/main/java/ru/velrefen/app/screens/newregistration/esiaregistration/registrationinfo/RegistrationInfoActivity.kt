@@ -3,18 +3,12 @@ package ru.velrefen.app.screens.newregistration.esiaregistration.registrationinf
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import android.text.InputType
 import android.view.View
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.TextView
 import androidx.activity.viewModels
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseActivity
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.full.PersonalDataFullActivity
+import ru.velrefen.databinding.ActivityRegistrationInfoEsiaBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.helpers.DatesHelper
@@ -31,69 +25,57 @@ class RegistrationInfoActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     private val progress: RegistrationProgress? by lazy { intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress }
 
-    private lateinit var account: TextInputEditText
-    private lateinit var sum: TextInputEditText
-    private lateinit var licence: CheckBox
-    private lateinit var period: TextView
-    private lateinit var error: TextView
-    private lateinit var next: Button
+    private lateinit var binding: ActivityRegistrationInfoEsiaBinding
 
     override fun setContentView() {
-        val form = SimpleForm(this)
-        form.progress(R.id.progress_registration, progress)
-        form.title("Your account")
-        account = form.field(R.id.account_layout, R.id.account, "Account number")
-        sum = form.field(R.id.sum_layout, R.id.sum, "Sum of the receipt, ₽", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        period = form.text(R.id.period)
-        licence = CheckBox(this).apply {
-            id = R.id.check_personal_data
-            text = "I agree to the processing of my personal data"
-            form.root.addView(this)
+        binding = ActivityRegistrationInfoEsiaBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
         }
-        error = form.error(R.id.error)
-        next = form.button(R.id.next_button, "Continue") {
-            viewModel.setAccount(account.text.toString())
-            viewModel.setSum(sum.text.toString())
+        binding.nextButton.setOnClickListener {
+            viewModel.setAccount(binding.account.text.toString())
+            viewModel.setSum(binding.sum.text.toString())
             viewModel.findAccount()
         }
-        form.show()
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
-
-    private fun check() {
-        layout(R.id.account_layout).error = null
-        layout(R.id.sum_layout).error = null
+    private fun check() = with(binding) {
+        accountLayout.error = null
+        sumLayout.error = null
         error.visibility = View.INVISIBLE
-        viewModel.checkData(account.text.toString(), sum.text.toString(), licence.isChecked)
+        viewModel.checkData(account.text.toString(), sum.text.toString(), checkPersonalData.isChecked)
     }
 
     override fun initView() {
-        next.isEnabled = false
+        binding.nextButton.isEnabled = false
         @Suppress("DEPRECATION")
         viewModel.initView(intent.getParcelableExtra(REGISTRATION_DATA))
         val watcher = object : ru.velrefen.app.widgets.SimpleTextWatcher() {
             override fun afterTextChanged(s: android.text.Editable) = check()
         }
-        account.addTextChangedListener(watcher)
-        sum.addTextChangedListener(watcher)
-        licence.setOnClickListener { check() }
+        binding.account.addTextChangedListener(watcher)
+        binding.sum.addTextChangedListener(watcher)
+        binding.checkPersonalData.setOnClickListener { check() }
     }
 
     override fun subscribeToViewModel() {
-        viewModel.showReceiptPeriod.observe(this) { period.text = "Receipt for " + DatesHelper.getFormattedMonthWithYear(it.receiptPeriod) }
-        viewModel.buttonEnabled.observe(this) { next.isEnabled = it }
+        viewModel.showReceiptPeriod.observe(this) {
+            binding.period.text = getString(R.string.registration_receipt_for, DatesHelper.getFormattedMonthWithYear(it.receiptPeriod))
+        }
+        viewModel.buttonEnabled.observe(this) { binding.nextButton.isEnabled = it }
         viewModel.wrongAccountNumber.observe(this) {
-            next.isEnabled = false
-            layout(R.id.account_layout).error = "No such account"
+            binding.nextButton.isEnabled = false
+            binding.accountLayout.error = getString(R.string.registration_no_such_account)
         }
         viewModel.wrongSum.observe(this) {
-            next.isEnabled = false
-            layout(R.id.sum_layout).error = "Wrong sum"
+            binding.nextButton.isEnabled = false
+            binding.sumLayout.error = getString(R.string.registration_wrong_sum)
         }
         viewModel.showRegistrationError.observe(this) {
-            error.text = it
-            error.visibility = View.VISIBLE
+            binding.error.text = it
+            binding.error.visibility = View.VISIBLE
         }
         viewModel.showPersonalData.observe(this) { map ->
             val (data, found) = map.entries.first()

@@ -7,10 +7,10 @@ import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.fullregistration.connectiondata.ConnectionDataActivity
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity
 import ru.velrefen.data.models.LoginModel
+import ru.velrefen.databinding.ActivityAddressEnterBinding
 import ru.velrefen.domain.models.CheckOwnerData
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
@@ -28,32 +28,31 @@ class AddressEnterActivity : AppCompatActivity() {
         val data = intent.getParcelableExtra(REGISTRATION_DATA) ?: RegistrationData()
         @Suppress("DEPRECATION")
         val progress = intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress
-        val form = SimpleForm(this)
-        form.progress(R.id.progress_registration, progress)
-        form.title("Your address")
-        val city = form.field(R.id.city_layout, R.id.city, "City")
-        val street = form.field(R.id.street_layout, R.id.street, "Street")
-        val house = form.field(R.id.house_layout, R.id.house, "House")
-        val flat = form.field(R.id.flat_layout, R.id.flat, "Flat")
-        val error = form.error(R.id.error)
-        form.button(R.id.next_button, "Continue") {
+        val binding = ActivityAddressEnterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
+        }
+        val error = binding.error
+        binding.nextButton.setOnClickListener {
             error.visibility = View.INVISIBLE
-            data.flatNumber = flat.text.toString()
-            LoginModel.checkAddress(CheckOwnerData(city.text.toString(), street.text.toString(), house.text.toString(), null), { item ->
+            data.flatNumber = binding.flat.text.toString()
+            LoginModel.checkAddress(CheckOwnerData(binding.city.text.toString(), binding.street.text.toString(),
+                binding.house.text.toString(), null), { item ->
                 data.configurationItem = item
                 val next = progress?.copy() ?: RegistrationProgress(1, 6)
                 next.up()
                 PersonalDataActivity.open(this, data, next)
             }, {
-                error.text = "We do not serve this address yet"
+                error.text = getString(R.string.registration_address_not_served)
                 error.visibility = View.VISIBLE
             }, {
                 error.text = it?.message
                 error.visibility = View.VISIBLE
             })
         }
-        form.link(R.id.ais_connection_request, "Ask to be connected") { ConnectionDataActivity.open(this, data.phone ?: "") }
-        form.show()
+        binding.aisConnectionRequest.setOnClickListener { ConnectionDataActivity.open(this, data.phone ?: "") }
     }
 
     companion object {

@@ -3,16 +3,12 @@ package ru.velrefen.app.screens.newregistration.fullregistration.registrationinf
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import android.text.InputType
 import android.view.View
-import android.widget.TextView
 import androidx.activity.viewModels
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseActivity
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity
+import ru.velrefen.databinding.ActivityRegistrationInfoBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.helpers.DatesHelper
@@ -32,31 +28,26 @@ class RegistrationInfoActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     private val progress: RegistrationProgress? by lazy { intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress }
 
-    private lateinit var account: TextInputEditText
-    private lateinit var sum: TextInputEditText
-    private lateinit var period: TextView
-    private lateinit var error: TextView
+    private lateinit var binding: ActivityRegistrationInfoBinding
 
     override fun setContentView() {
-        val form = SimpleForm(this)
-        form.progress(R.id.progress_registration, progress)
-        form.title("Your account")
-        account = form.field(R.id.account_layout, R.id.account, "Account number")
-        sum = form.field(R.id.sum_layout, R.id.sum, "Sum of the receipt, ₽", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        period = form.text(R.id.period)
-        error = form.error(R.id.error)
-        form.button(R.id.next_button, "Continue") {
-            layout(R.id.account_layout).error = null
-            layout(R.id.sum_layout).error = null
-            error.visibility = View.INVISIBLE
-            viewModel.setAccount(account.text.toString())
-            viewModel.setSum(sum.text.toString())
-            viewModel.checkData(account.text.toString(), sum.text.toString())
+        binding = ActivityRegistrationInfoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
         }
-        form.show()
+        binding.nextButton.setOnClickListener { next() }
     }
 
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
+    private fun next() = with(binding) {
+        accountLayout.error = null
+        sumLayout.error = null
+        error.visibility = View.INVISIBLE
+        viewModel.setAccount(account.text.toString())
+        viewModel.setSum(sum.text.toString())
+        viewModel.checkData(account.text.toString(), sum.text.toString())
+    }
 
     override fun initView() {
         viewModel.setRegistrationData(registrationData)
@@ -64,16 +55,18 @@ class RegistrationInfoActivity : BaseActivity() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.account.observe(this) { account.setText(it) }
-        viewModel.sum.observe(this) { sum.setText(it) }
-        viewModel.receiptPeriod.observe(this) { period.text = "Receipt for " + DatesHelper.getFormattedMonthWithYear(it.receiptPeriod) }
-        viewModel.emptyAccountNumber.observe(this) { layout(R.id.account_layout).error = getString(R.string.required_field) }
-        viewModel.wrongAccountNumber.observe(this) { layout(R.id.account_layout).error = "No such account" }
-        viewModel.emptySum.observe(this) { layout(R.id.sum_layout).error = getString(R.string.required_field) }
-        viewModel.wrongSum.observe(this) { layout(R.id.sum_layout).error = "Wrong sum" }
+        viewModel.account.observe(this) { binding.account.setText(it) }
+        viewModel.sum.observe(this) { binding.sum.setText(it) }
+        viewModel.receiptPeriod.observe(this) {
+            binding.period.text = getString(R.string.registration_receipt_for, DatesHelper.getFormattedMonthWithYear(it.receiptPeriod))
+        }
+        viewModel.emptyAccountNumber.observe(this) { binding.accountLayout.error = getString(R.string.required_field) }
+        viewModel.wrongAccountNumber.observe(this) { binding.accountLayout.error = getString(R.string.registration_no_such_account) }
+        viewModel.emptySum.observe(this) { binding.sumLayout.error = getString(R.string.required_field) }
+        viewModel.wrongSum.observe(this) { binding.sumLayout.error = getString(R.string.registration_wrong_sum) }
         viewModel.registrationError.observe(this) {
-            error.text = it
-            error.visibility = View.VISIBLE
+            binding.error.text = it
+            binding.error.visibility = View.VISIBLE
         }
         viewModel.showAddress.observe(this) { found ->
             registrationData.aisAccount = found.account

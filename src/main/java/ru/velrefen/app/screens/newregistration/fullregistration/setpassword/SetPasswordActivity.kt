@@ -3,15 +3,12 @@ package ru.velrefen.app.screens.newregistration.fullregistration.setpassword
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import android.text.InputType
 import androidx.activity.viewModels
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseActivity
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.app.screens.newregistration.login.LoginPasswordActivity
 import ru.velrefen.app.screens.newregistration.pincode.setpincode.PinCodeActivity
+import ru.velrefen.databinding.ActivitySetPasswordBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.domain.models.progress.RegistrationType
@@ -30,33 +27,29 @@ class SetPasswordActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     private val progress: RegistrationProgress? by lazy { intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress }
 
-    private lateinit var password: TextInputEditText
-    private lateinit var repeatPassword: TextInputEditText
+    private lateinit var binding: ActivitySetPasswordBinding
 
     override fun setContentView() {
-        val form = SimpleForm(this)
-        form.progress(R.id.progress_registration, progress)
-        form.title(if (forgot) "Set a new password" else "Set a password")
-        password = form.field(R.id.password_layout, R.id.password, "Password",
-            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        repeatPassword = form.field(R.id.repeat_password_layout, R.id.repeat_password, "Repeat the password",
-            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        form.button(R.id.next_button, "Continue") {
-            layout(R.id.password_layout).error = null
-            layout(R.id.repeat_password_layout).error = null
-            viewModel.setPassword(password.text.toString(), repeatPassword.text.toString(), forgot, registrationData)
+        binding = ActivitySetPasswordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progress?.let {
+            binding.progressRegistration.max = it.max
+            binding.progressRegistration.progress = it.current
         }
-        form.show()
+        binding.title.setText(if (forgot) R.string.registration_set_new_password else R.string.registration_set_password)
+        binding.nextButton.setOnClickListener {
+            binding.passwordLayout.error = null
+            binding.repeatPasswordLayout.error = null
+            viewModel.setPassword(binding.password.text.toString(), binding.repeatPassword.text.toString(), forgot, registrationData)
+        }
     }
-
-    private fun layout(id: Int) = findViewById<TextInputLayout>(id)
 
     override fun initView() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.emptyPassword.observe(this) { layout(R.id.password_layout).error = getString(R.string.required_field) }
-        viewModel.passwordsDiffer.observe(this) { layout(R.id.repeat_password_layout).error = "The passwords do not match" }
+        viewModel.emptyPassword.observe(this) { binding.passwordLayout.error = getString(R.string.required_field) }
+        viewModel.passwordsDiffer.observe(this) { binding.repeatPasswordLayout.error = getString(R.string.registration_passwords_differ) }
         viewModel.passwordChanged.observe(this) {
             LoginPasswordActivity.open(this, phone, true, RegistrationProgress(1, RegistrationType.SET_PASSWORD.value))
             finish()
