@@ -3,6 +3,7 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,10 +11,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import ru.velrefen.R;
+import ru.velrefen.app.widgets.PinCodeView;
 
 public abstract class ActivityConfirmCodeBinding extends ViewDataBinding {
-  protected ActivityConfirmCodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView codeError;
+
+  @NonNull
+  public final PinCodeView pinPass;
+
+  @NonNull
+  public final TextView repeatButton;
+
+  @NonNull
+  public final TextView title;
+
+  protected ActivityConfirmCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView codeError, PinCodeView pinPass, TextView repeatButton, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.codeError = codeError;
+    this.pinPass = pinPass;
+    this.repeatButton = repeatButton;
+    this.title = title;
   }
 
   @NonNull

@@ -3,6 +3,9 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +15,30 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ActivityTenantInfoBinding extends ViewDataBinding {
-  protected ActivityTenantInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText email;
+
+  @NonNull
+  public final EditText firstName;
+
+  @NonNull
+  public final EditText lastName;
+
+  @NonNull
+  public final Button nextButton;
+
+  @NonNull
+  public final TextView tenantAddress;
+
+  protected ActivityTenantInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText email, EditText firstName, EditText lastName, Button nextButton,
+      TextView tenantAddress) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.email = email;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.nextButton = nextButton;
+    this.tenantAddress = tenantAddress;
   }
 
   @NonNull

@@ -3,9 +3,11 @@ package ru.velrefen.app.screens.esialogin
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
 
 /**
  * Stand-in for the public-services (ESIA) sign-in page, which cannot run here: instead of loading
@@ -16,16 +18,14 @@ class EsiaLoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val form = SimpleForm(this)
-        form.title("Public services sign-in")
-        form.text(R.id.esia_url, intent.getStringExtra("ESIA_URL") ?: "")
-        val login = form.field(R.id.esia_login_layout, R.id.esia_login, "Sign-in name")
-        form.button(R.id.esia_sign_in, "Sign in") {
+        setContentView(R.layout.activity_esia_login)
+        findViewById<TextView>(R.id.esia_url).text = intent.getStringExtra("ESIA_URL") ?: ""
+        val login = findViewById<EditText>(R.id.esia_login)
+        findViewById<View>(R.id.esia_sign_in).setOnClickListener {
             setResult(Activity.RESULT_OK, Intent()
                 .putExtra("CODE", "code-" + login.text.toString().trim())
                 .putExtra("REDIRECT_URL", intent.getStringExtra("REDIRECT_URL")))
             finish()
         }
-        form.show()
     }
 }

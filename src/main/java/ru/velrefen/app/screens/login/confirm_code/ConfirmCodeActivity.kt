@@ -4,11 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.AppActivity
-import ru.velrefen.app.screens.newregistration.SimpleForm
-import ru.velrefen.app.widgets.PinCodeView
+import ru.velrefen.databinding.ActivityConfirmCodeBinding
 import ru.velrefen.domain.models.RegistrationData
 import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.domain.models.progress.RegistrationType
@@ -21,8 +19,7 @@ import ru.velrefen.app.screens.newregistration.pincode.setpincode.PinCodeActivit
 open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations {
 
     protected lateinit var controller: ConfirmCodeControllerOperations<ConfirmCodeViewOperations>
-    private lateinit var pinPass: PinCodeView
-    private lateinit var codeError: TextView
+    private lateinit var binding: ActivityConfirmCodeBinding
 
     protected val registrationData: RegistrationData by lazy {
         @Suppress("DEPRECATION")
@@ -30,20 +27,17 @@ open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations {
     }
 
     override fun getLayoutView(): View {
-        val form = SimpleForm(this)
-        form.title("Enter the code from the SMS sent to ${registrationData.phone ?: ""}")
-        pinPass = PinCodeView(this).apply { id = R.id.pin_pass }
-        form.root.addView(pinPass)
-        codeError = form.error(R.id.code_error)
-        form.link(R.id.repeat_button, "Send the code again") { controller.getConfirmationCodeAgain() }
-        return form.root
+        binding = ActivityConfirmCodeBinding.inflate(layoutInflater)
+        binding.title.text = getString(R.string.registration_code_sent_to, registrationData.phone ?: "")
+        binding.repeatButton.setOnClickListener { controller.getConfirmationCodeAgain() }
+        return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(R.string.registration))
-        pinPass.setOnPinCompleteListener {
-            codeError.visibility = View.INVISIBLE
+        binding.pinPass.setOnPinCompleteListener {
+            binding.codeError.visibility = View.INVISIBLE
             controller.setPassword(it)
         }
         controller = createController(registrationData)
@@ -59,18 +53,18 @@ open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations {
     }
 
     override fun showResentCodeQuestion(errorCode: Int) {
-        codeError.text = "The code could not be sent ($errorCode). Try again"
-        codeError.visibility = View.VISIBLE
+        binding.codeError.text = getString(R.string.registration_code_not_sent, errorCode)
+        binding.codeError.visibility = View.VISIBLE
     }
 
     override fun showCodeIncorrect() {
-        pinPass.showError()
-        codeError.text = "Wrong code"
-        codeError.visibility = View.VISIBLE
+        binding.pinPass.showError()
+        binding.codeError.text = getString(R.string.registration_wrong_code)
+        binding.codeError.visibility = View.VISIBLE
     }
 
     override fun showPassword(password: String) {
-        if (pinPass.hiddenEditText.text.toString() != password) pinPass.hiddenEditText.setText(password)
+        if (binding.pinPass.hiddenEditText.text.toString() != password) binding.pinPass.hiddenEditText.setText(password)
     }
 
     override fun closeWithSuccess() {

@@ -3,13 +3,12 @@ package ru.velrefen.app.screens.login.tenant_info
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.AppActivity
 import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeActivity
-import ru.velrefen.app.screens.newregistration.SimpleForm
 import ru.velrefen.data.models.LoginModel
+import ru.velrefen.databinding.ActivityTenantInfoBinding
 import ru.velrefen.domain.models.RegisterTenantInfo
 import ru.velrefen.domain.models.RegistrationData
 
@@ -19,7 +18,7 @@ import ru.velrefen.domain.models.RegistrationData
  */
 class TenantInfoActivity : AppActivity() {
 
-    private lateinit var form: SimpleForm
+    private lateinit var binding: ActivityTenantInfoBinding
 
     private val registrationData: RegistrationData by lazy {
         @Suppress("DEPRECATION")
@@ -27,15 +26,11 @@ class TenantInfoActivity : AppActivity() {
     }
 
     override fun getLayoutView(): View {
-        form = SimpleForm(this)
-        form.title("About you")
-        form.text(R.id.tenant_address, listOfNotNull(registrationData.phone,
-            registrationData.flatNumber?.let { "flat $it" }).joinToString(", "))
-        form.field(R.id.last_name_layout, R.id.last_name, "Last name")
-        form.field(R.id.first_name_layout, R.id.first_name, "First name")
-        form.field(R.id.email_layout, R.id.email, "Email", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT)
-        form.button(R.id.next_button, "Register") { register() }
-        return form.root
+        binding = ActivityTenantInfoBinding.inflate(layoutInflater)
+        binding.tenantAddress.text = listOfNotNull(registrationData.phone,
+            registrationData.flatNumber?.let { getString(R.string.registration_tenant_flat, it) }).joinToString(", ")
+        binding.nextButton.setOnClickListener { register() }
+        return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,12 +38,10 @@ class TenantInfoActivity : AppActivity() {
         setToolbarTitle(getString(R.string.registration))
     }
 
-    private fun text(id: Int) = findViewById<android.widget.EditText>(id).text.toString()
-
     private fun register() {
-        registrationData.lastName = text(R.id.last_name)
-        registrationData.firstName = text(R.id.first_name)
-        registrationData.email = text(R.id.email)
+        registrationData.lastName = binding.lastName.text.toString()
+        registrationData.firstName = binding.firstName.text.toString()
+        registrationData.email = binding.email.text.toString()
         showLoadingDialog()
         LoginModel.register(RegisterTenantInfo(
             phone = registrationData.phone,
