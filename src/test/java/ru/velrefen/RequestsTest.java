@@ -109,9 +109,12 @@ public class RequestsTest {
         tap(root(main), "Completed");
         BackendRule.waitUntil(() -> list.getAdapter().getItemCount() == 3 && shows(tall(list), "Install a lamp"));
 
+        BackendRule.waitUntil(() -> MainScreenTest.badge(main, NavigationSections.REQUESTS) == 2);
         tap(list, "Replace a tap in the kitchen");
         BackendRule.waitUntil(() -> shows(root(main), "Rate the request"));
         assertTrue(shows(root(main), "Done by the master"));
+        // its news is seen now: the badge counts the other request's only
+        BackendRule.waitUntil(() -> MainScreenTest.badge(main, NavigationSections.REQUESTS) == 1);
     }
 
     @Test

@@ -69,6 +69,17 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
         controller = new MainController<>();
         controller.onTakeView(this, savedInstanceState != null);
+        // The screen shown (again) gives the title; the badges are read anew, as a job done on
+        // another screen may have changed them.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f.getId() != R.id.main_container) return;
+                String title = f instanceof AppFragment ? ((AppFragment) f).getTitle() : null;
+                setToolbarTitle(title != null ? title : getString(R.string.app_name));
+                refreshBadges();
+            }
+        }, false);
 
         if (savedInstanceState == null) {
             openFromExtras(getIntent().getExtras());
@@ -200,6 +211,11 @@ public class MainActivity extends AppActivity implements MainViewOperations {
         } else {
             super.onBackPressed();
         }
+    }
+
+    public void refreshBadges() {
+        controller.refreshBadges();
+        controller.refreshRequestsBadge();
     }
 
     @Override

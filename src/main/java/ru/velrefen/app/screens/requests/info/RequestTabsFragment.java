@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
 import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
+import ru.velrefen.data.models.NotificationsModel;
 
 /**
  * A request opened from the list, a search or a push: the request's page (tab 0), its chat
@@ -42,6 +43,11 @@ public class RequestTabsFragment extends PlaceholderFragment {
         view.findViewById(R.id.tab_invoices).setOnClickListener(v -> showTab(2));
         if (savedInstanceState == null)
             showTab(tab);
+        // The request's news is seen once it is opened; the badges then show what is left.
+        new NotificationsModel().resetRequestNotification(requestId, null, notifications -> {
+            if (isAdded())
+                getMainActivity().refreshBadges();
+        }, error -> { });
     }
 
     private void showTab(int tab) {
