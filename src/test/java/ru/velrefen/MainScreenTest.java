@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.dashboard.DashboardFragment;
@@ -68,7 +71,7 @@ public class MainScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    private static int badge(MainActivity activity, NavigationSections section) {
+    static int badge(MainActivity activity, NavigationSections section) {
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
         return navigation.getBadge(section.getItemId()) == null ? 0 : navigation.getBadge(section.getItemId()).getNumber();
     }
@@ -107,13 +110,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void eachSectionOpensItsScreen() {
+    public void eachSectionOpensItsScreenUnderItsTitle() {
         MainActivity activity = start(null);
-        for (NavigationSections section : new NavigationSections[]{NavigationSections.SERVICES, NavigationSections.REQUESTS,
-                NavigationSections.BILLS, NavigationSections.COUNTERS, NavigationSections.DASHBOARD}) {
-            activity.findViewById(section.getItemId()).performClick();
+        NavigationSections[] sections = {NavigationSections.SERVICES, NavigationSections.REQUESTS,
+                NavigationSections.BILLS, NavigationSections.COUNTERS, NavigationSections.DASHBOARD};
+        String[] titles = {"Services", "Requests", "Bills", "Meters", "Residents"};
+        for (int i = 0; i < sections.length; i++) {
+            activity.findViewById(sections[i].getItemId()).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(section.getFragmentClassName(), shown(activity).getClass().getName());
+            assertEquals(sections[i].getFragmentClassName(), shown(activity).getClass().getName());
+            assertEquals(titles[i], activity.getSupportActionBar().getTitle().toString());
         }
     }
 
@@ -313,7 +319,7 @@ public class MainScreenTest {
 
     /** A push of each kind: its notification's tap goes through the start screen to the section and item it names. */
     @Test
-    public void eachPushTypeOpensWhatItNamesThroughTheStartScreen() {
+    public void eachPushTypeOpensWhatItNamesThroughTheStartScreen() throws Exception {
         backend.signIn();
         Object[][] pushes = {
                 {"TICKET", "4001", "ru.velrefen.app.screens.requests.info.RequestTabsFragment"},
@@ -324,6 +330,10 @@ public class MainScreenTest {
         };
         NotificationMessagingService service = Robolectric.setupService(NotificationMessagingService.class);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // After the first, each push is tapped while the main screen is open: being single-task, it takes the push itself.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0).launchMode);
+        ActivityController<MainActivity> main = null;
         for (Object[] push : pushes) {
             Bundle message = new Bundle();
             message.putString("type", (String) push[0]);
@@ -336,7 +346,10 @@ public class MainScreenTest {
             StartActivity startScreen = Robolectric.buildActivity(StartActivity.class, tap).setup().get();
             LoginScreens.idleFor(1300);
             LoginScreens.waitForNext(startScreen);
-            MainActivity activity = LoginScreens.next(startScreen);
+            Intent toMain = shadowOf(startScreen).getNextStartedActivity();
+            if (main == null) main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+            else main.newIntent(toMain);
+            MainActivity activity = main.get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals((String) push[0], push[2], shown(activity).getClass().getName());
             if (push[0].equals("NEWS")) {
