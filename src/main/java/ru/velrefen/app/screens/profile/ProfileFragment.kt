@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import ru.velrefen.R
 import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.app.screens._base.PlaceholderFragment
@@ -137,13 +138,16 @@ class ProfileFragment : PlaceholderFragment(), ProfileViewOperations, OnSlidingL
         startActivityForResult(Intent(requireContext(), AddPersonalAccountActivity::class.java), RC_ADD_ACCOUNT)
     }
 
+    // The name and phone forms edit their user in place: they get a copy, so Cancel leaves the saved one.
     override fun showEditUserNameDialog(user: User?) {
-        user?.let { showPanel(EditUserNameFragment.getInstance(it)) }
+        user?.let { showPanel(EditUserNameFragment.getInstance(copy(it))) }
     }
 
     override fun showEditPhoneDialog(user: User?) {
-        user?.let { showPanel(EditPhoneFragment.getInstance(it)) }
+        user?.let { showPanel(EditPhoneFragment.getInstance(copy(it))) }
     }
+
+    private fun copy(user: User): User = Gson().fromJson(Gson().toJson(user), User::class.java)
 
     override fun showEditEmailDialog(user: User?) {
         user?.let { showPanel(EditEmailFragment.getInstance(it)) }

@@ -140,6 +140,13 @@ public class ProfileTest {
         tap(R.id.button_close);
         assertEquals(View.GONE, panel.getVisibility());
         waitUntil(() -> letters("receipts") == 1);
+        // reopened in the same visit, the panel shows what was saved
+        tap(R.id.button_accounts);
+        withText(panel, "Receipt delivery").performClick();
+        waitUntil(() -> true);
+        assertTrue(((CheckBox) root().findViewById(R.id.checkbox_receive_by_email)).isChecked());
+        assertEquals("bills@example.org", text(R.id.edit_email));
+        tap(R.id.button_close);
 
         tap(R.id.button_info);
         InfoDialogFragment info = (InfoDialogFragment) profile().getChildFragmentManager().findFragmentByTag(InfoDialogFragment.class.getName());
@@ -154,6 +161,9 @@ public class ProfileTest {
     @Test
     public void aNewNameIsStoredAndShownAndAnEmptyOneRefused() {
         openProfile();
+        tap(R.id.button_edit_name);
+        type(R.id.first_name, "Olga");
+        tap(R.id.cancel_button);
         tap(R.id.button_edit_name);
         assertEquals("Anna", text(R.id.first_name));
         type(R.id.first_name, " ");

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ru.velrefen.R
 import ru.velrefen.app.screens.profile.OnSlidingLayoutListener
+import ru.velrefen.app.screens.profile.ProfileFragment
 import ru.velrefen.data.models.PersonalProfileModel
 import ru.velrefen.domain.interactor.PersonalProfileModelOperations
 import ru.velrefen.domain.models.PersonalAccount
@@ -45,8 +46,11 @@ class DeliverySettingsFragment : Fragment() {
                 binding.textStatus.setText(R.string.profile_email_invalid)
                 return@setOnClickListener
             }
-            model.setReceiveTypeForReceipts(account.id, byEmail, if (byEmail) email else null, {
-                showAccount(it)
+            model.setReceiveTypeForReceipts(account.id, byEmail, if (byEmail) email else null, { saved ->
+                showAccount(saved)
+                // The accounts panel reopens this one from the profile's list: it keeps what was saved.
+                (parentFragment as? ProfileFragment)?.configurationItems?.items
+                    ?.find { it.personalAccount?.id == saved.id }?.personalAccount = saved
                 binding.textStatus.setText(R.string.profile_saved)
             }, { binding.textStatus.text = it.message })
         }
