@@ -89,10 +89,14 @@ public class ServicesTest {
         assertTrue(shows(list, "Lesnaya"));
         assertTrue(shows(list, "Checkpoint"));
         assertTrue(shows(list, "Electrics"));
+        tap(list, "Lesnaya");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "garage 3");
+        BackendRule.waitUntil(() -> shows(tall(list), "garage 3") && shows(list, "Plumbing"));
         tap(list, "Plumbing");
         Intent category = next(main);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(100, category.getLongExtra(CategoryActivity.EXTRA_SERVICE_ID, -1));
+        assertEquals(12, ((ConfigurationItem) category.getParcelableExtra("ServiceInfoActivity.EXTRA_ADDRESS")).getId());
     }
 
     @Test

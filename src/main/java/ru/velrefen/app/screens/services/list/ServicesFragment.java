@@ -14,6 +14,7 @@ import java.util.List;
 
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.meters.list.MeterSelectingAddressDialog;
 import ru.velrefen.app.screens.services.list.view_holders.ServiceAndCategoryListAdapter;
 import ru.velrefen.app.screens.services.subcategory.SubcategoryActivity;
 import retrofit2.Call;
@@ -29,6 +30,7 @@ import ru.velrefen.domain.models.Service;
 import ru.velrefen.domain.models.adapter_items.ServicesRootCategories;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.helpers.ScreensHelper;
+import kotlin.Unit;
 
 /**
  * The services catalogue for the resident's address: the strip of root categories, then the
@@ -40,6 +42,7 @@ public class ServicesFragment extends PlaceholderFragment {
 
     private ServiceAndCategoryListAdapter adapter;
     private ConfigurationItem configurationItem;
+    private List<ConfigurationItem> configurationItems;
     private Service servicesTree;
     private Service currentRoot;
 
@@ -57,6 +60,12 @@ public class ServicesFragment extends PlaceholderFragment {
         adapter.setOnServiceRootCategoryClickListener(this::showRootCategory);
         adapter.setOnCategoryClickListener(this::openCategory);
         adapter.setOnServiceClickListener(this::openService);
+        adapter.setOnAddressClickListener(current -> new MeterSelectingAddressDialog(requireContext(), configurationItems, current, item -> {
+            configurationItem = item;
+            showLoadingDialog();
+            loadServices(item);
+            return Unit.INSTANCE;
+        }).show());
         recyclerView.setAdapter(adapter);
         AnalyticsHelper.sendScreenEvent("Каталог услуг");
         loadServices();
@@ -72,6 +81,7 @@ public class ServicesFragment extends PlaceholderFragment {
                     hideLoadingDialog();
                     return;
                 }
+                configurationItems = response.body().getItems();
                 loadServices(configurationItem);
             }
 
