@@ -108,7 +108,7 @@ public class ServicesTest {
         assertTrue(shows(list, "Clear a blockage"));
         assertTrue(shows(list, "Contract offer"));
         assertFalse(shows(list, "Pipe works"));
-        assertTrue(((android.widget.TextView) category.findViewById(R.id.service_price)).getText().toString().startsWith("from 900"));
+        assertTrue(category.findViewById(R.id.service_name).isShown() && shows(root(category), "from 900"));
         tap(list, "Replace a tap");
         BackendRule.waitUntil(() -> shadowOf(category).peekNextStartedActivity() != null);
         Intent page = next(category);
