@@ -136,8 +136,12 @@ public class AdvertsTest {
         BackendRule.waitUntil(() -> shows(tall(list), "Until what time exactly?"));
         assertEquals("Until what time exactly?", backend.state().byId("advertComments", 9502).get("text").getAsString());
 
+        row(tall(list), "Is the hot water off too?").findViewById(R.id.comment_edit).performClick();
         row(tall(list), "Is the hot water off too?").findViewById(R.id.comment_delete).performClick();
         BackendRule.waitUntil(() -> comments(901).size() == 2 && !shows(tall(list), "Is the hot water off too?"));
+        ((EditText) page.findViewById(R.id.comment_input)).setText("And the cold?");
+        tap(root(page), "Send");
+        BackendRule.waitUntil(() -> comments(901).size() == 3 && shows(tall(list), "And the cold?"));
     }
 
     @Test

@@ -156,6 +156,8 @@ public class AdvertDetailsActivity extends AppActivity {
         showLoadingDialog();
         advertModel.deleteAdvertComment(comment.getId(), id -> {
             hideLoadingDialog();
+            if (editedComment != null && editedComment.getId() == comment.getId())
+                editedComment = null;
             adapter.getItems().remove(comment);
             adapter.notifyDataSetChanged();
         }, this::onError);
