@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -213,6 +214,10 @@ public class AdvertsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 2);
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.images);
+        String[] storage = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
+        assertEquals(1, grid.getAdapter().getItemCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        picker.onRequestPermissionsResult(1305, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
         tall(grid);
         assertFalse(picker.findViewById(R.id.picker_send_button).isEnabled());
@@ -220,6 +225,8 @@ public class AdvertsTest {
         assertTrue(shows(root(picker), "2 of 2"));
         tall(grid);
         assertTrue(grid.getChildAt(3).findViewById(R.id.freezer).isShown());
+        grid.getChildAt(0).performClick();
+        assertFalse(picker.isFinishing());
 
         picker.findViewById(R.id.picker_send_button).performClick();
         assertTrue(picker.isFinishing());

@@ -39,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.requests.info.RequestChatFragment;
 import ru.velrefen.app.screens.requests.info.RequestTabsFragment;
@@ -147,12 +146,7 @@ public class RequestsTest {
         RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
                 .getChildFragmentManager().getFragments().get(0);
         chat.requireView().findViewById(R.id.attach_button).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        ImagePickerActivity camera = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
-        RecyclerView grid = camera.findViewById(R.id.images);
-        BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
-        tall(grid).getChildAt(0).performClick();
-        chat.onActivityResult(1302, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        chat.onActivityResult(1302, Activity.RESULT_OK, ScreenText.fromCamera(shadowOf(main).getNextStartedActivityForResult().intent));
         assertTrue(shows(chat.requireView(), "Attachments: 1"));
         ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("Here is the leak");
         chat.requireView().findViewById(R.id.send_button).performClick();

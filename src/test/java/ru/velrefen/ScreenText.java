@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
 
 /**
  * Reads and taps what a screen shows, by its text, as a user finds it.
@@ -110,6 +116,15 @@ public class ScreenText {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** What the image picker the intent opens hands back once its camera tile is tapped. */
+    public static Intent fromCamera(Intent toPicker) {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.images);
+        BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        tall(grid).getChildAt(0).performClick();
+        return shadowOf(picker).getResultIntent();
     }
 
     /** What a picker hands back: the picked files under "photo_path_list". */

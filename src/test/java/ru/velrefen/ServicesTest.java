@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.ScreenText.fromCamera;
 import static ru.velrefen.ScreenText.next;
 import static ru.velrefen.ScreenText.photo;
 import static ru.velrefen.ScreenText.picked;
@@ -173,6 +174,9 @@ public class ServicesTest {
         row(tall(rows), "Photos").findViewById(R.id.photo).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked(photo(form, "tap.png")));
+        row(tall(rows), "Photos").findViewById(R.id.photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, fromCamera(camera));
         tap(root(form), "Send");
         BackendRule.waitUntil(form::isFinishing);
 
@@ -187,8 +191,9 @@ public class ServicesTest {
         }
         assertEquals("2", numberOfTaps);
         List<JsonObject> files = backend.state().where("requestFiles", "requestId", created.get("id").getAsLong());
-        assertEquals(1, files.size());
+        assertEquals(2, files.size());
         assertEquals("tap.png", files.get(0).get("name").getAsString());
+        assertTrue(files.get(1).get("name").getAsString().startsWith("camera_"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.AppActivity
+import ru.velrefen.utils.haveStoragePermission
 
 class ImagePickerActivity : AppActivity() {
 	override val layoutId get() = R.layout.activity_image_picker
@@ -23,6 +24,13 @@ class ImagePickerActivity : AppActivity() {
 				ImagePickerFragment.getInstance(intent.getIntExtra(EXTRA_MAX_PHOTO_TO_ADD, 1)),
 				ImagePickerFragment::class.java.simpleName
 			).commit()
+	}
+
+
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		if (haveStoragePermission(ImagePickerFragment.STORAGE))
+			(supportFragmentManager.findFragmentById(R.id.frame_layout) as? ImagePickerFragment)?.loadPhotos()
 	}
 
 

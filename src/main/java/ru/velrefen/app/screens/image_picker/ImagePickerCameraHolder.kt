@@ -19,9 +19,11 @@ class ImagePickerCameraHolder(
 			if (maxPhotoCountReached) View.VISIBLE
 			else View.GONE
 
-		// At the limit no listener is attached and the freezer overlay is shown.
+		// At the limit the listener is removed and the freezer overlay is shown.
 		if(!maxPhotoCountReached)
 			itemView.setOnClickListener { listener?.onCameraClicked() }
+		else
+			itemView.setOnClickListener(null)
 	}
 
 

@@ -1,8 +1,10 @@
 package ru.velrefen.app.screens.image_picker
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,11 +17,13 @@ import ru.velrefen.R
 import ru.velrefen.app.screens._base.AppFragment
 import ru.velrefen.domain.models.MediaModel
 import ru.velrefen.domain.models.adapter_items.ImagePickerItems
+import ru.velrefen.utils.haveStoragePermission
+import ru.velrefen.utils.requestPermissionList
 
 /**
  * The image picker: the camera tile and the photos of the device, newest first. Up to the maximum
  * photos are chosen by tapping them; "Send" hands them back. A photo taken with the camera is
- * handed back at once with those chosen.
+ * handed back at once with those chosen. The photos are listed once reading them is allowed.
  */
 class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
     private var maxPhotos: Int = 1
@@ -37,7 +41,7 @@ class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
         adapter = ImagePickerAdapter(layoutInflater)
         adapter.setCameraListener(object : ImagePickerCameraHolder.ClickListener {
             override fun onCameraClicked() {
-                setResultAndFinish(selected + CameraStandIn.takePhoto(requireContext()))
+                if (selected.size < maxPhotos) setResultAndFinish(selected + CameraStandIn.takePhoto(requireContext()))
             }
         })
         adapter.setPhotoListener(object : ImagePickerHolder.ClickListener {
@@ -62,6 +66,15 @@ class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
         sendButton?.setOnClickListener { setResultAndFinish(selected.toList()) }
         setupCounts(0, maxPhotos)
         updateSendButton(false)
+        if (requireContext().haveStoragePermission(STORAGE)) {
+            loadPhotos()
+        } else {
+            setupItems(listOf(ImagePickerItems.CameraItem()))
+            requireActivity().requestPermissionList(STORAGE, REQUEST_STORAGE)
+        }
+    }
+
+    fun loadPhotos() {
         MediaModel().load { items -> if (isAdded) setupItems(items) }
     }
 
@@ -100,6 +113,10 @@ class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
     }
 
     companion object {
+        /** Reading the device's photos: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before. */
+        val STORAGE = arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)
+        const val REQUEST_STORAGE = 1305
+
         @JvmStatic
         fun getInstance(maxPhotosToAdd: Int): Fragment {
             val fragment = ImagePickerFragment()
