@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.velrefen.ScreenText.fromCamera;
 import static ru.velrefen.ScreenText.next;
 import static ru.velrefen.ScreenText.photo;
 import static ru.velrefen.ScreenText.picked;
@@ -89,10 +90,14 @@ public class ServicesTest {
         assertTrue(shows(list, "Lesnaya"));
         assertTrue(shows(list, "Checkpoint"));
         assertTrue(shows(list, "Electrics"));
+        tap(list, "Lesnaya");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "garage 3");
+        BackendRule.waitUntil(() -> shows(tall(list), "garage 3") && shows(list, "Plumbing"));
         tap(list, "Plumbing");
         Intent category = next(main);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(100, category.getLongExtra(CategoryActivity.EXTRA_SERVICE_ID, -1));
+        assertEquals(12, ((ConfigurationItem) category.getParcelableExtra("ServiceInfoActivity.EXTRA_ADDRESS")).getId());
     }
 
     @Test
@@ -104,7 +109,7 @@ public class ServicesTest {
         assertTrue(shows(list, "Clear a blockage"));
         assertTrue(shows(list, "Contract offer"));
         assertFalse(shows(list, "Pipe works"));
-        assertTrue(((android.widget.TextView) category.findViewById(R.id.service_price)).getText().toString().startsWith("from 900"));
+        assertTrue(category.findViewById(R.id.service_name).isShown() && shows(root(category), "from 900"));
         tap(list, "Replace a tap");
         BackendRule.waitUntil(() -> shadowOf(category).peekNextStartedActivity() != null);
         Intent page = next(category);
@@ -169,6 +174,9 @@ public class ServicesTest {
         row(tall(rows), "Photos").findViewById(R.id.photo).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked(photo(form, "tap.png")));
+        row(tall(rows), "Photos").findViewById(R.id.photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, fromCamera(camera));
         tap(root(form), "Send");
         BackendRule.waitUntil(form::isFinishing);
 
@@ -183,8 +191,9 @@ public class ServicesTest {
         }
         assertEquals("2", numberOfTaps);
         List<JsonObject> files = backend.state().where("requestFiles", "requestId", created.get("id").getAsLong());
-        assertEquals(1, files.size());
+        assertEquals(2, files.size());
         assertEquals("tap.png", files.get(0).get("name").getAsString());
+        assertTrue(files.get(1).get("name").getAsString().startsWith("camera_"));
     }
 
     @Test
