@@ -1,6 +1,7 @@
 package ru.velrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.Gson;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,32 +36,28 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.addpersonalaccount.AddPersonalAccountActivity;
 import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity;
 import ru.velrefen.app.screens.bills.receipts.payment.RepairPaymentsActivity;
-import ru.velrefen.app.screens.bottom_month_picker.MonthPickerBottomFragment;
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
 import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.payment.PaymentsActivity;
-import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.payment_widget.bulk_utilities.PaymentBulkUtilitiesWidgetActivity;
 import ru.velrefen.app.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
 import ru.velrefen.app.screens.requests.info.RequestTabsFragment;
-import ru.velrefen.domain.models.PaymentInfo;
-import ru.velrefen.domain.models.PaymentTerminalCommission;
+import ru.velrefen.data.LocalRepository;
+import ru.velrefen.helpers.DatesHelper;
 
 /**
- * Invoices of a request (its tab) and paying one, paying all accounts at once, the month picker and the
- * receipts of an account, against the stand-in backend.
+ * Invoices of a request (its tab) and paying one, paying all accounts at once from the dashboard, the
+ * month picker of the add-account screen and the receipts of an account, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsFlowTest {
@@ -105,12 +102,6 @@ public class PaymentsFlowTest {
             }
         }
         throw new AssertionError();
-    }
-
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     /** Pays in the provider's widget as its page would: submits the card, then follows where it leads. */
@@ -159,6 +150,7 @@ public class PaymentsFlowTest {
         assertEquals(InvoicePaymentActivity.class.getName(), toPayment.intent.getComponent().getClassName());
         InvoicePaymentActivity payment = Robolectric.buildActivity(InvoicePaymentActivity.class, toPayment.intent).setup().get();
         assertEquals("1200", ((TextView) payment.findViewById(R.id.new_payment_value)).getText().toString());
+        PaymentsSupport.providerPays(backend);
         payment.findViewById(R.id.confirm_payment_button).performClick();
 
         ShadowActivity.IntentForResult toWidget = shadowOf(payment).getNextStartedActivityForResult();
@@ -189,52 +181,51 @@ public class PaymentsFlowTest {
     }
 
     @Test
-    public void oneBulkPaymentPaysTheDebtsOfEveryAccount() throws Exception {
-        PaymentInfo info = PaymentsSupport.info(PaymentInfo.Type.BULK_TOTAL_PAYMENT, -1830.5);
-        PaymentBottomFragment sheet = new PaymentBottomFragment();
-        sheet.setPaymentBaseInfo(info);
-        sheet.setTerminalCommission(new Gson().fromJson(backend.state().byId("paymentTerminals", 701), PaymentTerminalCommission.class));
-        AppCompatActivity activity = host(sheet);
-        View root = sheet.getView();
-        waitUntil(() -> ((TextView) root.findViewById(R.id.commission_disclaimer)).getText().length() > 0);
+    public void theDashboardOffersOnePaymentOfAllAddressesWhoseSheetBackCloses() throws Exception {
+        // Oleg owes on both his addresses: the dashboard adds the utilities of both and the total.
+        LocalRepository.getInstance().setRegistered("79005555555", backend.state().issueToken(backend.state().residentByPhone("79005555555")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.dashboard_list);
+        waitUntil(() -> row(list, 0).findViewById(R.id.debts_container) != null
+                && ((ViewGroup) row(list, 0).findViewById(R.id.debts_container)).getChildCount() == 5);
+        View total = ((ViewGroup) row(list, 0).findViewById(R.id.debts_container)).getChildAt(4);
+        assertEquals(activity.getString(R.string.summary_screen_header_suffix_total), ((TextView) total.findViewById(ru.velrefen.r7.android.R.id.address)).getText().toString());
+        total.findViewById(R.id.pay_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_sheet).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.payment_sheet).getVisibility());
+        assertFalse(activity.isFinishing());
+
+        total.findViewById(R.id.pay_button).performClick();
+        Fragment dashboard = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        View root = dashboard.getChildFragmentManager().findFragmentByTag("PAYMENT_BOTTOM_TAG").getView();
+        waitUntil(() -> "3400".equals(((TextInputLayout) root.findViewById(R.id.payment_value)).getEditText().getText().toString()));
         assertEquals(activity.getString(R.string.payment_screen_bulk), ((TextView) root.findViewById(R.id.basis)).getText().toString());
+        PaymentsSupport.providerPays(backend);
         root.findViewById(R.id.confirm_payment_button).performClick();
 
         ShadowActivity.IntentForResult toWidget = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PaymentBulkUtilitiesWidgetActivity.class.getName(), toWidget.intent.getComponent().getClassName());
         Activity widget = payInWidget(PaymentBulkUtilitiesWidgetActivity.class, toWidget.intent, "4111111111111111");
         assertEquals(1213, shadowOf(widget).getResultCode());
-        JsonObject account = ru.velrefen.backend.PaymentRoutes.accountById(backend.state(), 501);
-        assertEquals(0.0, account.get("utilitiesBalance").getAsDouble(), 0.001);
-        assertEquals(0.0, account.get("repairsBalance").getAsDouble(), 0.001);
-    }
-
-    public static class MonthHost extends AppCompatActivity implements MonthPickerBottomFragment.OnMonthClickListener {
-        final List<Date> picked = new ArrayList<>();
-
-        @Override
-        public void onMonthClicked(Date date) {
-            picked.add(date);
+        for (long id : new long[]{521, 522}) {
+            JsonObject account = ru.velrefen.backend.PaymentRoutes.accountById(backend.state(), id);
+            assertEquals(0.0, account.get("utilitiesBalance").getAsDouble() + account.get("repairsBalance").getAsDouble(), 0.001);
         }
     }
 
     @Test
-    public void theMonthPickerOffersTheLastMonthsNewestFirst() {
-        MonthHost activity = Robolectric.buildActivity(MonthHost.class).setup().get();
-        MonthPickerBottomFragment picker = new MonthPickerBottomFragment();
-        Calendar min = Calendar.getInstance();
-        min.add(Calendar.MONTH, -3);
-        picker.setMinDate(min.getTime());
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, picker).commitNow();
-        RecyclerView list = picker.getView().findViewById(R.id.list);
+    public void theMonthPickerOpensOnTheFirstTapAndOffersTheLastMonthsNewestFirst() {
+        AddPersonalAccountActivity activity = Robolectric.buildActivity(AddPersonalAccountActivity.class).setup().get();
+        activity.findViewById(R.id.period).performClick();
+        assertTrue(PaymentsSupport.panelOpen(activity.findViewById(R.id.sliding_layout)));
+        RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 1).performClick();
-        assertEquals(1, activity.picked.size());
-        Calendar picked = Calendar.getInstance();
-        picked.setTime(activity.picked.get(0));
+        assertFalse(PaymentsSupport.panelOpen(activity.findViewById(R.id.sliding_layout)));
         Calendar expected = Calendar.getInstance();
         expected.add(Calendar.MONTH, -1);
-        assertEquals(expected.get(Calendar.MONTH), picked.get(Calendar.MONTH));
+        assertEquals(DatesHelper.getFormattedMonthWithYear(expected.getTime()), ((TextView) activity.findViewById(R.id.period)).getText().toString());
     }
 
     @Test

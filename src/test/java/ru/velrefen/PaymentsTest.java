@@ -12,7 +12,6 @@ import static ru.velrefen.PaymentsSupport.row;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-
+import ru.velrefen.app.screens._base.ui.dialog.MessageIconDialog;
 import ru.velrefen.app.screens._base.ui.dialog.YesNoExtendedWarningDialog;
 import ru.velrefen.app.screens.bills.receipts.payment.RepairPaymentsActivity;
 import ru.velrefen.app.screens.payment.AdditionalServicesDialog;
@@ -48,7 +45,6 @@ import ru.velrefen.app.screens.payment.PaymentsActivity;
 import ru.velrefen.app.screens.payment.TariffAdapter;
 import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.payment.tariff.PaymentsTariffInfoActivity;
-import ru.velrefen.app.widgets.ActiveSlidingUpPanel;
 import ru.velrefen.data.LocalRepository;
 import ru.velrefen.domain.models.PaymentInfo;
 import ru.velrefen.domain.models.adapter_items.TariffDescription;
@@ -72,7 +68,7 @@ public class PaymentsTest {
 
     @After
     public void resetCard() {
-        PaymentsClient.cardDetails = "1111";
+        PaymentsClient.cardDetails = "0002";
     }
 
     JsonObject account() {
@@ -95,8 +91,10 @@ public class PaymentsTest {
         return activity.findViewById(R.id.recycler_view_detail);
     }
 
+    /** The balance of the address row; null while the list is reloading (its first row is the loading one). */
     private String balanceShown() {
-        return ((TextView) row(activity.findViewById(R.id.recycler_view), 0).findViewById(R.id.balance)).getText().toString();
+        TextView balance = row(activity.findViewById(R.id.recycler_view), 0).findViewById(R.id.balance);
+        return balance == null ? null : balance.getText().toString();
     }
 
     private View openPaymentSheet() {
@@ -112,17 +110,8 @@ public class PaymentsTest {
         return ((TextInputLayout) sheet.findViewById(R.id.payment_value)).getEditText();
     }
 
-    /**
-     * Whether the bottom panel is open once it has slid: Robolectric draws no frames, so its slide
-     * is run here as they would. A panel of no height slides back to COLLAPSED when hidden.
-     */
     private boolean sheetOpen() {
-        ActiveSlidingUpPanel layout = activity.findViewById(R.id.sliding_layout);
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            layout.computeScroll();
-        }
-        return layout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+        return PaymentsSupport.panelOpen(activity.findViewById(R.id.sliding_layout));
     }
 
     /** Pays in the provider's widget as its page would: submits the card, then follows where it leads. */
@@ -188,6 +177,7 @@ public class PaymentsTest {
         assertEquals(activity.getString(R.string.no_commission_info), ((TextView) sheet.findViewById(R.id.commission_disclaimer)).getText().toString());
 
         sum(sheet).setText("100");
+        PaymentsSupport.providerPays(backend);
         sheet.findViewById(R.id.confirm_payment_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
@@ -222,6 +212,7 @@ public class PaymentsTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         email.setText("bills@example.org");
+        PaymentsSupport.providerPays(backend);
         sheet.findViewById(R.id.confirm_payment_button).performClick();
         Activity widget = payInWidget(shadowOf(activity).getNextStartedActivityForResult().intent, "4111111111111111");
         assertEquals(1213, shadowOf(widget).getResultCode());
@@ -230,17 +221,20 @@ public class PaymentsTest {
     }
 
     @Test
-    public void aDeclinedCardClosesTheSheetAndLeavesTheDebt() throws Exception {
+    public void byDefaultTheProviderDeclinesAndTheAccountStaysAsItWas() throws Exception {
         openPayments();
         View sheet = openPaymentSheet();
+        sum(sheet).setText("100");
         sheet.findViewById(R.id.confirm_payment_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Activity widget = payInWidget(started.intent, "4000000000000002");
+        Activity widget = payInWidget(started.intent, "4111111111111111");
         assertEquals(1215, shadowOf(widget).getResultCode());
         shadowOf(activity).receiveResult(started.intent, 1215, null);
         assertFalse(sheetOpen());
         assertEquals(-310.0, account().get("repairsBalance").getAsDouble(), 0.001);
+        // The sheet typed into its own copy: the account still owes 310 and offers it again.
         assertEquals("-310,00 ₽", balanceShown());
+        openPaymentSheet();
     }
 
     @Test
@@ -257,6 +251,14 @@ public class PaymentsTest {
     public void googlePayPaysAtOnceOrAfter3dsAndADeclineIsShown() {
         openPayments();
         View sheet = openPaymentSheet();
+        // By default the stand-in hands back a card the provider declines.
+        sheet.findViewById(R.id.googlePayButton).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG).getView() != null);
+        assertTrue(ScreenText.shows(activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG).getView(), "Google Pay payment failed"));
+        assertEquals(-310.0, account().get("repairsBalance").getAsDouble(), 0.001);
+
+        PaymentsClient.cardDetails = "1111";
         sheet.findViewById(R.id.googlePayButton).performClick();
         waitUntil(() -> account().get("repairsBalance").getAsDouble() == 0.0);
         waitUntil(() -> !sheetOpen());
@@ -292,6 +294,7 @@ public class PaymentsTest {
 
     @Test
     public void utilitiesShowTheTerminalsCommissionAndInsurance() {
+        backend.state().object("properties").addProperty("mirCashbackUrl", "https://example.org/mir");
         openPayments();
         activity.showPaymentDetails(PaymentsSupport.info(PaymentInfo.Type.UTILITIES, -1520.5), PaymentsSupport.item(backend, 11), null);
         View sheet = activity.getSupportFragmentManager().findFragmentByTag("PAYMENT_BOTTOM_TAG").getView();
@@ -301,6 +304,9 @@ public class PaymentsTest {
         assertEquals("Commission 1.5%, at least 30 ₽", commission.getText().toString());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.insurance_container).getVisibility());
         assertEquals("Apartment insurance, 150 ₽ a month", ((TextView) sheet.findViewById(R.id.insurance_checkbox_text)).getText().toString());
+        // The terminal's offer and, with a cashback URL, the Mir cashback line.
+        assertTrue(ScreenText.shows(sheet, activity.getString(R.string.payment_offer_link)));
+        waitUntil(() -> ScreenText.shows(sheet, activity.getString(R.string.payment_cashback_mir)));
     }
 
     @Test

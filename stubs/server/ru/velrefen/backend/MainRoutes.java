@@ -71,8 +71,8 @@ class MainRoutes {
         backend.route("getConfigurationItemInfo", request -> configurationItem(request, request.queryLong("id")));
 
         // What the resident owes, per address: the utilities and (when there is one) the capital
-        // repair balance of each personal account; a negative sum is a debt.
-        backend.route("getDebts", request -> debts(request));
+        // repair balance of each personal account; a negative sum is a debt. Bulk payments follow.
+        backend.route("getDebts", request -> PaymentRoutes.withBulkDebts(request, debts(request)));
 
         // Badges: bills = the debts the resident has, meters = the resident's meters with no
         // reading for this month yet.

@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  *
  * Balances live in the personal accounts of the configuration items (rubles, negative = debt);
  * "payments" records what was paid. A payment goes through the provider's widget (getPaymoWidget
- * gives its page, paymo/pay pays it) or Google Pay (googlePay, with a 3-DS step for some cards);
+ * gives its page, paymo/pay pays it once a test has set state "providerPays") or Google Pay
+ * (googlePay, with a 3-DS step for some cards);
  * either way the account's balance, an invoice's status or an autopayment changes. Sums sent by
  * the app are in kopecks; commissions are in hundredths of a percent.
  */
@@ -31,6 +32,9 @@ public class PaymentRoutes {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     static void register(Backend backend) {
+        // A resident whose two addresses both owe, so that bulk payments are offered to them.
+        backend.state().list("residents").addAll(backend.state().list("paymentResidents"));
+        backend.state().list("configurationItems").addAll(backend.state().list("paymentConfigurationItems"));
         mergeAccountSettings(backend.state());
 
         // A page of the payments of an account of the resident, of one type, newest first.
@@ -96,7 +100,8 @@ public class PaymentRoutes {
             JsonObject pending = pending(request, request.query("payment"));
             String card = request.query("card") == null ? "" : request.query("card").replaceAll("\\D", "");
             String base = request.backend().url();
-            if (card.length() < 12 || card.endsWith(DECLINED_CARD_END)) {
+            // The stand-in provider declines unless a test has switched it to pay (state "providerPays").
+            if (!Boolean.TRUE.equals(Json.bool(request.state().data(), "providerPays")) || card.length() < 12 || card.endsWith(DECLINED_CARD_END)) {
                 pending.addProperty("status", "DECLINED");
                 return Reply.text("text/html; charset=utf-8", resultPage(base + "paymo/fail?payment=" + pending.get("id").getAsString()));
             }
@@ -221,6 +226,34 @@ public class PaymentRoutes {
             }
             return Json.obj("dt_period", period == null ? date : period, "chargeDetails", details);
         });
+    }
+
+    /**
+     * The debts with the bulk payments offered on top: a kind owed on more than one address gets
+     * the total of that kind, and all owed on more than one address the grand total, each with the
+     * terminal that takes it.
+     */
+    static JsonArray withBulkDebts(ApiRequest request, JsonArray debts) {
+        String[] types = {"BULK_UTILITIES_PAYMENT", "BULK_REPAIR_PAYMENT", "BULK_TOTAL_PAYMENT"};
+        double[] owed = new double[3];
+        List<List<JsonElement>> owing = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        for (JsonElement element : debts) {
+            JsonObject debt = element.getAsJsonObject();
+            double sum = debt.get("sum").getAsDouble();
+            if (sum >= 0) continue;
+            JsonElement item = debt.getAsJsonArray("items").get(0).getAsJsonObject().get("id");
+            for (int kind : new int[]{"REPAIR".equals(Json.string(debt, "type")) ? 1 : 0, 2}) {
+                owed[kind] += sum;
+                if (!owing.get(kind).contains(item)) owing.get(kind).add(item);
+            }
+        }
+        for (int kind = 0; kind < 3; kind++) {
+            if (owing.get(kind).size() > 1) {
+                JsonObject terminal = request.state().where("paymentTerminals", "serviceType", kind == 1 ? "REPAIR" : "UTILITIES").get(0);
+                debts.add(Json.obj("type", types[kind], "sum", round(owed[kind]), "paymoInfo", terminal));
+            }
+        }
+        return debts;
     }
 
     /** Puts the seeded autopayments and payment settings into the personal accounts they belong to. */

@@ -7,11 +7,11 @@ import com.google.android.gms.tasks.Task;
  * Stand-in for Google Pay's PaymentsClient (play-services-wallet, not served here). No Google Pay
  * sheet is shown: loadPaymentData answers at once with the payment data of a stand-in card, whose
  * last four digits are cardDetails (the stand-in backend pays "1111", asks 3-DS for "0006" and
- * declines "0002").
+ * declines "0002"). It hands back the declined card unless a test sets another.
  */
 public class PaymentsClient {
 
-    public static String cardDetails = "1111";
+    public static String cardDetails = "0002";
 
     PaymentsClient() {
     }

@@ -270,6 +270,17 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         paymentSheet.setVisibility(View.GONE);
     }
 
+    /**
+     * Back closes an open payment sheet first; tells whether one was open.
+     */
+    public boolean closePaymentSheet() {
+        if (paymentSheet.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        hidePaymentSheet();
+        return true;
+    }
+
     @Override
     public void onPaymentResult(int resultCode) {
         hidePaymentSheet();

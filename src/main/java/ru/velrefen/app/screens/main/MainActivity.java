@@ -190,9 +190,15 @@ public class MainActivity extends AppActivity implements MainViewOperations {
 
     /**
      * Back closes the last opened screen, then goes to the dashboard, then leaves the app.
+     * An open payment sheet of the dashboard is closed before all that.
      */
     @Override
     public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (shown instanceof ru.velrefen.app.screens.dashboard.DashboardFragment
+                && ((ru.velrefen.app.screens.dashboard.DashboardFragment) shown).closePaymentSheet()) {
+            return;
+        }
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
         } else if (currentSection != NavigationSections.DASHBOARD) {

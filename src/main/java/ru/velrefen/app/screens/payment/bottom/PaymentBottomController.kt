@@ -80,8 +80,14 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         )
     }
 
+    /**
+     * The sheet edits its own copy (the sum typed, the insurance), so what it was given (an
+     * account's balance) stays as it was unless a payment goes through.
+     */
     override fun setPaymentBaseInfo(cashedPaymentInfo: PaymentInfo?) {
-        this.cashedPaymentInfo = cashedPaymentInfo
+        this.cashedPaymentInfo = cashedPaymentInfo?.let { info ->
+            PaymentInfo().also { it.serviceType = info.serviceType; it.balance = info.balance; it.rebill = info.rebill; it.email = info.email }
+        }
     }
 
     override fun paymentGooglePay(paymentToken: PaymentToken, email: String) {
