@@ -22,6 +22,7 @@ import ru.velrefen.R;
 import ru.velrefen.app.screens._base.AppActivity;
 import ru.velrefen.app.screens._base.AppFragment;
 import ru.velrefen.app.screens._base.PlaceholderFragment;
+import ru.velrefen.app.screens.dashboard.DashboardFragment;
 import ru.velrefen.app.widgets.NavigationSections;
 import ru.velrefen.domain.models.Debts;
 import ru.velrefen.domain.models.RequestsNotification;
@@ -206,8 +207,7 @@ public class MainActivity extends AppActivity implements MainViewOperations {
     @Override
     public void onBackPressed() {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
-        if (shown instanceof ru.velrefen.app.screens.dashboard.DashboardFragment
-                && ((ru.velrefen.app.screens.dashboard.DashboardFragment) shown).closePaymentSheet()) {
+        if (shown instanceof DashboardFragment && ((DashboardFragment) shown).closePaymentSheet()) {
             return;
         }
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
