@@ -165,6 +165,9 @@ public class LoginTest {
 
     @Test
     public void theRightPasswordSignsInAndGoesOnToSettingAPin() {
+        // The phone first taken for a new one got as far as the SMS code (a temporary token).
+        open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
+        waitUntil(() -> LocalRepository.getInstance().getTmpAuthToken() != null);
         LoginPasswordActivity login = passwordScreen();
         assertEquals("+7 900 123-45-67", text(login, R.id.login));
         type(login, R.id.password, "Secret123");
@@ -175,6 +178,9 @@ public class LoginTest {
         String token = LocalRepository.getInstance().getAuthToken();
         assertEquals(1L, backend.state().residentByToken(token).get("id").getAsLong());
         assertEquals("+79001234567", LocalRepository.getInstance().getPhone());
+        // The main screen's calls go out as the resident: the push address is stored for resident 1.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> backend.state().byId("residents", 1).get("deviceAddress").isJsonObject());
     }
 
     @Test

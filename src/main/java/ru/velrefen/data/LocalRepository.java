@@ -35,6 +35,7 @@ public class LocalRepository {
     public void setRegistered(String phone, String token) {
         SharedPreferencesHelper.putString(KEY_PHONE, phone);
         setAuthToken(token);
+        setTmpAuthToken(null);
     }
 
     public String getPhone() {
