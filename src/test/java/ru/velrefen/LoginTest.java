@@ -56,6 +56,7 @@ import ru.velrefen.app.screens.newregistration.pincode.inputpincode.InputPinCode
 import ru.velrefen.app.screens.newregistration.pincode.setpincode.PinCodeActivity;
 import ru.velrefen.app.screens.newregistration.registrationdisabled.RegistrationDisabledActivity;
 import ru.velrefen.app.screens.newregistration.reregistration.ReRegistrationActivity;
+import ru.velrefen.app.screens.payment_widget.qr.PaymentQrWidgetActivity;
 import ru.velrefen.app.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.app.widgets.PinCodeView;
 import ru.velrefen.data.LocalRepository;
@@ -538,16 +539,21 @@ public class LoginTest {
     // 7. Pay a receipt without signing in
 
     @Test
-    public void aScannedReceiptIsFoundWithoutSigningIn() {
+    public void aScannedReceiptIsPaidWithoutSigningIn() throws Exception {
         QrScannerActivity scanner = open(QrScannerActivity.class, new Intent().putExtra("QrScannerActivity.EXTRA_SOURCE", 1293));
-        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
-        tap(scanner, R.id.qr_scan);
-        waitUntil(() -> text(scanner, R.id.qr_result).length() > 0);
-        assertTrue(text(scanner, R.id.qr_result).contains("2003004005 2450.50 ₽"));
-
         type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=1|Sum=100");
         tap(scanner, R.id.qr_scan);
         waitUntil(() -> scanner.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+
+        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
+        tap(scanner, R.id.qr_scan);
+        waitForNext(scanner);
+        Activity widget = PaymentsFlowTest.payInWidget(PaymentQrWidgetActivity.class, shadowOf(scanner).getNextStartedActivity(), "4111111111111111");
+        assertEquals(1213, shadowOf(widget).getResultCode());
+        com.google.gson.JsonArray paid = backend.state().list("qrPayments");
+        JsonObject payment = paid.get(paid.size() - 1).getAsJsonObject();
+        assertEquals("2003004005", payment.get("account").getAsString());
+        assertEquals(2450.5, payment.get("sum").getAsDouble(), 0);
     }
 
     // 8. The older flow

@@ -28,7 +28,6 @@ import ru.velrefen.domain.models.AutoPayment;
 import ru.velrefen.domain.models.Invoice;
 import ru.velrefen.domain.models.Payment;
 import ru.velrefen.domain.models.PaymentInfo;
-import ru.velrefen.domain.models.PaymoSettingsData;
 import ru.velrefen.domain.models.TurnoverStatement;
 import ru.velrefen.utils.PaymentTypeHelper;
 
@@ -139,17 +138,7 @@ public class PaymentRulesTest {
     }
 
     @Test
-    public void aPaymentWithoutSignInGetsItsWidgetAndAnAutopaymentItsEmail() {
-        AtomicReference<String> url = new AtomicReference<>();
-        new PaymoModel().getUnauthorizedPaymoWidgetUrl("QR-1", widgetUrl -> url.set(widgetUrl.getUrl()), e -> { });
-        waitUntil(() -> url.get() != null);
-        PaymoSettingsData settings = new PaymoSettingsData(PaymoSettingsData.PaymentTypes.COMMON_UTILITIES);
-        settings.setSum(10000L);
-        AtomicReference<String> widget = new AtomicReference<>();
-        new PaymoModel().getUnauthPaymoWidget(url.get(), settings, widget::set, e -> { });
-        waitUntil(() -> widget.get() != null);
-        assertTrue(widget.get().contains("100.0"));
-
+    public void anAutopaymentGetsItsEmail() {
         AtomicReference<AutoPayment> saved = new AtomicReference<>();
         new AutoPaymentModel().setEmailAutoPayment(601, "bills@example.org", saved::set, e -> { });
         waitUntil(() -> saved.get() != null);

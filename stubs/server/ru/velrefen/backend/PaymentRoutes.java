@@ -105,8 +105,9 @@ public class PaymentRoutes {
         });
         backend.route("paymo/success", request -> Reply.text("text/html; charset=utf-8", "<html><body>Paid</body></html>"));
         backend.route("paymo/fail", request -> Reply.text("text/html; charset=utf-8", "<html><body>Declined</body></html>"));
+        // The widget address for paying, without signing in, the account (code) of a receipt's QR code.
         backend.routerRoute("getUnauthorizedPaymoWidgetUrl", request -> {
-            if (request.query("code") == null || request.query("code").isEmpty()) throw new ApiError(400, "No code");
+            checkReceiptAccount(request.state(), request.query("code"));
             return Json.obj("url", request.backend().url());
         });
 
@@ -332,6 +333,7 @@ public class PaymentRoutes {
         JsonObject settings = request.json();
         if (request.token() == null) {
             // A payment without sign-in (its widget address came from getUnauthorizedPaymoWidgetUrl).
+            checkReceiptAccount(request.state(), Json.string(settings, "accountNumber"));
             Long sum = Json.number(settings, "sum");
             if (sum == null || sum <= 0) throw new ApiError(400, "The sum must be positive");
             JsonObject pending = settings.deepCopy();
@@ -363,6 +365,11 @@ public class PaymentRoutes {
         return pending;
     }
 
+    /** The account of the accounting system a receipt's QR code names; 404 for an unknown one. */
+    private static void checkReceiptAccount(State state, String number) throws ApiError {
+        if (state.where("aisAccounts", "accountNumber", number).isEmpty()) throw new ApiError(404, "No account with this number");
+    }
+
     private static JsonObject pending(ApiRequest request, String id) throws ApiError {
         JsonObject pending = id == null ? null : request.state().byId("paymoPayments", Long.parseLong(id));
         if (pending == null) throw new ApiError(404, "No such payment");
@@ -377,7 +384,8 @@ public class PaymentRoutes {
         String date = LocalDate.now().toString();
         Long residentId = Json.number(pending, "residentId");
         if (Boolean.TRUE.equals(Json.bool(pending, "unauthorized"))) {
-            request.state().list("qrPayments").add(Json.obj("id", request.state().nextId(), "residentId", null, "date", date, "sum", sum / 100.0));
+            request.state().list("qrPayments").add(Json.obj("id", request.state().nextId(), "residentId", null, "date", date, "sum", sum / 100.0,
+                    "account", Json.string(pending, "accountNumber")));
         } else if ("BILL".equals(type)) {
             JsonObject invoice = invoiceOf(request.state(), residentId, Json.number(pending, "billId"));
             invoice.addProperty("status", "PAID");

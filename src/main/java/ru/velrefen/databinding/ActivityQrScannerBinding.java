@@ -3,17 +3,34 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.textfield.TextInputEditText;
+
 import ru.velrefen.R;
 
 public abstract class ActivityQrScannerBinding extends ViewDataBinding {
-  protected ActivityQrScannerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView error;
+
+  @NonNull
+  public final Button qrScan;
+
+  @NonNull
+  public final TextInputEditText qrText;
+
+  protected ActivityQrScannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView error, Button qrScan, TextInputEditText qrText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.error = error;
+    this.qrScan = qrScan;
+    this.qrText = qrText;
   }
 
   @NonNull

@@ -28,6 +28,8 @@ public class PaymoSettingsData {
     private Boolean rebill;
     private String email;
     private String paymoPaymentMD;
+    /** The account of a receipt paid without signing in (by its QR code). */
+    private String accountNumber;
 
     public PaymoSettingsData() {
     }
@@ -138,5 +140,9 @@ public class PaymoSettingsData {
 
     public void setPaymoPaymentMD(String paymoPaymentMD) {
         this.paymoPaymentMD = paymoPaymentMD;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 }

@@ -3,6 +3,7 @@ package ru.velrefen.app.screens.payment_widget;
 import android.text.TextUtils;
 
 import ru.velrefen.app.screens._base.controller.BaseController;
+import ru.velrefen.app.screens._base.controller.MVC;
 import ru.velrefen.data.LocalRepository;
 import ru.velrefen.data.models.PaymoModel;
 import ru.velrefen.domain.interactor.PaymoModelOperations;
@@ -19,7 +20,7 @@ public abstract class PaymentBaseWidgetController<V extends PaymentBaseWidgetVie
     public static final int RESULT_PAID = 1213;
     public static final int RESULT_NOT_PAID = 1215;
 
-    private final PaymoModelOperations paymoModel = new PaymoModel();
+    protected final PaymoModelOperations paymoModel = new PaymoModel();
     private PaymentInfo paymentInfo;
     private boolean widgetLoaded;
 
@@ -63,7 +64,7 @@ public abstract class PaymentBaseWidgetController<V extends PaymentBaseWidgetVie
         paymoSettingsData.setPlatform("Android");
 
         getView().showLoadingDialog();
-        paymoModel.getPaymoWidget(paymoSettingsData, widget -> {
+        requestWidget(paymoSettingsData, widget -> {
             widgetLoaded = true;
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
@@ -76,6 +77,12 @@ public abstract class PaymentBaseWidgetController<V extends PaymentBaseWidgetVie
                 getView().showIconMessage(error.getMessage());
             }
         });
+    }
+
+    /** Asks for the widget: on the signed-in resident's instance, unless a subclass pays without signing in. */
+    protected void requestWidget(PaymoSettingsData paymoSettingsData, PaymoModelOperations.PaymoWidgetListener listener,
+                                 MVC.ModelOperations.OnErrorListener onErrorListener) {
+        paymoModel.getPaymoWidget(paymoSettingsData, listener, onErrorListener);
     }
 
     @Override

@@ -3,43 +3,42 @@ package ru.velrefen.app.screens.qr.scanner
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import ru.velrefen.App
 import ru.velrefen.R
-import ru.velrefen.app.screens.newregistration.SimpleForm
-import ru.velrefen.data.models.LoginModel
+import ru.velrefen.app.screens.payment_widget.qr.PaymentQrWidgetActivity
+import ru.velrefen.data.models.PaymoModel
+import ru.velrefen.databinding.ActivityQrScannerBinding
 import ru.velrefen.domain.models.QrData
 
 /**
  * Scans the QR code of a receipt to pay it without signing in. Stand-in for the camera and QR
  * decoder, which cannot run here: the text a scan would decode is typed (or pasted) instead.
- * The decoded receipt's account is looked up on the backend (getInstanceByLs).
+ * The router gives the widget address for the decoded receipt's account
+ * (getUnauthorizedPaymoWidgetUrl); the provider's widget there pays the receipt's sum.
  */
 class QrScannerActivity : AppCompatActivity() {
 
+    private lateinit var binding: ActivityQrScannerBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val form = SimpleForm(this)
-        form.title("Scan the QR code of a receipt")
-        val code = form.field(R.id.qr_text_layout, R.id.qr_text, "Decoded QR text")
-        val result = form.text(R.id.qr_result)
-        val error = form.error(R.id.error)
-        form.button(R.id.qr_scan, "Scan") {
-            error.visibility = View.INVISIBLE
-            val qrData = QrData(code.text.toString())
+        binding = ActivityQrScannerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.qrScan.setOnClickListener {
+            binding.error.visibility = View.INVISIBLE
+            val qrData = QrData(binding.qrText.text.toString())
             val account = qrData.persAcc
             if (account.isNullOrEmpty()) {
-                error.text = "This is not a receipt's QR code"
-                error.visibility = View.VISIBLE
-                return@button
+                showError(getString(R.string.qr_scanner_not_receipt))
+                return@setOnClickListener
             }
-            LoginModel.getInstanceByLs(account, App.getRouterContext(), {
-                val sum = qrData.sum?.toLong()?.let { String.format("%d.%02d ₽", it / 100, it % 100) } ?: ""
-                result.text = "Receipt of account $account $sum\nPaid to ${it.instanceUrl}"
-            }, {
-                error.text = it?.message
-                error.visibility = View.VISIBLE
-            })
+            PaymoModel().getUnauthorizedPaymoWidgetUrl(account, {
+                PaymentQrWidgetActivity.open(this, it.url, account, qrData.sum?.toLong() ?: 0)
+            }, { showError(it?.message) })
         }
-        form.show()
+    }
+
+    private fun showError(message: String?) {
+        binding.error.text = message
+        binding.error.visibility = View.VISIBLE
     }
 }
