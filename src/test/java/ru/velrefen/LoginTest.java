@@ -512,6 +512,7 @@ public class LoginTest {
         JsonObject resident = LoginRoutesAccess.residentByPhone(backend.backend(), "79005550101");
         assertEquals("Ivanov", resident.get("lastName").getAsString());
         assertEquals(1, backend.state().where("configurationItems", "residentId", resident.get("id").getAsLong()).size());
+        assertEquals(PinCodeActivity.class, esiaSignIn("ivanov").getClass());
     }
 
     @Test

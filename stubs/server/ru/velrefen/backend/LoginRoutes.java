@@ -18,7 +18,7 @@ import java.util.UUID;
  * public-services sign-in answers for a code), "toggles", and the timings "codeResendSeconds",
  * "maxPasswordAttempts", "lockoutSeconds".
  * What the calls add: "smsCodes" {phone: {code, sentAt}} (the codes "sent" by SMS),
- * "tmpTokens" {token: {phone, confirmed}}, "loginAttempts", "connectionRequests".
+ * "tmpTokens" {token: {phone, confirmed, esiaId of a public services sign-in}}, "loginAttempts", "connectionRequests".
  */
 class LoginRoutes {
 
@@ -162,7 +162,11 @@ class LoginRoutes {
                 throw new ApiError(400, "Wrong phone");
             }
             int wait = sendCode(request.state(), phone);
-            return Json.obj("token", tmpToken(request.state(), digits(phone), false), "secondsToNextCode", wait);
+            String token = tmpToken(request.state(), digits(phone), false);
+            // A phone given after the public services sign-in keeps the service's id of that sign-in's token.
+            JsonObject esia = request.token() == null ? null : request.state().object("tmpTokens").getAsJsonObject(request.token());
+            if (esia != null && esia.has("esiaId")) request.state().object("tmpTokens").getAsJsonObject(token).add("esiaId", esia.get("esiaId"));
+            return Json.obj("token", token, "secondsToNextCode", wait);
         });
 
         // The older code request: only to a phone the backend knows (404 otherwise).
@@ -261,6 +265,7 @@ class LoginRoutes {
             }
             JsonObject resident = existing != null ? existing : newResident(request.state(), phone);
             fill(request.state(), resident, info);
+            if (tmp.has("esiaId")) resident.addProperty("esiaId", Json.string(tmp, "esiaId"));
             resident.addProperty("password", Json.string(info, "password"));
             resident.addProperty("activated", true);
             request.state().object("tmpTokens").remove(request.token());
@@ -367,6 +372,8 @@ class LoginRoutes {
             String phone = Json.string(person, "phone");
             // The service vouches for the phone it gives, so that phone counts as confirmed.
             String token = tmpToken(request.state(), digits(phone), !digits(phone).isEmpty());
+            // The token carries the service's id, which the registration links to the new resident.
+            request.state().object("tmpTokens").getAsJsonObject(token).addProperty("esiaId", Json.string(person, "esiaId"));
             return Json.obj("status", "TENANT_NOT_FOUND", "token", token, "esiaData", person);
         });
 

@@ -112,19 +112,19 @@ class ProfileRoutes {
             return null;
         });
 
-        // The code the public services sign-in gave ("code-<sign-in name>") links that account.
+        // The code the public services sign-in gave links that account: its id, as authEsia matches it.
         backend.route("bindEsia", request -> {
             JsonObject resident = request.resident();
-            String code = Json.string(request.json(), "code");
-            String login = code != null && code.startsWith("code-") ? code.substring(5).trim() : "";
-            if (login.isEmpty()) throw new ApiError(400, "The public services sign-in failed");
+            JsonObject person = request.state().object("esiaCodes").getAsJsonObject(String.valueOf(Json.string(request.json(), "code")));
+            if (person == null) throw new ApiError(400, "The public services sign-in failed");
+            String esiaId = Json.string(person, "esiaId");
             for (JsonElement e : request.state().list("residents")) {
                 JsonObject other = e.getAsJsonObject();
-                if (other != resident && login.equals(Json.string(other, "esiaId"))) {
+                if (other != resident && esiaId.equals(Json.string(other, "esiaId"))) {
                     throw new ApiError(400, "This public services account is linked to another resident");
                 }
             }
-            resident.addProperty("esiaId", login);
+            resident.addProperty("esiaId", esiaId);
             return null;
         });
 

@@ -270,7 +270,7 @@ public class ProfileTest {
         shadowOf(activity).receiveResult(esia.intent, Activity.RESULT_OK,
                 new Intent().putExtra("CODE", "code-anna.p").putExtra("REDIRECT_URL", "ru.velrefen://esia"));
         waitUntil(() -> "Public services account linked".equals(text(R.id.text_esia)));
-        assertEquals("anna.p", resident().get("esiaId").getAsString());
+        assertEquals("esia-1", resident().get("esiaId").getAsString());
 
         tap(R.id.button_esia);
         waitUntil(() -> "Public services account not linked".equals(text(R.id.text_esia)));
