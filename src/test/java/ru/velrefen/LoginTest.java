@@ -227,7 +227,7 @@ public class LoginTest {
         type(forgot, R.id.edit_login_phone, "9001234567");
         tap(forgot, R.id.send_button);
         ConfirmCodeActivity code = (ConfirmCodeActivity) next(forgot);
-        waitUntil(() -> smsCode("79001234567") != null);
+        waitUntil(() -> smsCode("79001234567") != null && LocalRepository.getInstance().getTmpAuthToken() != null);
         typeCode(code, R.id.pin_pass, smsCode("79001234567"));
         waitForNext(code);
         SetPasswordActivity set = (SetPasswordActivity) next(code);
@@ -375,7 +375,7 @@ public class LoginTest {
     public void aRegistrationRestrictedToTheBrandsAddressesPicksOneOfThem() {
         backend.state().object("brands").getAsJsonObject("residents").addProperty("registrationRestrictedByAddresses", true);
         ConfirmCodeActivity code = open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
-        waitUntil(() -> smsCode("79005550000") != null);
+        waitUntil(() -> smsCode("79005550000") != null && LocalRepository.getInstance().getTmpAuthToken() != null);
         typeCode(code, R.id.pin_pass, smsCode("79005550000"));
         waitForNext(code);
         SelectingAddressActivity select = (SelectingAddressActivity) next(code);
