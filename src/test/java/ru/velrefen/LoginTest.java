@@ -56,6 +56,7 @@ import ru.velrefen.app.screens.newregistration.pincode.inputpincode.InputPinCode
 import ru.velrefen.app.screens.newregistration.pincode.setpincode.PinCodeActivity;
 import ru.velrefen.app.screens.newregistration.registrationdisabled.RegistrationDisabledActivity;
 import ru.velrefen.app.screens.newregistration.reregistration.ReRegistrationActivity;
+import ru.velrefen.app.screens.payment_widget.qr.PaymentQrWidgetActivity;
 import ru.velrefen.app.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.app.widgets.PinCodeView;
 import ru.velrefen.data.LocalRepository;
@@ -165,6 +166,9 @@ public class LoginTest {
 
     @Test
     public void theRightPasswordSignsInAndGoesOnToSettingAPin() {
+        // The phone first taken for a new one got as far as the SMS code (a temporary token).
+        open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
+        waitUntil(() -> LocalRepository.getInstance().getTmpAuthToken() != null);
         LoginPasswordActivity login = passwordScreen();
         assertEquals("+7 900 123-45-67", text(login, R.id.login));
         type(login, R.id.password, "Secret123");
@@ -175,6 +179,9 @@ public class LoginTest {
         String token = LocalRepository.getInstance().getAuthToken();
         assertEquals(1L, backend.state().residentByToken(token).get("id").getAsLong());
         assertEquals("+79001234567", LocalRepository.getInstance().getPhone());
+        // The main screen's calls go out as the resident: the push address is stored for resident 1.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> backend.state().byId("residents", 1).get("deviceAddress").isJsonObject());
     }
 
     @Test
@@ -220,7 +227,7 @@ public class LoginTest {
         type(forgot, R.id.edit_login_phone, "9001234567");
         tap(forgot, R.id.send_button);
         ConfirmCodeActivity code = (ConfirmCodeActivity) next(forgot);
-        waitUntil(() -> smsCode("79001234567") != null);
+        waitUntil(() -> smsCode("79001234567") != null && LocalRepository.getInstance().getTmpAuthToken() != null);
         typeCode(code, R.id.pin_pass, smsCode("79001234567"));
         waitForNext(code);
         SetPasswordActivity set = (SetPasswordActivity) next(code);
@@ -368,7 +375,7 @@ public class LoginTest {
     public void aRegistrationRestrictedToTheBrandsAddressesPicksOneOfThem() {
         backend.state().object("brands").getAsJsonObject("residents").addProperty("registrationRestrictedByAddresses", true);
         ConfirmCodeActivity code = open(ConfirmCodeActivity.class, new Intent().putExtra("PHONE", "+79005550000"));
-        waitUntil(() -> smsCode("79005550000") != null);
+        waitUntil(() -> smsCode("79005550000") != null && LocalRepository.getInstance().getTmpAuthToken() != null);
         typeCode(code, R.id.pin_pass, smsCode("79005550000"));
         waitForNext(code);
         SelectingAddressActivity select = (SelectingAddressActivity) next(code);
@@ -505,6 +512,7 @@ public class LoginTest {
         JsonObject resident = LoginRoutesAccess.residentByPhone(backend.backend(), "79005550101");
         assertEquals("Ivanov", resident.get("lastName").getAsString());
         assertEquals(1, backend.state().where("configurationItems", "residentId", resident.get("id").getAsLong()).size());
+        assertEquals(PinCodeActivity.class, esiaSignIn("ivanov").getClass());
     }
 
     @Test
@@ -532,16 +540,21 @@ public class LoginTest {
     // 7. Pay a receipt without signing in
 
     @Test
-    public void aScannedReceiptIsFoundWithoutSigningIn() {
+    public void aScannedReceiptIsPaidWithoutSigningIn() throws Exception {
         QrScannerActivity scanner = open(QrScannerActivity.class, new Intent().putExtra("QrScannerActivity.EXTRA_SOURCE", 1293));
-        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
-        tap(scanner, R.id.qr_scan);
-        waitUntil(() -> text(scanner, R.id.qr_result).length() > 0);
-        assertTrue(text(scanner, R.id.qr_result).contains("2003004005 2450.50 ₽"));
-
         type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=1|Sum=100");
         tap(scanner, R.id.qr_scan);
         waitUntil(() -> scanner.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+
+        type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
+        tap(scanner, R.id.qr_scan);
+        waitForNext(scanner);
+        Activity widget = PaymentsFlowTest.payInWidget(PaymentQrWidgetActivity.class, shadowOf(scanner).getNextStartedActivity(), "4111111111111111");
+        assertEquals(1213, shadowOf(widget).getResultCode());
+        com.google.gson.JsonArray paid = backend.state().list("qrPayments");
+        JsonObject payment = paid.get(paid.size() - 1).getAsJsonObject();
+        assertEquals("2003004005", payment.get("account").getAsString());
+        assertEquals(2450.5, payment.get("sum").getAsDouble(), 0);
     }
 
     // 8. The older flow
