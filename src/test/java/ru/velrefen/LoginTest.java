@@ -546,6 +546,7 @@ public class LoginTest {
         tap(scanner, R.id.qr_scan);
         waitUntil(() -> scanner.findViewById(R.id.error).getVisibility() == View.VISIBLE);
 
+        PaymentsSupport.providerPays(backend);
         type(scanner, R.id.qr_text, "ST00012|Name=UK|PersAcc=2003004005|Sum=245050|PaymPeriod=112026");
         tap(scanner, R.id.qr_scan);
         waitForNext(scanner);
