@@ -21,6 +21,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,8 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.adverts.list.AdvertsListFragment;
@@ -48,7 +55,12 @@ import ru.velrefen.app.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.data.models.AdvertModel;
+import ru.velrefen.domain.models.AddCommentData;
 import ru.velrefen.domain.models.Advert;
+import ru.velrefen.domain.models.AdvertComment;
+import ru.velrefen.domain.models.AttachedFile;
+import ru.velrefen.domain.models.EditCommentData;
 
 /**
  * Issue 9: the feed by category and a page at a time, an advert's page with its comments and
@@ -234,6 +246,43 @@ public class AdvertsTest {
         ArrayList<Uri> photos = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("photo_path_list");
         assertEquals(2, photos.size());
         assertTrue(photos.get(0).toString().endsWith("/3"));
+    }
+
+    /** Documents of the device, as a files app hands them: text files under content://docs. */
+    public static class Docs extends Photos {
+        @Override
+        public String getType(Uri uri) {
+            return "text/plain";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    private static AttachedFile document(String name, String text) throws IOException {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath(), text.getBytes());
+        AttachedFile file = new AttachedFile(Uri.parse("content://docs/" + name));
+        file.setFileName(name);
+        return file;
+    }
+
+    /** A comment's document is sent when it is added (beside an entry with no file) and when it is edited in. */
+    @Test
+    public void aCommentsDocumentIsSentWhenAddedAndWhenEdited() throws IOException {
+        Robolectric.setupContentProvider(Docs.class, "docs");
+        AtomicReference<AdvertComment> saved = new AtomicReference<>();
+        AtomicReference<ru.velrefen.data.ModelError> error = new AtomicReference<>();
+        new AdvertModel().addComment(Arrays.asList(new AttachedFile(), document("plan.txt", "Stairs first")), new AddCommentData(901, "The plan"), saved::set, error::set);
+        BackendRule.waitUntil(() -> saved.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(12, comments(901).get(2).getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt());
+
+        new AdvertModel().editComment(9502, Arrays.asList(document("keys.txt", "Keys at the desk")), new EditCommentData("Until what time?"), saved::set, error::set);
+        BackendRule.waitUntil(() -> backend.state().byId("advertComments", 9502).getAsJsonArray("files").size() == 1 || error.get() != null);
+        assertNull(error.get());
+        assertEquals(16, backend.state().byId("advertComments", 9502).getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt());
     }
 
     /** AdvertModel's call that no screen makes: a category by its id, and an unknown id is an error. */

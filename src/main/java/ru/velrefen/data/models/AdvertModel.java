@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -152,8 +152,8 @@ public class AdvertModel implements AdvertModelOperations {
         // Parts are appended as each background read finishes, so their order follows completion
         // order, not the order of uris.
         List<MultipartBody.Part> files = new ArrayList<>();
-        // With no attachments, the comment is sent at once with an empty parts list.
-        if (!uris.isEmpty()) {
+        // With no attachment to read, the comment is sent at once with an empty parts list.
+        if (withUri(uris) > 0) {
             for (int i = 0; i < uris.size(); i++) {
                 AttachedFile uri = uris.get(i);
                 if (uri != null && uri.getUri() != null) {
@@ -168,8 +168,8 @@ public class AdvertModel implements AdvertModelOperations {
                             // Images are decoded and re-encoded. Anything else is read as raw
                             // bytes through the content resolver.
                             if (StringsHelper.fileIsImage(uri.getUri())) {
-                                try {
-                                    Bitmap bitmap = BitmapFactory.decodeStream(App.getContext().getContentResolver().openInputStream(uri.getUri()));
+                                try (InputStream in = App.getContext().getContentResolver().openInputStream(uri.getUri())) {
+                                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                                     bitmapdata = FilesHelper.getBytesFromBitmap(bitmap);
                                     if (StringsHelper.fileIsImage(uri.getUri())) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -178,7 +178,7 @@ public class AdvertModel implements AdvertModelOperations {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
                                         bitmapdata = stream.toByteArray();
                                     }
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -210,6 +210,8 @@ public class AdvertModel implements AdvertModelOperations {
                                     fos.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onErrorListener.onError(new ModelError(App.getContext().getString(R.string.image_error)));
+                                    return;
                                 }
 
                                 // The media type is the one the content resolver reports for the
@@ -220,9 +222,9 @@ public class AdvertModel implements AdvertModelOperations {
                                 files.add(multiPart);
 
                                 // Each successful read adds exactly one part. The request goes out
-                                // only when the part count equals uris.size(), that is, after the
-                                // last attachment is ready.
-                                if (files.size() == uris.size()) {
+                                // only when the part count equals the number of attachments with a
+                                // URI, that is, after the last attachment is ready.
+                                if (files.size() == withUri(uris)) {
                                     sendComment(files, addCommentData, addCommentListener, onErrorListener);
                                 }
                             } else {
@@ -237,6 +239,15 @@ public class AdvertModel implements AdvertModelOperations {
         } else {
             sendComment(files, addCommentData, addCommentListener, onErrorListener);
         }
+    }
+
+    /** How many attachments have a URI to read: only those become parts. */
+    private static int withUri(List<AttachedFile> uris) {
+        int count = 0;
+        for (AttachedFile file : uris) {
+            if (file != null && file.getUri() != null) count++;
+        }
+        return count;
     }
 
     private void sendComment(List<MultipartBody.Part> files, AddCommentData addCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
@@ -259,7 +270,7 @@ public class AdvertModel implements AdvertModelOperations {
     @Override
     public void editComment(long commentId, List<AttachedFile> uris, EditCommentData editCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         List<MultipartBody.Part> files = new ArrayList<>();
-        if (!uris.isEmpty()) {
+        if (withUri(uris) > 0) {
             for (int i = 0; i < uris.size(); i++) {
                 AttachedFile uri = uris.get(i);
                 if (uri != null && uri.getUri() != null) {
@@ -270,8 +281,13 @@ public class AdvertModel implements AdvertModelOperations {
 
                             byte[] bitmapdata = null;
 
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(App.getContext().getContentResolver().openInputStream(uri.getUri()));
+                            try (InputStream in = App.getContext().getContentResolver().openInputStream(uri.getUri())) {
+                                // Only images are decoded and re-encoded. Anything else, such as a
+                                // document, is sent as its raw bytes, as in addComment.
+                                if (!StringsHelper.fileIsImage(uri.getUri())) {
+                                    return ExtensionsKt.getBytesFromUri(App.getContext(), uri.getUri());
+                                }
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 bitmapdata = FilesHelper.getBytesFromBitmap(bitmap);
 
                                 if (StringsHelper.fileIsImage(uri.getUri())) {
@@ -279,7 +295,7 @@ public class AdvertModel implements AdvertModelOperations {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
                                     bitmapdata = stream.toByteArray();
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
@@ -304,6 +320,8 @@ public class AdvertModel implements AdvertModelOperations {
                                     fos.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onErrorListener.onError(new ModelError(App.getContext().getString(R.string.image_error)));
+                                    return;
                                 }
 
                                 RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(uri.getUri())), f);
@@ -312,7 +330,7 @@ public class AdvertModel implements AdvertModelOperations {
 
                                 // As in addComment, the update is sent only after the last
                                 // attachment has become a part.
-                                if (files.size() == uris.size()) {
+                                if (files.size() == withUri(uris)) {
                                     updateComment(commentId, files, editCommentData, addCommentListener, onErrorListener);
                                 }
                             } else {
@@ -323,7 +341,7 @@ public class AdvertModel implements AdvertModelOperations {
                 }
             }
         } else {
-            // With no attachments, the edit is sent at once with an empty parts list.
+            // With no attachment to read, the edit is sent at once with an empty parts list.
             updateComment(commentId, files, editCommentData, addCommentListener, onErrorListener);
         }
     }
