@@ -53,6 +53,7 @@ import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.app.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.app.screens.image_picker.ImagePickerActivity;
+import ru.velrefen.app.screens.image_picker.ImagePickerFragment;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.widgets.NavigationSections;
 import ru.velrefen.data.models.AdvertModel;
@@ -283,6 +284,19 @@ public class AdvertsTest {
         BackendRule.waitUntil(() -> backend.state().byId("advertComments", 9502).getAsJsonArray("files").size() == 1 || error.get() != null);
         assertNull(error.get());
         assertEquals(16, backend.state().byId("advertComments", 9502).getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt());
+    }
+
+    /** The picker watches the device's photos once, after a rotation too, and no longer once closed. */
+    @Test
+    public void thePickerWatchesThePhotosOnlyWhileOpen() {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ImagePickerFragment.Companion.getSTORAGE());
+        org.robolectric.android.controller.ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class).setup();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        picker.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     /** AdvertModel's call that no screen makes: a category by its id, and an unknown id is an error. */

@@ -21,6 +21,8 @@ import ru.velrefen.utils.ExtensionsKt;
  */
 public class MediaModel implements MediaModelOperations {
 
+    private ContentObserver contentObserver;
+
     @Override
     public void load(final LoadListener listener) {
 
@@ -33,8 +35,9 @@ public class MediaModel implements MediaModelOperations {
         handler.postDelayed(loader, 0);
 
         // Any change under external images, including nested URIs, rebuilds the whole list from
-        // scratch.
-        ContentObserver contentObserver = new ContentObserver(handler) {
+        // scratch, until release. A new load replaces the watch of the previous one.
+        release();
+        contentObserver = new ContentObserver(handler) {
 
             @Override
             public void onChange(boolean selfChange) {
@@ -44,6 +47,13 @@ public class MediaModel implements MediaModelOperations {
 
         ContentResolver contentResolver = App.getContext().getContentResolver();
         contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserver);
+    }
+
+    /** Stops watching the images, so the listener is no longer called; the screen calls it when it goes. */
+    public void release() {
+        if (contentObserver != null)
+            App.getContext().getContentResolver().unregisterContentObserver(contentObserver);
+        contentObserver = null;
     }
 
     private void loadImages(LoadListener listener) {

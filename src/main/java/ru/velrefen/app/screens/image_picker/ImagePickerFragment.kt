@@ -31,6 +31,7 @@ class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
     private val selected = mutableListOf<Uri>()
     private var countView: TextView? = null
     private var sendButton: View? = null
+    private val media = MediaModel()
 
     override val layoutId get() = R.layout.fragment_image_picker
 
@@ -75,7 +76,12 @@ class ImagePickerFragment : AppFragment(), FilePickerViewOperations {
     }
 
     fun loadPhotos() {
-        MediaModel().load { items -> if (isAdded) setupItems(items) }
+        media.load { items -> if (isAdded) setupItems(items) }
+    }
+
+    override fun onDestroyView() {
+        media.release()
+        super.onDestroyView()
     }
 
     override fun setupCounts(count: Int, maxCount: Int) {
