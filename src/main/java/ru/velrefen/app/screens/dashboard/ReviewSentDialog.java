@@ -43,8 +43,12 @@ public class ReviewSentDialog extends DialogFragment {
         }
         setCancelable(false);
 
-        // The Handler binds to the calling thread's looper, so dismiss runs there after 2 s.
-        new Handler().postDelayed(this::dismiss, 2000);
+        // The Handler binds to the calling thread's looper, so dismiss runs there after 2 s. An
+        // instance left behind by a rotation is no longer added (its successor closes itself); in
+        // the background the state is already saved, so the dismiss allows its loss.
+        new Handler().postDelayed(() -> {
+            if (isAdded()) dismissAllowingStateLoss();
+        }, 2000);
 
         return inflater.inflate(R.layout.dialog_review_sent, container, false);
     }
