@@ -304,11 +304,14 @@ class DashboardController<V extends DashboardViewOperations> extends BaseControl
     }
 
     /**
-     * When news fails, debts are not loaded, but the smart payment button is still shown.
+     * When news fails, debts are still loaded as after news, and the smart payment button is shown.
      */
     private void onLoadedNewsError(ModelError error) {
         onLoadingError(error);
         updateSmartButton();
+        if (!checkDebtInfo() || !flagShowMesDebt || LocalRepository.getInstance().isMoe()) {
+            updateDebts();
+        }
     }
 
     private void updateSmartButton() {
