@@ -81,8 +81,7 @@ public class DashboardAdapter extends MainAdapter {
         // without one.
         SelfInflatingViewHolder vh = null;
         // viewType must be a valid ordinal. The -1 that getItemViewType returns for an unknown
-        // item, or for an empty DebtsList, makes values()[-1] throw
-        // ArrayIndexOutOfBoundsException.
+        // item makes values()[-1] throw ArrayIndexOutOfBoundsException.
         FieldTypes fieldType = FieldTypes.values()[viewType];
         switch (fieldType) {
             case MESSAGE_DEBT:
@@ -220,11 +219,10 @@ public class DashboardAdapter extends MainAdapter {
         else if (item instanceof Powered)
             return FieldTypes.POWERED.ordinal();
         else if (item instanceof DebtsList){
-            // One debt uses the single-debt layout, two or more use the list holder. An empty list
-            // matches neither and falls through to -1.
+            // One debt uses the single-debt layout; none or two and more use the list holder.
             if (((DebtsList) item).getDebtsList().size()==1)
                 return FieldTypes.PAYMENT.ordinal();
-            else if (((DebtsList) item).getDebtsList().size()>1)
+            else
                 return FieldTypes.PAYMENTS.ordinal();
         }
         // -1 marks an item with no known type; onCreateViewHolder cannot build a holder for it.
