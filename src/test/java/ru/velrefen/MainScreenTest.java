@@ -39,6 +39,8 @@ import ru.velrefen.app.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.app.screens.dashboard.DashboardFragment;
 import ru.velrefen.app.screens.dashboard.ReviewSentDialog;
 import ru.velrefen.app.screens.dashboard.UnratedRequestsDialog;
+import ru.velrefen.app.screens.dashboard.view_holders.DashboardAdapter;
+import ru.velrefen.domain.models.DebtsList;
 import ru.velrefen.app.screens.newregistration.start.StartActivity;
 import ru.velrefen.app.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.app.screens.services.list.CategoryActivity;
@@ -139,6 +141,22 @@ public class MainScreenTest {
         DashboardFragment dashboard = (DashboardFragment) shown(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_sheet).getVisibility());
         assertNotNull(dashboard.getChildFragmentManager().findFragmentByTag("PAYMENT_BOTTOM_TAG"));
+    }
+
+    @Test
+    public void theDebtsShowAlsoWhenTheNewsFailToLoad() {
+        backend.state().data().addProperty("newsDown", true);
+        assertNotNull(dashboardView(start(null), R.id.pay_button));
+    }
+
+    @Test
+    public void anEmptyDebtListGetsAnEmptyDebtsRow() {
+        MainActivity activity = start(null);
+        DashboardAdapter adapter = new DashboardAdapter(activity.getLayoutInflater(), shown(activity));
+        adapter.setItems(java.util.Collections.singletonList(new DebtsList(new java.util.ArrayList<>())));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.findViewById(R.id.dashboard_list), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(0, ((android.view.ViewGroup) holder.itemView.findViewById(R.id.debts_container)).getChildCount());
     }
 
     @Test
@@ -266,6 +284,23 @@ public class MainScreenTest {
         assertEquals(5, backend.state().byId("serviceRequests", 4003).get("rate").getAsInt());
         assertEquals(2, backend.state().byId("serviceRequests", 4001).get("rate").getAsInt());
         assertNull(dialog(activity, UnratedRequestsDialog.TAG));
+    }
+
+    /** The thanks closes itself 2 s after it shows, also when the app was left or turned meanwhile. */
+    @Test
+    public void theThanksClosesItselfWhenTheAppWasLeftOrTurnedMeanwhile() {
+        backend.signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ReviewSentDialog.open(shown(main.get()));
+        LoginScreens.idle();
+        main.pause().stop();
+        LoginScreens.idleFor(2100);
+        main.start().resume();
+        ReviewSentDialog.open(shown(main.get()));
+        LoginScreens.idle();
+        main.recreate();
+        LoginScreens.idleFor(2100);
+        assertNull(dialog(main.get(), ReviewSentDialog.TAG));
     }
 
     @Test
