@@ -113,6 +113,30 @@ public class BaseTest {
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG));
     }
 
+    public static class SubscribingFragment extends ru.velrefen.app.screens._base.ui.BaseFragment<BaseViewModel> {
+        final io.reactivex.subjects.PublishSubject<String> news = io.reactivex.subjects.PublishSubject.create();
+        final List<String> shown = new ArrayList<>();
+
+        @Override public android.view.View getLayoutView(android.view.LayoutInflater inflater, android.view.ViewGroup container) { return new android.widget.FrameLayout(inflater.getContext()); }
+        @Override public void initViews() { }
+        @Override public void subscribeToViewModel() { addDisposable(news.subscribe(shown::add)); }
+        @Override public BaseViewModel getViewModel() { return new BaseViewModel() { }; }
+    }
+
+    @Test
+    public void aFragmentBackFromTheBackStackIsSubscribedOnceAndNotWhileItsViewWasGone() {
+        HostActivity activity = startHost();
+        SubscribingFragment fragment = new SubscribingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        fragment.news.onNext("while away");
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        fragment.news.onNext("back");
+
+        assertEquals(Arrays.asList("back"), fragment.shown);
+    }
+
     static class TestController extends ru.velrefen.app.screens._base.controller.BaseController<AppActivity> {
     }
 

@@ -24,8 +24,16 @@ abstract class BaseFragment<T: BaseViewModel> : BaseSimpleFragment() {
     }
 
     /**
-     * Subscriptions are disposed only here, so they outlive any recreation of the view. After
-     * dispose(), further adds are disposed immediately.
+     * The view's subscriptions go with the view; onViewCreated makes them again for a new one.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        disposables.clear()
+    }
+
+    /**
+     * After dispose(), further adds are disposed immediately.
      */
     override fun onDestroy() {
         super.onDestroy()
