@@ -221,6 +221,12 @@ public class PaymentsTest {
     }
 
     @Test
+    public void thePaymentMoeToggleIsKnownByItsName() {
+        assertEquals(ru.velrefen.domain.models.ToggleType.PAYMENT_MOE,
+                new ru.velrefen.domain.models.Toggle("payment_moe_v1", true, null, null).getToggleType());
+    }
+
+    @Test
     public void byDefaultTheProviderDeclinesAndTheAccountStaysAsItWas() throws Exception {
         openPayments();
         View sheet = openPaymentSheet();

@@ -56,8 +56,8 @@ public class SharedPreferencesHelper {
     }
 
     /**
-     * A toggle is found by its name, so that toggles ToggleType.getType does not resolve (e.g.
-     * payment_moe_v1) are found too. An unknown toggle is off.
+     * A toggle is found by its name, so that toggles ToggleType.getType does not resolve are found
+     * too. An unknown toggle is off.
      */
     public static boolean getToggleEnabled(ToggleType toggleType) {
         List<Toggle> toggles = getToggleList();

@@ -14,6 +14,7 @@ enum class ToggleType(val toggleName: String) {
         fun getType(name: String): ToggleType? {
             return when (name) {
                 AUTH_MOE.toggleName -> AUTH_MOE
+                PAYMENT_MOE.toggleName -> PAYMENT_MOE
                 AUTH_COMMON.toggleName -> AUTH_COMMON
                 ANALYTICS.toggleName -> ANALYTICS
                 else -> null
