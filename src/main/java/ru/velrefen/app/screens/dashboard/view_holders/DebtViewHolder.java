@@ -131,9 +131,9 @@ public class DebtViewHolder extends SelfInflatingViewHolder {
         balanceTextView.setTextColor(ContextCompat.getColor(context, balance >= 0 ? R.color.statuses_success : R.color.statuses_alert));
         balanceTextView.setText(StringsHelper.getFormattedPrice(balance, "0.00", true));
 
-        // The tint test uses <= 0 while the label uses >= 0, so a balance of exactly 0 gets the
-        // message_for_debtor tint with the fill-up label.
-        if(balance <= 0) {
+        // Only an owing (negative) balance gets the message_for_debtor tint, as it gets the pay
+        // label.
+        if(balance < 0) {
             payButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.message_for_debtor)));
         } else {
             payButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.btn_bg_small)));
