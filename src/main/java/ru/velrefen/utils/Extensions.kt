@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.Intent.CATEGORY_DEFAULT
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
@@ -59,11 +58,7 @@ fun Activity.requestPermissionList(permissions: Array<String>, code: Int): Boole
         PermissionsChecker(this).permissionsDenied(permissions)
         true
     } else {
-        return if (ContextCompat.checkSelfPermission(
-                this,
-                permissions.toString()
-            ) != PackageManager.PERMISSION_GRANTED
-        ) {
+        return if (PermissionsChecker(this).permissionsDenied(permissions)) {
             val permissionsChecker = PermissionsChecker(this)
             // On N and below, this requests only if something is denied, then reports the state
             // right after the request call.
@@ -115,9 +110,11 @@ fun Activity.showNoAccess(permissions: Array<String>, requestCode: Int = 1200) =
 
 @Throws(IOException::class)
 fun getBytesFromUri(context: Context, uri: Uri): ByteArray? {
-    // Any failure is caught and turned into null. A null stream gives an empty array.
+    // Any failure is caught and turned into null. A null stream gives an empty array. The stream
+    // is closed either way.
+    var iStream: InputStream? = null
     return try {
-        val iStream: InputStream? = context.contentResolver.openInputStream(uri)
+        iStream = context.contentResolver.openInputStream(uri)
         val bStream = ByteArrayOutputStream()
         // Copies in 1 KB chunks until read returns -1.
         val buffer = ByteArray(1024)
@@ -129,6 +126,8 @@ fun getBytesFromUri(context: Context, uri: Uri): ByteArray? {
     } catch (e: Exception) {
         e.printStackTrace()
         null
+    } finally {
+        iStream?.close()
     }
 }
 
