@@ -78,13 +78,13 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         }
         binding?.sum?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                // An empty field is ignored, so clearing the sum leaves the controller holding the
-                // last value.
-                if (controller != null && charSequence.toString().isNotEmpty()) {
-                    val sum = charSequence.toString().toDouble()
+                // A comma is read as the decimal mark. Text that is no number (empty, a lone mark)
+                // leaves the controller's sum as it was; a cleared field turns the button off.
+                val sum = charSequence.toString().replace(",", ".").toDoubleOrNull()
+                if (controller != null && sum != null) {
                     controller?.setSum(sum)
-                    setButtonEnabled()
                 }
+                setButtonEnabled()
             }
         })
         setButtonEnabled()

@@ -270,6 +270,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void aReceiptSumTakesACommaAndAClearedSumTurnsTheButtonOff() {
+        AddPersonalAccountActivity add = Robolectric.buildActivity(AddPersonalAccountActivity.class).setup().get();
+        EditText sum = add.findViewById(R.id.sum);
+        ((EditText) add.findViewById(R.id.account)).setText("2003004005");
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        add.onMonthClicked(month.getTime());
+        sum.setText("2450.50");
+        sum.setText("");
+        assertFalse(add.findViewById(R.id.next_button).isEnabled());
+        sum.setText(",");
+        sum.setText(",5");
+        sum.setText("2450,50");
+        add.findViewById(R.id.next_button).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(3, backend.state().where("configurationItems", "residentId", 1).size());
+    }
+
+    @Test
     public void publicServicesAreLinkedAndUnlinkedThenTheProfileDeleted() {
         SharedPreferencesHelper.saveToggleList(Collections.singletonList(new Toggle("auth_logpass_common_v1", true, null, null)));
         openProfile();
