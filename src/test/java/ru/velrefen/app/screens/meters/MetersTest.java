@@ -262,9 +262,13 @@ public class MetersTest {
     public void aTwoTariffReadingUpdatesBothPreviousValues() {
         openMeters();
         openInput("Electricity");
-        type("5450", "");
+        // Tariff one below its previous reading keeps the button off, whatever tariff two holds.
+        type("100", "");
         ((EditText) root().findViewById(R.id.edit_meter_main_value_tariff_two)).setText("2150");
         waitUntil(() -> true);
+        assertFalse(root().findViewById(R.id.button_enter_meter_value).isEnabled());
+        type("5450", "");
+        assertTrue(root().findViewById(R.id.button_enter_meter_value).isEnabled());
         root().findViewById(R.id.button_enter_meter_value).performClick();
         waitUntil(() -> dialogView() != null && withText(dialogView(), "Reading sent") != null);
         assertTrue(text(root(), R.id.text_meter_last_value_one).startsWith("5450.0 "));

@@ -26,6 +26,8 @@ class MeterInputViewModel : BaseViewModel() {
     private var meterHasTooBigValue = false
     private var sendTooBigValue = false
     private var meterValueChanged = false
+    /** Tariffs whose value last failed validation; sending stays off while any is left. */
+    private val invalidTariffs = HashSet<Int>()
 
     val showSentNewValueSuccess = SingleLiveEvent<Boolean>()
     val showNewValueTooBig = SingleLiveEvent<String>()
@@ -133,8 +135,10 @@ class MeterInputViewModel : BaseViewModel() {
 
                 3 -> _promptMeterNewValueThree.postValue(promptText)
             }
-            _setEnabledSendButton.postValue(true)
+            invalidTariffs.remove(currentTariffPosition)
+            _setEnabledSendButton.postValue(invalidTariffs.isEmpty())
         } else {
+            invalidTariffs.add(currentTariffPosition)
             _setEnabledSendButton.postValue(false)
             val userFriendlyUnit = resources.getString(meterInfo.meter.meterUnit.nameRes)
             // Previous reading for this tariff, shown in the warning next to its date and unit.
