@@ -44,6 +44,7 @@ import ru.velrefen.app.screens._base.PlaceholderFragment;
 import ru.velrefen.app.screens.addpersonalaccount.AddPersonalAccountActivity;
 import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity;
 import ru.velrefen.app.screens.bills.receipts.payment.RepairPaymentsActivity;
+import ru.velrefen.app.screens.dashboard.DashboardFragment;
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
 import ru.velrefen.app.screens.invoice.request.RequestInvoicesFragment;
@@ -53,6 +54,7 @@ import ru.velrefen.app.screens.payment_widget.bulk_utilities.PaymentBulkUtilitie
 import ru.velrefen.app.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
 import ru.velrefen.app.screens.requests.info.RequestTabsFragment;
 import ru.velrefen.data.LocalRepository;
+import ru.velrefen.domain.models.PaymentInfo;
 import ru.velrefen.helpers.DatesHelper;
 
 /**
@@ -163,6 +165,27 @@ public class PaymentsFlowTest {
         assertEquals(1213, shadowOf(payment).getResultCode());
         shadowOf(activity).receiveResult(toPayment.intent, 1213, null);
         waitUntil(() -> row(list, 0).findViewById(R.id.pay_button).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theInvoicesOfARequestShowWhenTheAddressesFailToLoad() throws Exception {
+        long invoiceId = newInvoice(backend);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        backend.state().data().add("failingCalls", JsonParser.parseString("[\"getConfigurationItems\"]"));
+        Fragment fragment = invoicesTab(activity, requestOf(invoiceId));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.invoice_alert).getVisibility());
+    }
+
+    @Test
+    public void aBulkPaymentWithoutATerminalShowsNoCommission() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DashboardFragment);
+        DashboardFragment dashboard = (DashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        dashboard.openBulkPaymentDetails(PaymentsSupport.info(PaymentInfo.Type.BULK_TOTAL_PAYMENT, -3400.0), null);
+        View root = dashboard.getChildFragmentManager().findFragmentByTag("PAYMENT_BOTTOM_TAG").getView();
+        TextView commission = root.findViewById(R.id.commission_disclaimer);
+        waitUntil(() -> commission.getText().length() > 0);
+        assertEquals(activity.getString(R.string.no_commission_info), commission.getText().toString());
     }
 
     @Test

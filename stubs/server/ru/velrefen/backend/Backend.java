@@ -111,6 +111,11 @@ public class Backend {
             if (handler == null) {
                 throw new ApiError(404, "Unknown call " + path);
             }
+            // A test may make calls answer as a server that is down would (state "failingCalls": [names]).
+            JsonArray failing = state.data().getAsJsonArray("failingCalls");
+            if (failing != null && failing.contains(new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1)))) {
+                throw new ApiError(503, "Service unavailable");
+            }
             ApiRequest request = new ApiRequest(this, path.substring(path.lastIndexOf('/') + 1), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("Content-Type"), raw);
             Object result;

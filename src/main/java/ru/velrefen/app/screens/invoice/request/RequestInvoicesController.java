@@ -13,7 +13,8 @@ import ru.velrefen.domain.models.Request;
 
 /**
  * Loads in a fixed chain: user info, base configuration item, request, photos, invoices. A failure
- * in either of the first two steps shows a message but still goes on to load the request.
+ * in either of the first two steps shows a message, gives the view its list without an address
+ * and still goes on to load the request.
  */
 public class RequestInvoicesController<V extends RequestInvoicesViewOperations> extends BaseController<V> implements RequestInvoicesControllerOperations<V> {
 
@@ -40,6 +41,8 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
             loadBaseConfigurationItem(isDebtor);
         }, error -> {
             getView().showIconMessage(error.getMessage());
+            // The invoices are then shown without an address and as for a non-debtor.
+            getView().showBaseConfigurationItem(null, false);
             loadRequestInfo();
         });
     }
@@ -53,6 +56,8 @@ public class RequestInvoicesController<V extends RequestInvoicesViewOperations> 
             loadRequestInfo();
         }, error -> {
             getView().showIconMessage(error.getMessage());
+            // The invoices are then shown without an address.
+            getView().showBaseConfigurationItem(null, isDebtor);
             loadRequestInfo();
         });
     }

@@ -303,9 +303,9 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         loadTerminalSettings(
             object: PaymentTerminalSettingsListener {
                 override fun onTerminalSettingsLoaded(paymentTerminalCommission: PaymentTerminalCommission?) {
-                    // terminalSettingsLoaded takes a non-null commission, so a null passed to this
-                    // listener throws here.
-                    terminalSettingsLoaded(paymentTerminalCommission!!)
+                    // A null commission (none given to a bulk payment, or none in the answer)
+                    // shows no commission.
+                    terminalSettingsLoaded(paymentTerminalCommission)
                 }
             }
         )
@@ -418,7 +418,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         view?.showMessage(text)
     }
 
-    private fun terminalSettingsLoaded(paymentTerminalCommission: PaymentTerminalCommission) {
+    private fun terminalSettingsLoaded(paymentTerminalCommission: PaymentTerminalCommission?) {
         cachedTerminalCommission = paymentTerminalCommission
         showPaymentInfo()
     }
