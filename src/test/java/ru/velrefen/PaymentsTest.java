@@ -47,6 +47,7 @@ import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.payment.tariff.PaymentsTariffInfoActivity;
 import ru.velrefen.data.LocalRepository;
 import ru.velrefen.domain.models.PaymentInfo;
+import ru.velrefen.domain.models.adapter_items.CalculateTariffService;
 import ru.velrefen.domain.models.adapter_items.TariffDescription;
 
 /**
@@ -142,6 +143,19 @@ public class PaymentsTest {
         waitUntil(() -> bottomList().getAdapter().getItemCount() == 4);
         TariffDescription description = (TariffDescription) ((TariffAdapter) bottomList().getAdapter()).getItems().get(2);
         assertTrue(description.getDescription().contains("Cold water"));
+        // The description is read as the UTF-8 text it is.
+        assertEquals("UTF-8", shadowOf((WebView) row(bottomList(), 2).findViewById(R.id.description)).getLastLoadDataWithBaseURL().encoding);
+
+        // Tariffs given for a charge of no known group still reach the list.
+        boolean[] told = {false};
+        bottomList().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        activity.setTariffsItems(java.util.Collections.emptyList(), new CalculateTariffService("Lift", "Lift", 10.0, null));
+        assertTrue(told[0]);
     }
 
     @Test
@@ -338,6 +352,19 @@ public class PaymentsTest {
         dialog(activity.getSupportFragmentManager(), YesNoExtendedWarningDialog.class).getView().findViewById(R.id.yes_button).performClick();
         waitUntil(() -> "STOPPED".equals(autoPayment.get("status").getAsString()));
         waitUntil(() -> row(bottomList(), 0).findViewById(R.id.auto_payment_license) != null);
+    }
+
+    @Test
+    public void anAutopaymentSheetWithoutAnOfferTakesATapOnItsDescription() {
+        ru.velrefen.data.SharedPreferencesHelper.saveToggleList(java.util.Collections.singletonList(
+                new ru.velrefen.domain.models.Toggle("payment_moe_v1", true, null, null)));
+        account().remove("offerAutoPayUrl");
+        openPayments();
+        row(bottomList(), 0).findViewById(R.id.auto_payment_switch).performClick();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("AUTO_PAYMENT_BOTTOM_TAG");
+        sheet.getView().findViewById(R.id.auto_payment_description).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(sheetOpen());
     }
 
     @Test

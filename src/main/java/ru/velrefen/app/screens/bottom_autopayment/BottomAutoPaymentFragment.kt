@@ -52,7 +52,8 @@ class BottomAutoPaymentFragment : AppFragment(), BottomAutoPaymentViewOperations
             binding.autoPaymentDescription.text = Html.fromHtml(getString(R.string.auto_payment_description_checked))
         }
         binding.autoPaymentDescription.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(offerUrl)))
+            // Without an offer URL there is nothing to open.
+            offerUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
     }
 

@@ -209,8 +209,8 @@ public abstract class PaymentsActivity extends AppActivity implements
     @Override
     public void checkVisibilityTariff(Properties properties) {
         // The tab is hidden only when tariffs are off and the Moe-with-integration case does not
-        // apply.
-        if (!properties.isTariffsEnabled() && (!controller.isMoe() || !properties.isAccountSystemIntegrationEnable())) {
+        // apply. A null integration flag counts as off.
+        if (!properties.isTariffsEnabled() && (!controller.isMoe() || !Boolean.TRUE.equals(properties.isAccountSystemIntegrationEnable()))) {
             btnTariff.setVisibility(View.GONE);
         } else {
             btnTariff.setVisibility(View.VISIBLE);
@@ -317,6 +317,7 @@ public abstract class PaymentsActivity extends AppActivity implements
             List<Object> tariffs = TariffsHelper.makeTariffsLists(this, tariffsItems);
             tariffAdapter.clear();
             tariffAdapter.addItems(tariffs);
+            tariffAdapter.notifyDataSetChanged();
             final String service = mappingTariffs(calculateTariffService);
 
             if (service != null) {

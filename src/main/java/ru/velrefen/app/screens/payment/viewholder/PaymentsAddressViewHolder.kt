@@ -71,9 +71,9 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         // The debtor colour needs both the flag and a negative sum. A debtor with a non-negative
         // balance gets the normal colour.
         if (isDebtor && receiptInfo.sum < 0) {
-            payButton!!.backgroundTintList = ColorStateList.valueOf(payButton.context.resources.getColor(R.color.message_for_debtor))
+            payButton?.backgroundTintList = ColorStateList.valueOf(itemView.context.resources.getColor(R.color.message_for_debtor))
         } else {
-            payButton!!.backgroundTintList = ColorStateList.valueOf(payButton.context.resources.getColor(R.color.btn_bg_small))
+            payButton?.backgroundTintList = ColorStateList.valueOf(itemView.context.resources.getColor(R.color.btn_bg_small))
         }
 
         // balance

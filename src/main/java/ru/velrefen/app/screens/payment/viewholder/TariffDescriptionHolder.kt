@@ -15,7 +15,7 @@ class TariffDescriptionHolder(inflater: LayoutInflater, parent: ViewGroup)
     fun bind(dataInfo: TariffDescription) {
         // The text is loaded as HTML with a null base URL, so relative links or images inside it
         // have nothing to resolve against.
-        description.loadDataWithBaseURL(null, dataInfo.description, "text/html", "en_US", null)
+        description.loadDataWithBaseURL(null, dataInfo.description, "text/html", "UTF-8", null)
     }
 
 }
