@@ -47,7 +47,7 @@ public class MonthPickerBottomController<V extends MonthPickerBottomViewOperatio
         java.util.Calendar curr = java.util.Calendar.getInstance();
         Long currTime = curr.getTime().getTime();
 
-        Long dayInMilliseconds = 24 * 60 * 60L;
+        Long dayInMilliseconds = 24 * 60 * 60 * 1000L;
 
         // Walk back month by month from now down to the minimum date
         while (currTime - dayInMilliseconds > minDateCalendar.getTime().getTime()) {

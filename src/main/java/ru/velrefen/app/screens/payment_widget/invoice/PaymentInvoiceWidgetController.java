@@ -56,8 +56,8 @@ public class PaymentInvoiceWidgetController<V extends PaymentBaseWidgetViewOpera
   protected void onPaymentFailedInner(PaymentInfo paymentInfo) {
     if (invoice != null) {
       AnalyticsHelper.sendEvent("Меню 'Финансы'-'Услуги'", "fin_additional: Произошла ошибка при оплате", invoice.getTitle());
-      if (invoice.getPaymentServiceBasis() != null) {
-        AnalyticsHelper.sendEvent("Каталог услуг", "service_payment: Ошибка во время оплаты заявки", invoice.getPaymentServiceBasis().getName());
+      if (invoice.getPaymentTicketBasis() != null) {
+        AnalyticsHelper.sendEvent("Каталог услуг", "service_payment: Ошибка во время оплаты заявки", invoice.getPaymentTicketBasis().getServiceName());
       }
     }
   }
