@@ -145,7 +145,7 @@ public class MainScreenTest {
 
     @Test
     public void theDebtsShowAlsoWhenTheNewsFailToLoad() {
-        backend.state().data().addProperty("newsDown", true);
+        backend.state().data().add("failingCalls", com.google.gson.JsonParser.parseString("[\"getNews\"]"));
         assertNotNull(dashboardView(start(null), R.id.pay_button));
     }
 

@@ -21,8 +21,6 @@ class AdvertRoutes {
     static void register(Backend backend) {
         backend.route("getNews", request -> {
             request.resident();
-            // A test sets state "newsDown" for a news feed that is out of service.
-            if (Boolean.TRUE.equals(Json.bool(request.state().data(), "newsDown"))) throw new ApiError(503, "The news are unavailable");
             Long categoryId = request.queryLong("categoryId");
             JsonArray feed = new JsonArray();
             for (JsonObject advert : feed(request)) {
