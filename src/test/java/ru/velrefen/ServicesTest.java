@@ -22,6 +22,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -46,6 +47,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import ru.velrefen.app.screens._base.ui.dialog.MessageIconDialog;
 import ru.velrefen.app.screens.image_picker.FilePickerActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.requests.new_request.NewRequestActivity;
@@ -54,6 +56,7 @@ import ru.velrefen.app.screens.services.list.CategoryActivity;
 import ru.velrefen.app.screens.services.subcategory.SubcategoryActivity;
 import ru.velrefen.app.screens.time_picker.TimeSlotPickerActivity;
 import ru.velrefen.app.widgets.NavigationSections;
+import ru.velrefen.domain.models.AttachedFile;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.ObjectDynamicField;
 import ru.velrefen.domain.models.Service;
@@ -115,6 +118,24 @@ public class ServicesTest {
         Intent page = next(category);
         assertEquals(ServiceInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1001, page.getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, -1));
+    }
+
+    @Test
+    public void aDebtorIsStoppedByTheClickedServicesOwnBlockedFlagAndAMissingFlagBlocksNothing() {
+        backend.state().residentByToken(BackendRule.RESIDENT_TOKEN).addProperty("isDebtor", true);
+        backend.state().data().getAsJsonObject("serviceCatalogue").getAsJsonArray("children").get(0).getAsJsonObject().getAsJsonArray("children")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(1).getAsJsonObject().addProperty("blockedForDebtors", true);
+        CategoryActivity category = start(CategoryActivity.class, address(new Intent().putExtra(CategoryActivity.EXTRA_SERVICE_ID, 100L)));
+        RecyclerView list = category.findViewById(R.id.services);
+        BackendRule.waitUntil(() -> shows(tall(list), "Clear a blockage"));
+
+        tap(list, "Clear a blockage");
+        BackendRule.waitUntil(() -> category.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
+        assertTrue(shadowOf(category).peekNextStartedActivity() == null);
+        // "Replace a tap" has no flag of its own: it opens for a debtor too
+        tap(list, "Replace a tap");
+        BackendRule.waitUntil(() -> shadowOf(category).peekNextStartedActivity() != null);
+        assertEquals(1001, next(category).getLongExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, -1));
     }
 
     @Test

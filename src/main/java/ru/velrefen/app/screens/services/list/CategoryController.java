@@ -99,10 +99,9 @@ public class CategoryController<V extends CategoryViewOperations>
             loadUserInfo(service, null);
             return;
         }
-        // Full info is fetched for this screen's category id. Its blocked flag decides for every
-        // service clicked here.
+        // Full info is fetched for the clicked service. Its blocked flag decides.
         servicesModel.getServiceFullInfo(
-                serviceId,
+                service.getId(),
                 fullService -> loadUserInfo(service, fullService),
                 error -> {
                     if (isViewAttached()) {
@@ -143,17 +142,21 @@ public class CategoryController<V extends CategoryViewOperations>
 
     /**
      * Opens the service unless the user is a debtor and it is blocked. Missing user or debtor info
-     * counts as not a debtor. A null flag on the clicked service counts as not blocked.
+     * counts as not a debtor. A null flag, on the clicked service or its full info, counts as not
+     * blocked.
      */
     private void loadUserInfo(Service service, Service fullService) {
         UserModel userModel = new UserModel();
         userModel.getUserInfo(
                 userInfo -> {
+                    // The user may have left the screen while this was loading.
+                    if (!isViewAttached())
+                        return;
                     if (userInfo != null && userInfo.getDebtorInfo() != null) {
                         DebtorInfo debtorInfo = userInfo.getDebtorInfo();
                         boolean isBlocked = fullService == null
                                 ? service.isBlockedForDebtors() != null && service.isBlockedForDebtors()
-                                : fullService.isBlockedForDebtors();
+                                : fullService.isBlockedForDebtors() != null && fullService.isBlockedForDebtors();
                         if (debtorInfo.isDebtor() && isBlocked) {
                             getView().showDebtInfo();
                         } else {
