@@ -139,6 +139,21 @@ public class ServicesTest {
     }
 
     @Test
+    public void aPickedFileAndAFileKnownByItsHashKeepThemWhenParceled() {
+        AttachedFile picked = new AttachedFile(Uri.parse("content://documents/7"));
+        AttachedFile hashed = new com.google.gson.Gson().fromJson("{\"fileHash\": \"h42\", \"name\": \"act.pdf\"}", AttachedFile.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(java.util.Arrays.asList(picked, hashed));
+        parcel.setDataPosition(0);
+        List<AttachedFile> restored = parcel.createTypedArrayList(AttachedFile.CREATOR);
+        parcel.recycle();
+
+        assertEquals(picked.getUri(), restored.get(0).getUri());
+        assertEquals(hashed.getUrl(), restored.get(1).getUrl());
+        assertTrue(restored.get(1).getUrl().contains("h42"));
+    }
+
+    @Test
     public void aPopularThirdLevelCategoryListsItsServicesAndOpensOne() {
         backend.state().data().getAsJsonObject("serviceCatalogue").getAsJsonArray("children").get(0).getAsJsonObject().getAsJsonArray("children")
                 .get(0).getAsJsonObject().getAsJsonArray("children").get(2).getAsJsonObject().addProperty("popular", true);

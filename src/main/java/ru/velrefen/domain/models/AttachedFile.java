@@ -24,7 +24,7 @@ public class AttachedFile implements Parcelable {
     public static final String URL_COMMENT_FILE = "%s/api/images/public_comments/%s?fileName=%s";
 
     /**
-     * fileHash, uri and value are not parceled, so they are null after unparceling.
+     * value is not parceled, so it is null after unparceling.
      */
     private String fileHash;
 
@@ -72,6 +72,8 @@ public class AttachedFile implements Parcelable {
         fileName = in.readString();
         uploaded = in.readByte() != 0;
         fromCache = in.readByte() != 0;
+        uri = in.readParcelable(Uri.class.getClassLoader());
+        fileHash = in.readString();
     }
 
     public AttachedFile() {
@@ -106,6 +108,8 @@ public class AttachedFile implements Parcelable {
         dest.writeString(fileName);
         dest.writeByte((byte) (uploaded ? 1 : 0));
         dest.writeByte((byte) (fromCache ? 1 : 0));
+        dest.writeParcelable(uri, flags);
+        dest.writeString(fileHash);
     }
 
     @Override
@@ -278,9 +282,9 @@ public class AttachedFile implements Parcelable {
     }
 
     public String getFileHashUrl() {
-        // Inserts the raw name field, not getName(), and does not encode it.
+        // Inserts getName(), so a name held only in fileName counts too, encoded for the query.
         return String.format(Locale.US, URL_COMMENT_FILE,
-                LocalRepository.getInstance().getEndpoint(), fileHash, name);
+                LocalRepository.getInstance().getEndpoint(), fileHash, Uri.encode(getName()));
     }
 
     public String getValue() {
