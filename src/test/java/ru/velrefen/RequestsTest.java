@@ -12,6 +12,7 @@ import static ru.velrefen.ScreenText.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +55,14 @@ import ru.velrefen.data.models.FileModel;
 import ru.velrefen.data.models.HouseInfoModel;
 import ru.velrefen.data.models.KppRequestModel;
 import ru.velrefen.data.models.RequestModel;
+import ru.velrefen.data.models.ServiceModel;
+import ru.velrefen.domain.models.AttachedFile;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.HouseInfo;
 import ru.velrefen.domain.models.NewKppRequestModel;
+import ru.velrefen.domain.models.NewKppRequestServerModel;
+import ru.velrefen.domain.models.PassData;
+import ru.velrefen.domain.models.ReviewData;
 import ru.velrefen.domain.models.Request;
 import ru.velrefen.domain.models.RequestIdFastOrder;
 import ru.velrefen.domain.models.SearchResult;
@@ -135,6 +143,29 @@ public class RequestsTest {
         assertEquals(4, backend.state().byId("serviceRequests", 4001).get("rate").getAsInt());
         List<JsonObject> reviews = backend.state().where("serviceReviews", "requestId", 4001);
         assertEquals("Neat work", reviews.get(reviews.size() - 1).get("text").getAsString());
+    }
+
+    /** A plain text file in the app's cache, such as a document the resident picks; as on a device, it decodes to no image. */
+    private static Uri document(String name, String text) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aReviewReportsAFileThatIsNoImageAndIsSentWithAFileThatHasNothingToRead() throws Exception {
+        AttachedFile notes = new AttachedFile(document("notes.txt", "Not an image"));
+        notes.setFileName("notes.txt");
+        AtomicReference<ModelError> refused = new AtomicReference<>();
+        new ServiceModel().addReview(Collections.singletonList(notes), new ReviewData(4001, 1001, 4, "Neat"), () -> { }, refused::set);
+        assertEquals("The file could not be read", await(refused).getMessage());
+
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        new ServiceModel().addReview(Collections.singletonList(new AttachedFile()), new ReviewData(4001, 1001, 5, "Quick"), () -> sent.set(true), error -> { });
+        assertTrue(await(sent));
+        List<JsonObject> reviews = backend.state().where("serviceReviews", "requestId", 4001);
+        assertEquals("Quick", reviews.get(reviews.size() - 1).get("text").getAsString());
     }
 
     private static <T> T await(AtomicReference<T> result) {

@@ -202,11 +202,12 @@ class ServiceModel: ServiceModelOperations {
     }
 
     /**
-     * Photos with a null uri start no task at all.
+     * Photos with a null uri start no task at all and are not waited for.
      */
     override fun addReview(attachedPhotoFiles: List<AttachedFile>, reviewData: ReviewData, sendReviewListener: ServiceModelOperations.SendReviewListener, onErrorListener: MVC.ModelOperations.OnErrorListener) {
         val filesParts = mutableListOf<MultipartBody.Part>()
-        if (attachedPhotoFiles.isNotEmpty()) {
+        val photosToRead = attachedPhotoFiles.count { it.uri != null }
+        if (photosToRead > 0) {
             attachedPhotoFiles.forEach {file ->
                 file.uri?.let {
                     // Each image is read and decoded on a background thread. onPostExecute runs on
@@ -214,8 +215,10 @@ class ServiceModel: ServiceModelOperations {
                     object : AsyncTask<Void, Void, ByteArray?>() {
                         override fun doInBackground(vararg params: Void?): ByteArray? {
                             try {
-                                val imageInputStream = App.getContext().contentResolver.openInputStream(file.uri!!)
-                                val yourSelectedImage = BitmapFactory.decodeStream(imageInputStream)
+                                // A file that decodes to no image gives null, reported in
+                                // onPostExecute.
+                                val yourSelectedImage = App.getContext().contentResolver.openInputStream(file.uri!!)
+                                    .use { BitmapFactory.decodeStream(it) } ?: return null
                                 val stream = ByteArrayOutputStream()
                                 // PNG is lossless, so the quality argument of 0 is ignored and the
                                 // image is not degraded.
@@ -232,31 +235,32 @@ class ServiceModel: ServiceModelOperations {
                             result?.let { byteArray ->
                                 var tempFile: File? = null
                                 try {
-                                    // The temporary copy is named after file.fileName in the cache
-                                    // directory. Two attachments with the same name write to the
-                                    // same file.
-                                    tempFile = File(App.getContext().cacheDir, file.fileName)
+                                    // The temporary copy gets a unique name in the cache directory,
+                                    // so two attachments with the same name do not share one file.
+                                    tempFile = File.createTempFile("review", null, App.getContext().cacheDir)
                                     tempFile.createNewFile()
 
-                                    val fos = FileOutputStream(tempFile)
-                                    fos.write(byteArray)
-                                    fos.flush()
-                                    fos.close()
+                                    FileOutputStream(tempFile).use { fos ->
+                                        fos.write(byteArray)
+                                        fos.flush()
+                                    }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    // A copy that could not be written is reported, not sent.
+                                    onErrorListener.onError(ModelError(App.getContext().getString(R.string.image_error)))
+                                    return@let
                                 }
 
-                                // Runs even when writing the copy threw an IOException, so the
-                                // part is built from whatever was left in the file.
                                 val requestFile = RequestBody.create("multipart/*".toMediaTypeOrNull(), tempFile!!)
                                 // Every image goes under the same form field name "files", so the
-                                // server receives them as one repeated field.
-                                val body = MultipartBody.Part.createFormData("files", tempFile.name, requestFile)
+                                // server receives them as one repeated field. The part keeps the
+                                // attachment's own name.
+                                val body = MultipartBody.Part.createFormData("files", file.fileName, requestFile)
                                 filesParts.add(body)
                                 // The review is sent only once every attached file has produced a
                                 // part. Parts are appended in completion order, so their order in
                                 // the request need not match attachedPhotoFiles.
-                                if (filesParts.size == attachedPhotoFiles.size) {
+                                if (filesParts.size == photosToRead) {
                                     sendReview(filesParts, reviewData, sendReviewListener, onErrorListener)
                                 }
                             } ?: kotlin.run {
