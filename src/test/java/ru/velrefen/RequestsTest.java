@@ -216,6 +216,22 @@ public class RequestsTest {
         assertEquals(1, backend.state().where("serviceRequests", "serviceId", 3001).size());
     }
 
+    @Test
+    public void theChatSendsADocumentAsItIsFromAPlainFileLocation() throws Exception {
+        MainActivity main = openRequest(5001, 1);
+        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
+        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
+                .getChildFragmentManager().getFragments().get(0);
+        chat.onActivityResult(1302, Activity.RESULT_OK, ScreenText.picked(document("act.txt", "The act of works")));
+        ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("The act");
+        chat.requireView().findViewById(R.id.send_button).performClick();
+        BackendRule.waitUntil(() -> shows(tall((RecyclerView) chat.requireView().findViewById(R.id.comments)), "The act"));
+
+        List<JsonObject> comments = backend.state().where("requestComments", "requestId", 5001);
+        JsonArray files = comments.get(comments.size() - 1).getAsJsonArray("files");
+        assertEquals("The act of works".length(), files.get(0).getAsJsonObject().get("size").getAsInt());
+    }
+
     /** Types the query into the open search screen and lets its pause pass. */
     static RecyclerView search(MainActivity main, String query) {
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();

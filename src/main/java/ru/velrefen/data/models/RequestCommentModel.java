@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -30,6 +30,7 @@ import ru.velrefen.domain.models.PageInfo;
 import ru.velrefen.domain.models.RequestComment;
 import ru.velrefen.helpers.FilesHelper;
 import ru.velrefen.helpers.StringsHelper;
+import ru.velrefen.utils.ExtensionsKt;
 
 /**
  * Model for the comments on one request and for their attachments. In getComments and
@@ -85,10 +86,10 @@ public class RequestCommentModel implements RequestCommentModelOperations {
     }
 
     /**
-     * Decodes the content at uri on a background thread, writes the bytes to a cache file on the
-     * main thread, then uploads that file as the multipart part "files". A null uri counts as
-     * nothing to upload and reports success at once. Both listeners are called without null
-     * checks.
+     * Decodes the content at uri (a file that is no image is read as it is) on a background
+     * thread, writes the bytes to a cache file on the main thread, then uploads that file as the
+     * multipart part "files". A null uri counts as nothing to upload and reports success at once.
+     * Both listeners are called without null checks.
      */
     @Override
     public void uploadAttachment(final long requestCommentId, final Uri uri, final OnAttachmentUploadedListener onAttachmentUploadedListener, final MVC.ModelOperations.OnErrorListener onErrorListener) {
@@ -97,18 +98,19 @@ public class RequestCommentModel implements RequestCommentModelOperations {
                 @Override
                 protected byte[] doInBackground(Void... params) {
                     byte[] byteArray = null;
-                    try {
-                        Bitmap b = BitmapFactory.decodeStream(App.getContext().getContentResolver().openInputStream(uri));
-                        // These bytes are the result for a uri that is not an image. For images
-                        // they are replaced below by a PNG re-encoding of the same bitmap.
-                        byteArray = FilesHelper.getBytesFromBitmap(b);
-                        if (StringsHelper.fileIsImage(uri)) {
+                    try (InputStream input = App.getContext().getContentResolver().openInputStream(uri)) {
+                        Bitmap b = BitmapFactory.decodeStream(input);
+                        // A file that decodes to no bitmap, such as a document, is sent as its own
+                        // bytes. A bitmap's JPEG bytes are the result for a uri that is not an
+                        // image; for images they are replaced below by a PNG re-encoding.
+                        byteArray = b == null ? ExtensionsKt.getBytesFromUri(App.getContext(), uri) : FilesHelper.getBytesFromBitmap(b);
+                        if (b != null && StringsHelper.fileIsImage(uri)) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality argument 0 is ignored.
                             b.compress(Bitmap.CompressFormat.PNG, 0, stream);
                             byteArray = stream.toByteArray();
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // Stays null if the stream could not be opened, which leads to the image_error
@@ -128,21 +130,29 @@ public class RequestCommentModel implements RequestCommentModelOperations {
                             String fileName = StringsHelper.generateRandomFileName(uri);
                             imageFile = new File(App.getContext().getCacheDir(), fileName);
                             imageFile.createNewFile();
-                            FileOutputStream outputStream = new FileOutputStream(imageFile);
-                            outputStream.write(byteArray);
-                            outputStream.flush();
-                            outputStream.close();
+                            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                                outputStream.write(byteArray);
+                                outputStream.flush();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A cache file that could not be written is reported, not uploaded.
+                            onErrorListener.onError(new ModelError(App.getContext().getString(R.string.image_error)));
+                            return;
                         }
                         // The media type comes from the content resolver for the original uri,
-                        // whatever re-encoding happened above.
-                        RequestBody attachment = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(uri)), imageFile);
+                        // whatever re-encoding happened above; a uri it has no type for, such as
+                        // a plain file location, is sent as application/octet-stream.
+                        String type = App.getContext().getContentResolver().getType(uri);
+                        RequestBody attachment = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), imageFile);
                         MultipartBody.Part file = MultipartBody.Part.createFormData("files", imageFile.getName(), attachment);
                         Call<RequestComment> call = apiMethods.uploadRequestAttachedFile(requestCommentId, file);
+                        // The cache file is deleted once the upload has ended either way.
+                        final File sentFile = imageFile;
                         call.enqueue(new RetrofitCallback<RequestComment>() {
                             @Override
                             public void onSuccess(Call<RequestComment> call, Response<RequestComment> response) {
+                                sentFile.delete();
                                 // The returned comment is not passed on. The listener only learns
                                 // that the upload finished.
                                 onAttachmentUploadedListener.onAttachmentUploaded();
@@ -150,6 +160,7 @@ public class RequestCommentModel implements RequestCommentModelOperations {
 
                             @Override
                             public void onError(ModelError modelError) {
+                                sentFile.delete();
                                 onErrorListener.onError(modelError);
                             }
                         });
