@@ -232,6 +232,14 @@ public class RequestsTest {
         assertEquals("The act of works".length(), files.get(0).getAsJsonObject().get("size").getAsInt());
     }
 
+    @Test
+    public void anEmptySearchAnswerGivesNoDocuments() {
+        backend.state().data().addProperty("userFilesEmpty", true);
+        AtomicReference<List<SearchResult>> documents = new AtomicReference<>();
+        new DocumentsSearchModel().search("act", documents::set, error -> { });
+        assertTrue(await(documents).isEmpty());
+    }
+
     /** Types the query into the open search screen and lets its pause pass. */
     static RecyclerView search(MainActivity main, String query) {
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();

@@ -28,11 +28,14 @@ public class DocumentsSearchModel implements SearchModelOperations {
             @Override
             public void onSuccess(Call<PageInfo<Document>> call, Response<PageInfo<Document>> response) {
                 ArrayList<SearchResult> searchResults = new ArrayList<>();
-                for (Document document : response.body().getResults()) {
-                    // Each result carries the document itself plus its id and name, in server
-                    // order.
-                    SearchResult searchResult = new SearchResult(document, document.getId(), document.getName());
-                    searchResults.add(searchResult);
+                // An empty body means no documents.
+                if (response.body() != null) {
+                    for (Document document : response.body().getResults()) {
+                        // Each result carries the document itself plus its id and name, in server
+                        // order.
+                        SearchResult searchResult = new SearchResult(document, document.getId(), document.getName());
+                        searchResults.add(searchResult);
+                    }
                 }
                 searchResultListener.OnSearchResult(searchResults);
             }
