@@ -240,6 +240,22 @@ public class RequestsTest {
         assertTrue(await(documents).isEmpty());
     }
 
+    @Test
+    public void aGuestKeepsThePassOfItsVisitorOrCar() {
+        NewKppRequestModel model = new NewKppRequestModel();
+        model.setServiceId(2001L);
+        model.setWhenDate(new Date());
+        PassData pass = new PassData();
+        Visitor visitor = new Visitor();
+        visitor.setPass(pass);
+        model.addVisitor(visitor);
+        Transport car = new Transport();
+        car.setPass(pass);
+        model.addTransport(car);
+        for (ru.velrefen.domain.models.KppGuestsData guest : new NewKppRequestServerModel(model).getGuests())
+            assertTrue(guest.convertToVisitor().getPass() == pass && guest.convertToTransport().getPass() == pass);
+    }
+
     /** Types the query into the open search screen and lets its pause pass. */
     static RecyclerView search(MainActivity main, String query) {
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();

@@ -18,6 +18,7 @@ public class KppGuestsData {
         type = Type.HUMAN;
         name = visitor.getName();
         email = visitor.getEmail();
+        pass = visitor.getPass();
     }
 
     KppGuestsData(Transport transport) {
@@ -25,6 +26,7 @@ public class KppGuestsData {
         name = transport.getDriverName();
         email = transport.getEmail();
         car = new CarData(transport);
+        pass = transport.getPass();
     }
 
     public Type getType() {
@@ -53,8 +55,8 @@ public class KppGuestsData {
 
     /**
      * Car details are copied only for a CAR entry. A HUMAN entry produces a transport with just
-     * the email, driver name and pass. The blocked flag maps to the black-list flag, and
-     * international is the inverse of a regular number.
+     * the email, driver name and pass. The blocked flag maps to the black-list flag (unset counts
+     * as not blocked), and international is the inverse of a regular number.
      */
     public Transport convertToTransport() {
         Transport transport = new Transport();
@@ -64,7 +66,7 @@ public class KppGuestsData {
             transport.setNumber(car.getNumber());
             transport.setColor(car.getColor());
             transport.setFirm(car.getModel());
-            transport.setInBlackList(car.isBlocked());
+            transport.setInBlackList(car.isBlocked() != null && car.isBlocked());
             transport.setInternational(!car.isRegularNumber());
         }
 
