@@ -38,6 +38,10 @@ class NewRequestDateViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Se
             val dateReq = DatesHelper.getDateRequest(item.datesTimeSlot.date)
             tvDate.setText(dateReq)
             tvDate.isEnabled = false
+        } else {
+            // As the layout has it, so a recycled holder shows no earlier date.
+            tvDate.setText("")
+            tvDate.isEnabled = true
         }
 
         // With no slot the time button is fully inert, so the picker never opens without a current

@@ -51,8 +51,8 @@ public class RequestPhotoViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(AttachedFile attachedFile, OnAttachmentClickListener attachmentClickListener, OnPhotoRemoveClickListener removeClickListener) {
         // A local file with a non-empty path loads from its Uri and can be removed. Otherwise a
-        // non-empty url loads the preview url. When neither holds, the image and remove button
-        // keep their earlier state.
+        // non-empty url loads the preview url. When neither holds, the image is cleared and the
+        // remove button hidden, so a reused holder shows nothing it showed before.
         if (attachedFile.isFile() && !TextUtils.isEmpty(attachedFile.getUri().getPath())) {
             ((RequestBuilder) Glide.with(App.getContext())
                     .load(attachedFile.getUri())
@@ -74,6 +74,10 @@ public class RequestPhotoViewHolder extends RecyclerView.ViewHolder {
             removeImageView.setOnClickListener(view -> {
 
             });
+        } else {
+            Glide.with(App.getContext()).clear(imageView);
+            removeImageView.setVisibility(View.GONE);
+            removeImageView.setOnClickListener(null);
         }
         // Set in every case, so a click always reports the file bound last.
         imageView.setOnClickListener(view -> {

@@ -1,5 +1,6 @@
 package ru.velrefen.app.screens.services.list.view_holders
 
+import android.graphics.PorterDuff
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -57,12 +58,13 @@ class CategorySmallViewHolder(
             serviceIcon.visibility = View.GONE
             imageCategorySmallImage.visibility = View.VISIBLE
             // An image fills the container, so only the color filter is cleared. Without an image,
-            // the branch below gives the container a solid accent color behind the icon.
+            // the branch below tints the container's background with the accent color behind the
+            // icon.
             serviceImageContainer.background.clearColorFilter()
         } else {
             serviceIcon.visibility = View.VISIBLE
             imageCategorySmallImage.visibility = View.GONE
-            serviceImageContainer.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.on_bkg_accent))
+            serviceImageContainer.background.setColorFilter(ContextCompat.getColor(itemView.context, R.color.on_bkg_accent), PorterDuff.Mode.SRC_ATOP)
         }
     }
 
