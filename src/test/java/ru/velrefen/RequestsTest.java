@@ -12,6 +12,7 @@ import static ru.velrefen.ScreenText.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +55,14 @@ import ru.velrefen.data.models.FileModel;
 import ru.velrefen.data.models.HouseInfoModel;
 import ru.velrefen.data.models.KppRequestModel;
 import ru.velrefen.data.models.RequestModel;
+import ru.velrefen.data.models.ServiceModel;
+import ru.velrefen.domain.models.AttachedFile;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.HouseInfo;
 import ru.velrefen.domain.models.NewKppRequestModel;
+import ru.velrefen.domain.models.NewKppRequestServerModel;
+import ru.velrefen.domain.models.PassData;
+import ru.velrefen.domain.models.ReviewData;
 import ru.velrefen.domain.models.Request;
 import ru.velrefen.domain.models.RequestIdFastOrder;
 import ru.velrefen.domain.models.SearchResult;
@@ -137,6 +145,29 @@ public class RequestsTest {
         assertEquals("Neat work", reviews.get(reviews.size() - 1).get("text").getAsString());
     }
 
+    /** A plain text file in the app's cache, such as a document the resident picks; as on a device, it decodes to no image. */
+    private static Uri document(String name, String text) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aReviewReportsAFileThatIsNoImageAndIsSentWithAFileThatHasNothingToRead() throws Exception {
+        AttachedFile notes = new AttachedFile(document("notes.txt", "Not an image"));
+        notes.setFileName("notes.txt");
+        AtomicReference<ModelError> refused = new AtomicReference<>();
+        new ServiceModel().addReview(Collections.singletonList(notes), new ReviewData(4001, 1001, 4, "Neat"), () -> { }, refused::set);
+        assertEquals("The file could not be read", await(refused).getMessage());
+
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        new ServiceModel().addReview(Collections.singletonList(new AttachedFile()), new ReviewData(4001, 1001, 5, "Quick"), () -> sent.set(true), error -> { });
+        assertTrue(await(sent));
+        List<JsonObject> reviews = backend.state().where("serviceReviews", "requestId", 4001);
+        assertEquals("Quick", reviews.get(reviews.size() - 1).get("text").getAsString());
+    }
+
     private static <T> T await(AtomicReference<T> result) {
         BackendRule.waitUntil(() -> result.get() != null);
         return result.get();
@@ -183,6 +214,46 @@ public class RequestsTest {
         new RequestModel().fastPayHcuServices(Collections.singletonList(new RequestIdFastOrder(3001, 1)), invoices::set, error -> { });
         assertEquals(450.0, await(invoices).get(0).getSum(), 0.001);
         assertEquals(1, backend.state().where("serviceRequests", "serviceId", 3001).size());
+    }
+
+    @Test
+    public void theChatSendsADocumentAsItIsFromAPlainFileLocation() throws Exception {
+        MainActivity main = openRequest(5001, 1);
+        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
+        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
+                .getChildFragmentManager().getFragments().get(0);
+        chat.onActivityResult(1302, Activity.RESULT_OK, ScreenText.picked(document("act.txt", "The act of works")));
+        ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("The act");
+        chat.requireView().findViewById(R.id.send_button).performClick();
+        BackendRule.waitUntil(() -> shows(tall((RecyclerView) chat.requireView().findViewById(R.id.comments)), "The act"));
+
+        List<JsonObject> comments = backend.state().where("requestComments", "requestId", 5001);
+        JsonArray files = comments.get(comments.size() - 1).getAsJsonArray("files");
+        assertEquals("The act of works".length(), files.get(0).getAsJsonObject().get("size").getAsInt());
+    }
+
+    @Test
+    public void anEmptySearchAnswerGivesNoDocuments() {
+        backend.state().data().addProperty("userFilesEmpty", true);
+        AtomicReference<List<SearchResult>> documents = new AtomicReference<>();
+        new DocumentsSearchModel().search("act", documents::set, error -> { });
+        assertTrue(await(documents).isEmpty());
+    }
+
+    @Test
+    public void aGuestKeepsThePassOfItsVisitorOrCar() {
+        NewKppRequestModel model = new NewKppRequestModel();
+        model.setServiceId(2001L);
+        model.setWhenDate(new Date());
+        PassData pass = new PassData();
+        Visitor visitor = new Visitor();
+        visitor.setPass(pass);
+        model.addVisitor(visitor);
+        Transport car = new Transport();
+        car.setPass(pass);
+        model.addTransport(car);
+        for (ru.velrefen.domain.models.KppGuestsData guest : new NewKppRequestServerModel(model).getGuests())
+            assertTrue(guest.convertToVisitor().getPass() == pass && guest.convertToTransport().getPass() == pass);
     }
 
     /** Types the query into the open search screen and lets its pause pass. */
