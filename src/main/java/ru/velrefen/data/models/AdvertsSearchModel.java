@@ -27,11 +27,14 @@ public class AdvertsSearchModel implements SearchModelOperations {
             @Override
             public void onSuccess(Call<List<Advert>> call, Response<List<Advert>> response) {
                 List<SearchResult> searchResults = new ArrayList<>();
-                for (Advert advert : response.body()) {
-                    // Each result carries the advert itself plus its id and title, in the order
-                    // the server returned them.
-                    SearchResult searchResult = new SearchResult(advert, advert.getId(), advert.getTitle());
-                    searchResults.add(searchResult);
+                // An empty body means no adverts.
+                if (response.body() != null) {
+                    for (Advert advert : response.body()) {
+                        // Each result carries the advert itself plus its id and title, in the order
+                        // the server returned them.
+                        SearchResult searchResult = new SearchResult(advert, advert.getId(), advert.getTitle());
+                        searchResults.add(searchResult);
+                    }
                 }
                 searchResultListener.OnSearchResult(searchResults);
             }

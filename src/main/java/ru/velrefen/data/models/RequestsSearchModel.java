@@ -23,8 +23,11 @@ public class RequestsSearchModel implements SearchModelOperations {
             @Override
             public void onSuccess(Call<List<Request>> call, Response<List<Request>> response) {
                 List<SearchResult> searchResults = new ArrayList<>();
-                for (Request request : response.body()) {
-                    searchResults.add(new SearchResult(request, request.getId(), request.getSubject()));
+                // An empty body means no requests.
+                if (response.body() != null) {
+                    for (Request request : response.body()) {
+                        searchResults.add(new SearchResult(request, request.getId(), request.getSubject()));
+                    }
                 }
                 searchResultListener.OnSearchResult(searchResults);
             }
