@@ -41,6 +41,7 @@ import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeForUpdatePhoneActiv
 import ru.velrefen.app.screens.login.flat.EnterFlatActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens._base.ui.dialog.WaitingDialog;
+import ru.velrefen.app.screens._base.ui.dialog.MessageIconDialog;
 import ru.velrefen.app.screens.newregistration.AisMainActivity;
 import ru.velrefen.app.screens.newregistration.address.SelectingAddressActivity;
 import ru.velrefen.app.screens.newregistration.fullregistration.addresses.AddressEnterActivity;
@@ -121,6 +122,13 @@ public class LoginTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Waits for the screen's message dialog, then closes it. */
+    private static void closeMessage(AppCompatActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
+        ((MessageIconDialog) activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG)).dismiss();
+        idle();
     }
 
     // 1. Phone entry
@@ -535,6 +543,25 @@ public class LoginTest {
         tap(step, R.id.send_button);
         waitForNext(step);
         assertEquals(LoginPasswordActivity.class.getName(), nextName(step));
+    }
+
+    @Test
+    public void aFailedCheckOfThePublicServicesPhoneTakesTheWaitingDialogDown() {
+        AppCompatActivity step = (AppCompatActivity) esiaSignIn("smirnova");
+        // the registration settings of a new phone are refused
+        backend.state().object("brands").getAsJsonObject("residents").addProperty("secretKey", "another");
+        type(step, R.id.edit_login_phone, "9005550202");
+        tap(step, R.id.check_personal_data);
+        tap(step, R.id.send_button);
+        closeMessage(step);
+        settle(step);
+
+        // the status check of a known phone fails
+        backend.state().data().addProperty("getStatusFails", true);
+        type(step, R.id.edit_login_phone, "9001234567");
+        tap(step, R.id.send_button);
+        closeMessage(step);
+        settle(step);
     }
 
     // 7. Pay a receipt without signing in

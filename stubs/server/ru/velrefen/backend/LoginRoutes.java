@@ -86,6 +86,8 @@ class LoginRoutes {
         // {activated, reregistrationRequired, token}: an account to re-register gets a token
         // that allows setting its new password.
         backend.route("getStatus", request -> {
+            // A test makes the status check fail with the state flag getStatusFails.
+            if (request.state().data().has("getStatusFails")) throw new ApiError(500, "The status check failed");
             JsonObject resident = residentByPhone(request.state(), request.query("phone"));
             if (resident == null) {
                 throw new ApiError(404, "No resident with this phone");

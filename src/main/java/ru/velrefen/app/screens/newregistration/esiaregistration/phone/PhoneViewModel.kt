@@ -69,7 +69,10 @@ class PhoneViewModel : BaseViewModel() {
         // Runs only after getInstancesByPhone succeeds. A successful status check opens login.
         loginModel.getStatus(registrationData.phone,
             { checkVerified() },
-            { it.let { getResponseError().postValue(it) } })
+            {
+                it.let { getResponseError().postValue(it) }
+                isLoading().postValue(false)
+            })
     }
 
     private fun checkVerified() {
@@ -80,14 +83,17 @@ class PhoneViewModel : BaseViewModel() {
     private fun getRegistrationSettings() {
         isLoading().postValue(true)
         val router = App.getRouterContext()
-        // With a null or empty router context, no settings request is sent.
+        // With a null or empty router context, no settings request is sent and loading stops.
         if (!TextUtils.isEmpty(router)) {
             loginModel.getRegistrationSettings(App.getContext().getString(R.string.router_secret),
                 router, { settings ->
-                    settings?.let { checkRegistrationSettings(it) }
+                    settings?.let { checkRegistrationSettings(it) } ?: isLoading().postValue(false)
                 }
-            ) { modelError -> getResponseError().postValue(modelError) }
-        }
+            ) { modelError ->
+                getResponseError().postValue(modelError)
+                isLoading().postValue(false)
+            }
+        } else isLoading().postValue(false)
     }
 
     private fun checkRegistrationSettings(
