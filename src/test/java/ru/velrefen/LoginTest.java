@@ -524,6 +524,22 @@ public class LoginTest {
     }
 
     @Test
+    public void aPublicServicesResidentsReceiptSumKeepsItsKopecksWhateverItsSeparators() {
+        Activity info = esiaSignIn("ivanov");
+        type(info, R.id.account, "2003004005");
+        tap(info, R.id.check_personal_data);
+        type(info, R.id.sum, "2,450.50");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+        assertEquals(PersonalDataFullActivity.class.getName(), nextName(info));
+
+        type(info, R.id.sum, "2450,50");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+        assertEquals(PersonalDataFullActivity.class.getName(), nextName(info));
+    }
+
+    @Test
     public void aPublicServicesResidentWithoutAPhoneGivesOneAndConfirmsIt() {
         Activity step = esiaSignIn("smirnova");
         assertEquals(ru.velrefen.app.screens.newregistration.esiaregistration.phone.PhoneActivity.class, step.getClass());

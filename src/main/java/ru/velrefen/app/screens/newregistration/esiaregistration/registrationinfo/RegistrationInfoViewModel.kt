@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import kotlin.math.roundToLong
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseViewModel
@@ -76,13 +77,14 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
     fun getRawSum(sum: String): String {
         // Commas become dots and everything except digits and dots is dropped, so "1 234,56"
-        // becomes "1234.56".
-        return sum.replace(",", ".").replace(Regex("[^\\d.]"), "")
+        // becomes "1234.56"; only the last dot is kept, so "1,234.56" becomes "1234.56" too.
+        return sum.replace(",", ".").replace(Regex("[^\\d.]"), "").replace(Regex("\\.(?=.*\\.)"), "")
     }
 
     fun getSum(sum: String): Long {
         val rawSum = getRawSum(sum)
-        if (!TextUtils.isEmpty(rawSum)) return rawSum.toDouble().toLong()
+        // In hundredths, rounded, so "12,34" gives 1234.
+        if (!TextUtils.isEmpty(rawSum)) return (rawSum.toDouble() * 100).roundToLong()
         return 0
     }
 
@@ -94,11 +96,11 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     fun findAccount() {
-        // The sum is sent in hundredths, so 1234 becomes 123400.
+        // The sum is held and sent in hundredths.
         loginModel.findAccount(
             AccountData(
                 registrationData.manualAccountNumber,
-                abs(registrationData.sum * 100),
+                abs(registrationData.sum),
                 DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)
             ),
             { account ->

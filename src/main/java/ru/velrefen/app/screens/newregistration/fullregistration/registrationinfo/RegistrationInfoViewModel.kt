@@ -94,9 +94,9 @@ class RegistrationInfoViewModel: BaseViewModel() {
 
     fun getSum(sum: String): Long {
         val rawSum = getRawSum(sum)
-        // Converts to hundredths and truncates toward zero, so "12.5" becomes 1250. An empty raw
+        // Converts to hundredths and rounds, so "12.5" becomes 1250 and "0.29" 29. An empty raw
         // string gives 0.
-        return if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).toLong()
+        return if (!TextUtils.isEmpty(rawSum)) (rawSum.toDouble() * 100).roundToLong()
         else 0
     }
 
