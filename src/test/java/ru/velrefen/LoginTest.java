@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -355,6 +356,27 @@ public class LoginTest {
         assertEquals("Volkova", resident.get("lastName").getAsString());
         assertEquals("Nina2026", resident.get("password").getAsString());
         assertEquals(1, backend.state().where("configurationItems", "residentId", resident.get("id").getAsLong()).size());
+    }
+
+    @Test
+    public void thePersonalDataOpenTheNextStepOnceEvenWhenTheScreenIsRotated() {
+        confirmedTmpToken("79005550000");
+        ActivityController<PersonalDataActivity> rotated = Robolectric.buildActivity(PersonalDataActivity.class, new Intent(context, PersonalDataActivity.class)
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(3, 8))).setup();
+        PersonalDataActivity personal = rotated.get();
+        type(personal, R.id.first_name, "Nina");
+        type(personal, R.id.last_name, "Volkova");
+        type(personal, R.id.email, "nina@example.org");
+        tap(personal, R.id.next_button);
+        waitForNext(personal);
+        assertEquals(SetPasswordActivity.class.getName(), nextName(personal));
+
+        rotated.recreate();
+        idle();
+        assertNull(nextName(rotated.get()));
+    }
+
     }
 
     @Test

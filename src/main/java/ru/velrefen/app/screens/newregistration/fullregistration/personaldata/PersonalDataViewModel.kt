@@ -7,6 +7,7 @@ import java.util.regex.Pattern
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.BaseViewModel
+import ru.velrefen.app.screens._base.SingleLiveEvent
 import ru.velrefen.data.models.LoginModel
 import ru.velrefen.domain.models.RegistrationData
 
@@ -24,7 +25,7 @@ class PersonalDataViewModel : BaseViewModel() {
     val emptyLastName: LiveData<Boolean> = emptyLastNameData
     private val emailErrorData = MutableLiveData<String>()
     val emailError: LiveData<String> = emailErrorData
-    private val nextScreenData = MutableLiveData<Boolean>()
+    private val nextScreenData = SingleLiveEvent<Boolean>()
     val nextScreen: LiveData<Boolean> = nextScreenData
 
     private val resources = App.getContext().resources
@@ -118,14 +119,10 @@ class PersonalDataViewModel : BaseViewModel() {
             isLoading(false)
         }, errorListener = {
 
-            if(it.code == 400){
+            if(it.code == 400 && it.errors.orEmpty().any { error -> error.code == "TRC428" }){
                 // A 400 response counts as acceptable when any of its errors carries the code
                 // TRC428. It then proceeds as for an address that isn't activated.
-                it.errors.forEach { error ->
-                    if(error.code == "TRC428"){
-                        showNextScreen(name, lastName, email)
-                    }
-                }
+                showNextScreen(name, lastName, email)
             }else{
                 showIconMessage(it.errorMessage)
             }
