@@ -377,6 +377,18 @@ public class LoginTest {
         assertNull(nextName(rotated.get()));
     }
 
+    @Test
+    public void anEmptyAnswerToTheAccountSearchIsShownAsAnError() {
+        confirmedTmpToken("79005550000");
+        backend.state().data().addProperty("findAccountAnswersNull", true);
+        RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+        type(info, R.id.account, "2003004005");
+        type(info, R.id.sum, "2450,50");
+        tap(info, R.id.next_button);
+        closeMessage(info);
+        assertNull(nextName(info));
     }
 
     @Test

@@ -297,6 +297,8 @@ class LoginRoutes {
 
         // Finds an account of the accounting system by number and checks the sum of its receipt.
         backend.route("findAccount", request -> {
+            // A test makes the search answer a successful empty (null) body with the flag findAccountAnswersNull.
+            if (request.state().data().has("findAccountAnswersNull")) return Reply.text("application/json; charset=utf-8", "null");
             JsonObject data = request.json();
             JsonObject account = checkAccount(request.state(), data);
             long sum = Json.number(data, "utilitiesBalance");
