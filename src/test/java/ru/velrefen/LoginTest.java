@@ -18,6 +18,7 @@ import static ru.velrefen.LoginScreens.waitForNext;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ import ru.velrefen.data.models.LoginModel;
 import ru.velrefen.data.models.UserModel;
 import ru.velrefen.domain.models.FindAccountsData;
 import ru.velrefen.domain.models.RegistrationData;
+import ru.velrefen.domain.models.VerificationData;
 import ru.velrefen.domain.models.progress.RegistrationProgress;
 
 /** Sign-in and registration, driven from their screens against the stand-in backend. */
@@ -707,6 +709,20 @@ public class LoginTest {
         new UserModel().getUserInfo(info -> user.set(info.getUser().getFirstName()), error -> user.set(error));
         waitUntil(() -> user.get() != null);
         assertEquals("Anna", user.get());
+    }
+
+    @Test
+    public void aVerificationFormKeepsItsReceiptPeriodThroughAParcel() {
+        RegistrationData registration = new RegistrationData();
+        registration.setManualAccountNumber("2003004005");
+        registration.setSum(2450L);
+        registration.setReceiptPeriod(new java.util.Date());
+        VerificationData form = new VerificationData(registration);
+        Parcel parcel = Parcel.obtain();
+        form.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNotNull(form.getDate());
+        assertEquals(form.getDate(), VerificationData.CREATOR.createFromParcel(parcel).getDate());
     }
 
     @Test

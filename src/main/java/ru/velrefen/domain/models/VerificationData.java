@@ -61,9 +61,6 @@ public class VerificationData implements Parcelable {
             date = DatesHelper.getFormattedServerDate(qrData.getPaymPeriodDate());
     }
 
-    /**
-     * The date is not written to the parcel, so an unparceled instance has a null date.
-     */
     protected VerificationData(Parcel in) {
         accountSystemId = in.readString();
         accountNumber = in.readString();
@@ -72,6 +69,7 @@ public class VerificationData implements Parcelable {
         } else {
             utilitiesBalance = in.readLong();
         }
+        date = in.readString();
     }
 
     @Override
@@ -84,6 +82,7 @@ public class VerificationData implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeLong(utilitiesBalance);
         }
+        dest.writeString(date);
     }
 
     @Override
