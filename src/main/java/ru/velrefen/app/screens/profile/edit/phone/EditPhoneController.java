@@ -44,13 +44,14 @@ public class EditPhoneController<V extends EditPhoneViewOperations> extends Base
         String phone = cachedUserInfo.getPhone();
         if (phone == null)
             phone = cachedUserInfo.getMainPhone();
+        String sentPhone = phone;
 
         // The view is touched only if it is still attached when the request completes; failures go
         // to onLoadingError.
         userModel.updatePhone(phone, () -> {
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
-                getView().moveToConfirmCode(prepareRegistrationData());
+                getView().moveToConfirmCode(prepareRegistrationData(sentPhone));
             }
         }, this::onLoadingError);
     }
@@ -61,9 +62,9 @@ public class EditPhoneController<V extends EditPhoneViewOperations> extends Base
         }
     }
 
-    private RegistrationData prepareRegistrationData() {
+    private RegistrationData prepareRegistrationData(String phone) {
         RegistrationData data = new RegistrationData();
-        data.setPhone(cachedUserInfo.getPhone());
+        data.setPhone(phone);
         return data;
     }
 
