@@ -92,7 +92,7 @@ public class ConfirmCodeController<V extends ConfirmCodeViewOperations> extends 
     }
 
     protected void sendStartScreenEvent() {
-        AnalyticsHelper.sendScreenEvent("Регистрация: ввод смс-кода");
+        AnalyticsHelper.sendScreenEvent("Авторизация: ввод смс-кода");
     }
 
     /**

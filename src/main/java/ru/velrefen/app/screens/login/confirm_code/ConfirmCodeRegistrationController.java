@@ -26,6 +26,6 @@ public class ConfirmCodeRegistrationController<V extends ConfirmCodeViewOperatio
     @Override
     protected void sendStartScreenEvent() {
         // Replaces the parent's screen event name.
-        AnalyticsHelper.sendScreenEvent("Авторизация: ввод смс-кода");
+        AnalyticsHelper.sendScreenEvent("Регистрация: ввод смс-кода");
     }
 }

@@ -87,6 +87,8 @@ class ConfirmCodeActivity : BaseActivity() {
 
     private fun startTimer(seconds: Int) {
         viewModel.setVisibilityMesRepeat(View.VISIBLE)
+        // A countdown still running is stopped before the new one starts.
+        timer?.cancel()
         // Converts seconds to milliseconds; for example 60 gives 60000 ms, ticking every 1000 ms.
         timer = object : CountDownTimer((seconds * 1000).toLong(), interval) {
             override fun onTick(millisUntilFinished: Long) {
@@ -101,6 +103,11 @@ class ConfirmCodeActivity : BaseActivity() {
             }
         }
         timer?.start()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     /**

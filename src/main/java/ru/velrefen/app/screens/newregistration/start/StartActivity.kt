@@ -26,6 +26,8 @@ class StartActivity : BaseActivity() {
     override val viewModel: StartViewModel
         get() = startViewModel
 
+    private var pauseHandler: Handler? = null
+
     override fun setContentView() {
         setContentView(R.layout.activity_start)
     }
@@ -48,14 +50,21 @@ class StartActivity : BaseActivity() {
             val extras = intent.extras!!
             viewModel.setBundleFromNotification(extras)
         }
-        // Short splash pause before the first screen is opened
-        object: Handler(mainLooper) {
+        // Short splash pause before the first screen is opened; onPause drops it, and the next
+        // onResume posts it again.
+        pauseHandler = object: Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
                 if (msg.what == PAUSE_MSG) {
                     viewModel.openFirstScreen()
                 }
             }
-        }.sendEmptyMessageDelayed(PAUSE_MSG, 1200L)
+        }
+        pauseHandler?.sendEmptyMessageDelayed(PAUSE_MSG, 1200L)
+    }
+
+    override fun onPause() {
+        pauseHandler?.removeMessages(PAUSE_MSG)
+        super.onPause()
     }
 
     override fun subscribeToViewModel() {
