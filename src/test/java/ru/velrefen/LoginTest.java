@@ -18,6 +18,7 @@ import static ru.velrefen.LoginScreens.waitForNext;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,6 +43,7 @@ import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeForUpdatePhoneActiv
 import ru.velrefen.app.screens.login.flat.EnterFlatActivity;
 import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens._base.ui.dialog.WaitingDialog;
+import ru.velrefen.app.screens._base.ui.dialog.MessageIconDialog;
 import ru.velrefen.app.screens.newregistration.AisMainActivity;
 import ru.velrefen.app.screens.newregistration.address.SelectingAddressActivity;
 import ru.velrefen.app.screens.newregistration.fullregistration.addresses.AddressEnterActivity;
@@ -64,6 +67,7 @@ import ru.velrefen.data.models.LoginModel;
 import ru.velrefen.data.models.UserModel;
 import ru.velrefen.domain.models.FindAccountsData;
 import ru.velrefen.domain.models.RegistrationData;
+import ru.velrefen.domain.models.VerificationData;
 import ru.velrefen.domain.models.progress.RegistrationProgress;
 
 /** Sign-in and registration, driven from their screens against the stand-in backend. */
@@ -121,6 +125,13 @@ public class LoginTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Waits for the screen's message dialog, then closes it. */
+    private static void closeMessage(AppCompatActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG) != null);
+        ((MessageIconDialog) activity.getSupportFragmentManager().findFragmentByTag(MessageIconDialog.TAG)).dismiss();
+        idle();
     }
 
     // 1. Phone entry
@@ -350,6 +361,39 @@ public class LoginTest {
     }
 
     @Test
+    public void thePersonalDataOpenTheNextStepOnceEvenWhenTheScreenIsRotated() {
+        confirmedTmpToken("79005550000");
+        ActivityController<PersonalDataActivity> rotated = Robolectric.buildActivity(PersonalDataActivity.class, new Intent(context, PersonalDataActivity.class)
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(3, 8))).setup();
+        PersonalDataActivity personal = rotated.get();
+        type(personal, R.id.first_name, "Nina");
+        type(personal, R.id.last_name, "Volkova");
+        type(personal, R.id.email, "nina@example.org");
+        tap(personal, R.id.next_button);
+        waitForNext(personal);
+        assertEquals(SetPasswordActivity.class.getName(), nextName(personal));
+
+        rotated.recreate();
+        idle();
+        assertNull(nextName(rotated.get()));
+    }
+
+    @Test
+    public void anEmptyAnswerToTheAccountSearchIsShownAsAnError() {
+        confirmedTmpToken("79005550000");
+        backend.state().data().addProperty("findAccountAnswersNull", true);
+        RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+        type(info, R.id.account, "2003004005");
+        type(info, R.id.sum, "2450,50");
+        tap(info, R.id.next_button);
+        closeMessage(info);
+        assertNull(nextName(info));
+    }
+
+    @Test
     public void anAddressTheRouterKnowsGoesOnToThePersonalData() {
         AddressEnterActivity address = open(AddressEnterActivity.class, new Intent()
                 .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
@@ -516,6 +560,22 @@ public class LoginTest {
     }
 
     @Test
+    public void aPublicServicesResidentsReceiptSumKeepsItsKopecksWhateverItsSeparators() {
+        Activity info = esiaSignIn("ivanov");
+        type(info, R.id.account, "2003004005");
+        tap(info, R.id.check_personal_data);
+        type(info, R.id.sum, "2,450.50");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+        assertEquals(PersonalDataFullActivity.class.getName(), nextName(info));
+
+        type(info, R.id.sum, "2450,50");
+        tap(info, R.id.next_button);
+        waitForNext(info);
+        assertEquals(PersonalDataFullActivity.class.getName(), nextName(info));
+    }
+
+    @Test
     public void aPublicServicesResidentWithoutAPhoneGivesOneAndConfirmsIt() {
         Activity step = esiaSignIn("smirnova");
         assertEquals(ru.velrefen.app.screens.newregistration.esiaregistration.phone.PhoneActivity.class, step.getClass());
@@ -535,6 +595,25 @@ public class LoginTest {
         tap(step, R.id.send_button);
         waitForNext(step);
         assertEquals(LoginPasswordActivity.class.getName(), nextName(step));
+    }
+
+    @Test
+    public void aFailedCheckOfThePublicServicesPhoneTakesTheWaitingDialogDown() {
+        AppCompatActivity step = (AppCompatActivity) esiaSignIn("smirnova");
+        // the registration settings of a new phone are refused
+        backend.state().object("brands").getAsJsonObject("residents").addProperty("secretKey", "another");
+        type(step, R.id.edit_login_phone, "9005550202");
+        tap(step, R.id.check_personal_data);
+        tap(step, R.id.send_button);
+        closeMessage(step);
+        settle(step);
+
+        // the status check of a known phone fails
+        backend.state().data().addProperty("getStatusFails", true);
+        type(step, R.id.edit_login_phone, "9001234567");
+        tap(step, R.id.send_button);
+        closeMessage(step);
+        settle(step);
     }
 
     // 7. Pay a receipt without signing in
@@ -630,6 +709,20 @@ public class LoginTest {
         new UserModel().getUserInfo(info -> user.set(info.getUser().getFirstName()), error -> user.set(error));
         waitUntil(() -> user.get() != null);
         assertEquals("Anna", user.get());
+    }
+
+    @Test
+    public void aVerificationFormKeepsItsReceiptPeriodThroughAParcel() {
+        RegistrationData registration = new RegistrationData();
+        registration.setManualAccountNumber("2003004005");
+        registration.setSum(2450L);
+        registration.setReceiptPeriod(new java.util.Date());
+        VerificationData form = new VerificationData(registration);
+        Parcel parcel = Parcel.obtain();
+        form.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNotNull(form.getDate());
+        assertEquals(form.getDate(), VerificationData.CREATOR.createFromParcel(parcel).getDate());
     }
 
     @Test
