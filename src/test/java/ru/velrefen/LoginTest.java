@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -382,7 +383,7 @@ public class LoginTest {
     @Test
     public void anEmptyAnswerToTheAccountSearchIsShownAsAnError() {
         confirmedTmpToken("79005550000");
-        backend.state().data().addProperty("findAccountAnswersNull", true);
+        backend.state().data().add("emptyCalls", JsonParser.parseString("[\"findAccount\"]"));
         RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
                 .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
                 .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
@@ -564,6 +565,8 @@ public class LoginTest {
         Activity info = esiaSignIn("ivanov");
         type(info, R.id.account, "2003004005");
         tap(info, R.id.check_personal_data);
+        type(info, R.id.sum, ",");
+        assertEquals(info.getString(R.string.registration_wrong_sum), error(info, R.id.sum_layout));
         type(info, R.id.sum, "2,450.50");
         tap(info, R.id.next_button);
         waitForNext(info);
@@ -609,7 +612,7 @@ public class LoginTest {
         settle(step);
 
         // the status check of a known phone fails
-        backend.state().data().addProperty("getStatusFails", true);
+        backend.state().data().add("failingCalls", JsonParser.parseString("[\"getStatus\"]"));
         type(step, R.id.edit_login_phone, "9001234567");
         tap(step, R.id.send_button);
         closeMessage(step);

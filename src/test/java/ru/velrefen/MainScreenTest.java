@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -145,7 +146,7 @@ public class MainScreenTest {
 
     @Test
     public void theDebtsShowAlsoWhenTheNewsFailToLoad() {
-        backend.state().data().add("failingCalls", com.google.gson.JsonParser.parseString("[\"getNews\"]"));
+        backend.state().data().add("failingCalls", JsonParser.parseString("[\"getNews\"]"));
         assertNotNull(dashboardView(start(null), R.id.pay_button));
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -234,7 +235,7 @@ public class RequestsTest {
 
     @Test
     public void anEmptySearchAnswerGivesNoDocuments() {
-        backend.state().data().addProperty("userFilesEmpty", true);
+        backend.state().data().add("emptyCalls", JsonParser.parseString("[\"getUserFiles\"]"));
         AtomicReference<List<SearchResult>> documents = new AtomicReference<>();
         new DocumentsSearchModel().search("act", documents::set, error -> { });
         assertTrue(await(documents).isEmpty());

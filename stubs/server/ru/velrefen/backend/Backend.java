@@ -116,11 +116,14 @@ public class Backend {
             if (failing != null && failing.contains(new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1)))) {
                 throw new ApiError(503, "Service unavailable");
             }
+            // ... or answer with no body at all (state "emptyCalls": [names]).
+            JsonArray empty = state.data().getAsJsonArray("emptyCalls");
+            boolean answersEmpty = empty != null && empty.contains(new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1)));
             ApiRequest request = new ApiRequest(this, path.substring(path.lastIndexOf('/') + 1), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("Content-Type"), raw);
             Object result;
             synchronized (state) {
-                result = handler.handle(request);
+                result = answersEmpty ? new Reply(204, contentType, new byte[0]) : handler.handle(request);
             }
             if (result instanceof Reply) {
                 Reply reply = (Reply) result;

@@ -86,8 +86,6 @@ class LoginRoutes {
         // {activated, reregistrationRequired, token}: an account to re-register gets a token
         // that allows setting its new password.
         backend.route("getStatus", request -> {
-            // A test makes the status check fail with the state flag getStatusFails.
-            if (request.state().data().has("getStatusFails")) throw new ApiError(500, "The status check failed");
             JsonObject resident = residentByPhone(request.state(), request.query("phone"));
             if (resident == null) {
                 throw new ApiError(404, "No resident with this phone");
@@ -297,8 +295,6 @@ class LoginRoutes {
 
         // Finds an account of the accounting system by number and checks the sum of its receipt.
         backend.route("findAccount", request -> {
-            // A test makes the search answer a successful empty (null) body with the flag findAccountAnswersNull.
-            if (request.state().data().has("findAccountAnswersNull")) return Reply.text("application/json; charset=utf-8", "null");
             JsonObject data = request.json();
             JsonObject account = checkAccount(request.state(), data);
             long sum = Json.number(data, "utilitiesBalance");

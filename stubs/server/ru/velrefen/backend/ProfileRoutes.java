@@ -161,8 +161,6 @@ class ProfileRoutes {
         // The resident's documents whose name holds the query, a page at a time ("page" = skip).
         backend.route("getUserFiles", request -> {
             long residentId = request.resident().get("id").getAsLong();
-            // A test may set state "userFilesEmpty": the search then answers with no body at all.
-            if (Boolean.TRUE.equals(Json.bool(request.state().data(), "userFilesEmpty"))) return new Reply(204, "application/json", new byte[0]);
             String query = request.query("query");
             JsonArray files = new JsonArray();
             for (JsonObject file : request.state().where("userFiles", "residentId", residentId)) {

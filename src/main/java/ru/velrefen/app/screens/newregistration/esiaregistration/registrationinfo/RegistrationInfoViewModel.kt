@@ -67,7 +67,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
             wrongAccountNumber.postValue(true)
             return
         }
-        if (sum.isNullOrBlank() || sum[0] == '.') {
+        // A sum starting with a dot, or a comma read as one, is wrong.
+        if (sum.isNullOrBlank() || getRawSum(sum).startsWith(".")) {
             wrongSum.postValue(true)
             return
         }
