@@ -112,6 +112,13 @@ public class LoginTest {
         return token;
     }
 
+    /** The receipt step of the registration of the phone +79005550000. */
+    private RegistrationInfoActivity openRegistrationInfo() {
+        return open(RegistrationInfoActivity.class, new Intent()
+                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
+                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+    }
+
     private String error(Activity activity, int layoutId) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
@@ -318,9 +325,7 @@ public class LoginTest {
     @Test
     public void aNewResidentRegistersByTheAccountOfAReceipt() {
         confirmedTmpToken("79005550000");
-        RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
-                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
-                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+        RegistrationInfoActivity info = openRegistrationInfo();
         type(info, R.id.account, "2003004005");
         type(info, R.id.sum, "100");
         tap(info, R.id.next_button);
@@ -384,9 +389,7 @@ public class LoginTest {
     public void anEmptyAnswerToTheAccountSearchIsShownAsAnError() {
         confirmedTmpToken("79005550000");
         backend.state().data().add("emptyCalls", JsonParser.parseString("[\"findAccount\"]"));
-        RegistrationInfoActivity info = open(RegistrationInfoActivity.class, new Intent()
-                .putExtra("REGISTRATION_DATA", new RegistrationData("+79005550000"))
-                .putExtra("PROGRESS", new RegistrationProgress(2, 8)));
+        RegistrationInfoActivity info = openRegistrationInfo();
         type(info, R.id.account, "2003004005");
         type(info, R.id.sum, "2450,50");
         tap(info, R.id.next_button);

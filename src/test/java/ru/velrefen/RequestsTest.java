@@ -169,6 +169,13 @@ public class RequestsTest {
         assertEquals("Quick", reviews.get(reviews.size() - 1).get("text").getAsString());
     }
 
+    /** The chat tab of request 5001, opened in main, once its messages show. */
+    private static RequestChatFragment chat(MainActivity main) {
+        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
+        return (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
     private static <T> T await(AtomicReference<T> result) {
         BackendRule.waitUntil(() -> result.get() != null);
         return result.get();
@@ -177,9 +184,7 @@ public class RequestsTest {
     @Test
     public void theChatShowsTheMessagesAndSendsOneWithAPhoto() throws Exception {
         MainActivity main = openRequest(5001, 1);
-        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
-        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
-                .getChildFragmentManager().getFragments().get(0);
+        RequestChatFragment chat = chat(main);
         chat.requireView().findViewById(R.id.attach_button).performClick();
         chat.onActivityResult(1302, Activity.RESULT_OK, ScreenText.fromCamera(shadowOf(main).getNextStartedActivityForResult().intent));
         assertTrue(shows(chat.requireView(), "Attachments: 1"));
@@ -220,9 +225,7 @@ public class RequestsTest {
     @Test
     public void theChatSendsADocumentAsItIsFromAPlainFileLocation() throws Exception {
         MainActivity main = openRequest(5001, 1);
-        BackendRule.waitUntil(() -> shows(root(main), "The master will come tomorrow"));
-        RequestChatFragment chat = (RequestChatFragment) ((RequestTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container))
-                .getChildFragmentManager().getFragments().get(0);
+        RequestChatFragment chat = chat(main);
         chat.onActivityResult(1302, Activity.RESULT_OK, ScreenText.picked(document("act.txt", "The act of works")));
         ((EditText) chat.requireView().findViewById(R.id.message_input)).setText("The act");
         chat.requireView().findViewById(R.id.send_button).performClick();
