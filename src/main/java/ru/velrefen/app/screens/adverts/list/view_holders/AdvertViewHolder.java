@@ -197,8 +197,8 @@ public class AdvertViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private String getTitleSubstring(int edge, int end) {
-        return titleTextView.getText().toString().substring(edge, end);
+    private String getTitleSubstring(int start, int end) {
+        return titleTextView.getText().toString().substring(start, end);
     }
 
     public static View createView(LayoutInflater inflater, ViewGroup parent) {
