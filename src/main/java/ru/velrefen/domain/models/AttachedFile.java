@@ -23,9 +23,6 @@ public class AttachedFile implements Parcelable {
     public static final String URL_COMMENT_IMAGE = "%s/api/images/public_comments/%s";
     public static final String URL_COMMENT_FILE = "%s/api/images/public_comments/%s?fileName=%s";
 
-    /**
-     * value is not parceled, so it is null after unparceling.
-     */
     private String fileHash;
 
     private long id;
@@ -43,6 +40,9 @@ public class AttachedFile implements Parcelable {
     private String fileName;
     private boolean uploaded = false;
     private boolean fromCache = false;
+    /**
+     * value is not parceled, so it is null after unparceling.
+     */
     private String value;
 
     public AttachedFile(Uri uri) {
