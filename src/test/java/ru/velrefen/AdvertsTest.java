@@ -64,7 +64,7 @@ import ru.velrefen.domain.models.AttachedFile;
 import ru.velrefen.domain.models.EditCommentData;
 
 /**
- * Issue 9: the feed by category and a page at a time, an advert's page with its comments and
+ * The feed by category and a page at a time, an advert's page with its comments and
  * notifications, advert search, and the image picker with its limit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +230,7 @@ public class AdvertsTest {
         String[] storage = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
         assertEquals(1, grid.getAdapter().getItemCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        picker.onRequestPermissionsResult(1305, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        picker.onRequestPermissionsResult(ImagePickerFragment.REQUEST_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         BackendRule.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
         tall(grid);
         assertFalse(picker.findViewById(R.id.picker_send_button).isEnabled());
@@ -302,10 +302,10 @@ public class AdvertsTest {
     /** AdvertModel's call that no screen makes: a category by its id, and an unknown id is an error. */
     @Test
     public void aCategoryComesByItsIdAndAnUnknownOneIsAnError() {
-        java.util.concurrent.atomic.AtomicReference<ru.velrefen.domain.models.AdvertCategory> category = new java.util.concurrent.atomic.AtomicReference<>();
-        java.util.concurrent.atomic.AtomicReference<ru.velrefen.data.ModelError> error = new java.util.concurrent.atomic.AtomicReference<>();
-        new ru.velrefen.data.models.AdvertModel().getCategory(1, category::set, error::set);
-        new ru.velrefen.data.models.AdvertModel().getCategory(99, category::set, error::set);
+        AtomicReference<ru.velrefen.domain.models.AdvertCategory> category = new AtomicReference<>();
+        AtomicReference<ru.velrefen.data.ModelError> error = new AtomicReference<>();
+        new AdvertModel().getCategory(1, category::set, error::set);
+        new AdvertModel().getCategory(99, category::set, error::set);
         BackendRule.waitUntil(() -> category.get() != null && error.get() != null);
         assertEquals("House news", category.get().getName());
     }
