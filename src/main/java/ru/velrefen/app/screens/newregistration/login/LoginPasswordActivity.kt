@@ -28,20 +28,20 @@ class LoginPasswordActivity: BaseActivity() {
          * Starts the login/password screen.
          *
          * @param phone phone number shown in the login field
-         * @param errorRequest if true, the intent is started with FLAG_ACTIVITY_CLEAR_TOP
+         * @param isClearBackStack if true, the intent is started with FLAG_ACTIVITY_CLEAR_TOP
          * @param progress current registration progress
          */
         @JvmStatic
         fun open(
             context: Context,
             phone: String?,
-            errorRequest: Boolean = false,
+            isClearBackStack: Boolean = false,
             progress: RegistrationProgress
         ) {
             val intent = Intent(context, LoginPasswordActivity::class.java)
             intent.putExtra(PHONE, phone)
             intent.putExtra(PROGRESS, progress)
-            if (errorRequest)
+            if (isClearBackStack)
                 intent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TOP //Clear activities above this one in the task
             context.startActivity(intent)

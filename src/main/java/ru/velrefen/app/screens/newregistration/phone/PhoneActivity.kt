@@ -236,7 +236,7 @@ class PhoneActivity : BaseActivity() {
         LoginPasswordActivity.open(
             this,
             binding.editLoginPhone.text.toString(),
-            errorRequest = false,
+            isClearBackStack = false,
             RegistrationProgress(current = 1, max = RegistrationType.SET_PASSWORD.value)
         )
     }
