@@ -59,7 +59,7 @@ class PhoneActivity : BaseActivity() {
             LoginPasswordActivity.open(this, binding.editLoginPhone.text.toString(), false,
                 RegistrationProgress(1, RegistrationType.SET_PASSWORD.value))
         }
-        viewModel.showRegistrationEnabled.observe(this) { RegistrationDisabledActivity.open(this, it) }
+        viewModel.showRegistrationDisabled.observe(this) { RegistrationDisabledActivity.open(this, it) }
         viewModel.showAisRegistration.observe(this) { ConfirmCodeActivity.open(this, it) }
     }
 

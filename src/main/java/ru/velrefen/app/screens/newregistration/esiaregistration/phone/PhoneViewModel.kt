@@ -16,7 +16,7 @@ import ru.velrefen.domain.models.RegistrationSettings
  */
 class PhoneViewModel : BaseViewModel() {
     private val loginModel = LoginModel
-    val showRegistrationEnabled = MutableLiveData<String>()
+    val showRegistrationDisabled = MutableLiveData<String>()
     val showAisRegistration = MutableLiveData<RegistrationData>()
     val successInstanceLoaded = MutableLiveData<Boolean>()
     val errorPhone = MutableLiveData<Boolean>()
@@ -103,7 +103,7 @@ class PhoneViewModel : BaseViewModel() {
         // lookup is skipped.
         if (!registrationSettings.isClientRegistrationEnable) {
             isLoading().postValue(false)
-            showRegistrationEnabled.postValue(registrationSettings.noticeMessage)
+            showRegistrationDisabled.postValue(registrationSettings.noticeMessage)
         } else getInstanceByBrandName()
 
     }
