@@ -62,8 +62,8 @@ class PhoneActivity : BaseActivity() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.showMainVies.observe(this) { showMainViews(it) }
-        viewModel.showAdditionVies.observe(this) { showAdditionViews(it) }
+        viewModel.showMainViews.observe(this) { showMainViews(it) }
+        viewModel.showAdditionViews.observe(this) { showAdditionViews(it) }
         viewModel.enabledButton.observe(this) { binding.sendButton.isEnabled = it }
         viewModel.showLoginActivity.observe(this) { onLoginPasswordActivity() }
         viewModel.showRegistrationDisabled.observe(this, ::onRegistrationDisabledActivity)

@@ -23,8 +23,8 @@ import ru.velrefen.domain.models.RegistrationSettings
 class PhoneViewModel : BaseViewModel() {
     private val loginModel = LoginModel
 
-    val showMainVies = MutableLiveData<Boolean>()
-    val showAdditionVies = MutableLiveData<Boolean>()
+    val showMainViews = MutableLiveData<Boolean>()
+    val showAdditionViews = MutableLiveData<Boolean>()
     val enabledButton = MutableLiveData<Boolean>()
     val errorPhone = MutableLiveData<Boolean>()
     val showLoginActivity = SingleLiveEvent<Boolean>()
@@ -38,8 +38,8 @@ class PhoneViewModel : BaseViewModel() {
     private val routerSecret = App.getContext().getString(R.string.router_secret)
 
     init {
-        showMainVies.postValue(true)
-        showAdditionVies.postValue(true)
+        showMainViews.postValue(true)
+        showAdditionViews.postValue(true)
         enabledButton.postValue(false)
         loginModel.getRegistrationSettings(routerSecret, App.getRouterContext(), { settings ->
             settings?.termsOfUseUrl?.let { if (it.isNotBlank()) showTermsUse.postValue(it) }
