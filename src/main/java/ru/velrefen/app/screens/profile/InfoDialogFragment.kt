@@ -60,18 +60,18 @@ class InfoDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
-        val binding = LayoutInflater.from(requireActivity())
+        val dialogView = LayoutInflater.from(requireActivity())
             .inflate(R.layout.dialog_info, null, false)
-        val titleView = binding.findViewById<TextView>(R.id.title)
+        val titleView = dialogView.findViewById<TextView>(R.id.title)
         titleView.text = title
         titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val descriptionView = binding.findViewById<TextView>(R.id.description)
+        val descriptionView = dialogView.findViewById<TextView>(R.id.description)
         descriptionView.text = description
         descriptionView.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val okButton = binding.findViewById<Button>(R.id.okButton)
+        val okButton = dialogView.findViewById<Button>(R.id.okButton)
         okButton.text = getString(okButtonStringRes)
         okButton.setOnClickListener { dismiss() }
-        val alertDialog = builder.setView(binding).create()
+        val alertDialog = builder.setView(dialogView).create()
         with(alertDialog.window) {
             // requestFeature must run before the window content is installed, which is why it
             // comes before show().
