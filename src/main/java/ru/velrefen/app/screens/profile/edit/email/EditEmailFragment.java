@@ -76,7 +76,7 @@ public class EditEmailFragment extends AppFragment implements EditEmailViewOpera
     @Override
     public void closeScreenWithSuccess() {
         if (getParentFragment() instanceof OnUserDataChangedListener) {
-            ((OnUserDataChangedListener) getParentFragment()).onUserChanged((User) requireArguments().getParcelable(ARG_USER));
+            ((OnUserDataChangedListener) getParentFragment()).onUserChanged(requireArguments().getParcelable(ARG_USER));
         }
     }
 

@@ -57,7 +57,7 @@ public class EditPhoneFragment extends AppFragment implements EditPhoneViewOpera
         // No controller exists on first creation or after detach, so a new one is built from the
         // user in the arguments.
         if (controller == null)
-            controller = new EditPhoneController<>((User) getArguments().getParcelable(ARGS_USER));
+            controller = new EditPhoneController<>(getArguments().getParcelable(ARGS_USER));
         controller.onTakeView(this, savedInstanceState != null);
     }
 

@@ -51,7 +51,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
         // A new controller is built from the user in the arguments whenever none exists, including
         // after detach.
         if (controller == null)
-            controller = new EditUserNameController<>((User) getArguments().getParcelable(ARG_USER));
+            controller = new EditUserNameController<>(getArguments().getParcelable(ARG_USER));
         controller.onTakeView(this, savedInstanceState != null);
     }
 
