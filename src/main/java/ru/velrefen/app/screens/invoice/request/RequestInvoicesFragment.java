@@ -62,9 +62,9 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
         Bundle args = getArguments();
         if (args != null) {
             // -1 marks a missing id, and in that case no id is passed to the controller.
-            long userId = args.getLong(ARG_REQUEST_ID, -1);
-            if (userId != -1)
-                controller.setRequestId(userId);
+            long requestId = args.getLong(ARG_REQUEST_ID, -1);
+            if (requestId != -1)
+                controller.setRequestId(requestId);
         }
         // Must follow setRequestId, because attaching the view starts the load chain.
         controller.onTakeView(this, savedInstanceState != null);
