@@ -29,6 +29,7 @@ import ru.velrefen.app.screens.payment.bottom.PaymentBottomFragment;
 import ru.velrefen.app.screens.payment.tariff.PaymentsTariffInfoActivity;
 import ru.velrefen.app.screens.payment.viewholder.AutoPaymentOffViewHolder;
 import ru.velrefen.app.screens.payment.viewholder.CalculateTariffViewHolder;
+import ru.velrefen.app.screens.payment_widget.PaymentBaseWidgetController;
 import ru.velrefen.app.widgets.ActiveSlidingUpPanel;
 import ru.velrefen.domain.models.AutoPayment;
 import ru.velrefen.domain.models.ConfigurationItem;
@@ -555,15 +556,15 @@ public abstract class PaymentsActivity extends AppActivity implements
     }
 
     @Override
-    public void onPaymentResult(int resultOK) {
+    public void onPaymentResult(int resultCode) {
         // The caller receives every code, even those that leave the panel open.
-        setResult(resultOK);
+        setResult(resultCode);
         // result codes reported by the payment bottom sheet
-        if (resultOK == 1213 || resultOK == 1215) {
+        if (resultCode == PaymentBaseWidgetController.RESULT_PAID || resultCode == PaymentBaseWidgetController.RESULT_NOT_PAID) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
-        // 1213 also refreshes data and the fast-request services, while 1215 only hides the panel.
-        if (resultOK == 1213) {
+        // Paid also refreshes data and the fast-request services; not paid only hides the panel.
+        if (resultCode == PaymentBaseWidgetController.RESULT_PAID) {
             controller.onPaymentResult();
             controller.loadAvailableFastRequestServiceList();
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.AppActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.app.screens.payment_widget.PaymentBaseWidgetController;
 import ru.velrefen.data.models.InvoiceModel;
 import ru.velrefen.domain.interactor.InvoiceModelOperations;
 import ru.velrefen.domain.models.Invoice;
@@ -92,7 +93,7 @@ public class InvoiceInfoActivity extends AppActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == INVOICE_PAYMENT_REQUEST) {
             setResult(resultCode);
-            if (resultCode == 1213) {
+            if (resultCode == PaymentBaseWidgetController.RESULT_PAID) {
                 loadInvoice();
             }
         } else {

@@ -11,6 +11,7 @@ import java.util.Locale;
 import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.app.screens._base.AppActivity;
+import ru.velrefen.app.screens.payment_widget.PaymentBaseWidgetController;
 import ru.velrefen.app.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
 import ru.velrefen.domain.models.Invoice;
 import ru.velrefen.domain.models.PaymentInfo;
@@ -68,7 +69,7 @@ public class InvoicePaymentActivity extends AppActivity implements InvoicePaymen
             // the code it checks.
             setResult(resultCode);
             // Close the screen once the payment widget reports a final result
-            if (resultCode == 1213 || resultCode == 1215) {
+            if (resultCode == PaymentBaseWidgetController.RESULT_PAID || resultCode == PaymentBaseWidgetController.RESULT_NOT_PAID) {
                 finish();
             }
         } else {

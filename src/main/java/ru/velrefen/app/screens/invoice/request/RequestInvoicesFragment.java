@@ -15,6 +15,7 @@ import ru.velrefen.app.screens.invoice.InvoiceViewHolder;
 import ru.velrefen.app.screens.invoice.InvoicesAdapter;
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.app.screens.payment_widget.PaymentBaseWidgetController;
 import ru.velrefen.app.widgets.EmptyScreenWidget;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.Invoice;
@@ -139,7 +140,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reload the invoice list after a successful payment
-        if (requestCode == 1219 && resultCode == 1213) {
+        if (requestCode == 1219 && resultCode == PaymentBaseWidgetController.RESULT_PAID) {
             controller.reloadInvoices();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
