@@ -77,10 +77,9 @@ public class AdditionalServicesDialog extends DialogFragment {
         AnalyticsHelper.sendEvent("Меню 'Финансы'-'Адреса'",
                 "fin_addresses_by_ci: Отмечена доп.услуга на экране оплаты",
                 service.getName());
-        // These extra keys are plain strings and must match what the started activity reads.
         startActivity(new Intent(getActivity(), ServiceInfoActivity.class)
-                .putExtra("NewRequestActivity.EXTRA_SERVICE_ID", service.getId())
-                .putExtra("startSource", "SOURCE_PAYMENTS"));
+                .putExtra(ServiceInfoActivity.EXTRA_SERVICE_ID, service.getId())
+                .putExtra(ServiceInfoActivity.EXTRA_START_SOURCE, "SOURCE_PAYMENTS"));
     }
 
     private void onLaterClicked() {

@@ -151,7 +151,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
     public void onInvoiceClicked(Invoice invoice) {
         // No result code is handled for 1252, so its results fall through to
         // super.onActivityResult.
-        startActivityForResult(new Intent(getActivity(), InvoiceInfoActivity.class).putExtra("ARG_INVOICE_ID", invoice.getId()), 1252);
+        startActivityForResult(new Intent(getActivity(), InvoiceInfoActivity.class).putExtra(InvoiceInfoActivity.ARG_INVOICE_ID, invoice.getId()), 1252);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PaymentBulkUtilitiesWidgetActivity extends PaymentBaseWidgetActivit
 
   private static Intent getIntent(Context context, PaymentInfo paymentInfo) {
     Intent intent = new Intent(context, PaymentBulkUtilitiesWidgetActivity.class);
-    // The payment info uses the same literal key as the invoice launcher.
-    intent.putExtra("PaymoWidgetActivity.EXTRA_PAYMENT_INFO", paymentInfo);
+    intent.putExtra(EXTRA_PAYMENT_INFO, paymentInfo);
     return intent;
   }
 

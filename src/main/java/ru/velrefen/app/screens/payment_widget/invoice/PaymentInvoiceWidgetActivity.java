@@ -44,8 +44,7 @@ public class PaymentInvoiceWidgetActivity extends PaymentBaseWidgetActivity {
   private static Intent getIntent(Context context, Invoice invoice, PaymentInfo paymentInfo) {
     Intent intent = new Intent(context, PaymentInvoiceWidgetActivity.class);
     intent.putExtra(EXTRA_INVOICE, invoice);
-    // The payment info uses the same literal key as the bulk launcher.
-    intent.putExtra("PaymoWidgetActivity.EXTRA_PAYMENT_INFO", paymentInfo);
+    intent.putExtra(EXTRA_PAYMENT_INFO, paymentInfo);
     return intent;
   }
 
