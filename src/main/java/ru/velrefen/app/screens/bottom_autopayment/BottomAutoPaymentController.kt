@@ -19,7 +19,6 @@ class BottomAutoPaymentController<V : BottomAutoPaymentViewOperations>(private v
         // is dropped.
         if (checkEmailFormat(email)) {
             autoPayment.email = email
-            val view = getView()
             view?.onSettingsSaved(autoPayment)
         }
     }
@@ -37,13 +36,11 @@ class BottomAutoPaymentController<V : BottomAutoPaymentViewOperations>(private v
         // the error is updated only when a view is attached.
         if (!Patterns.EMAIL_ADDRESS!!.matcher(email ?: "").matches()) {
             if (isViewAttached) {
-                val view = getView()
                 view?.showEmailInputError()
             }
             return false
         } else {
             if (isViewAttached) {
-                val view = getView()
                 view?.hideEmailInputError()
             }
             return true

@@ -45,8 +45,7 @@ public class AdditionalServicesDialog extends DialogFragment {
             // before content is added.
             window.requestFeature(Window.FEATURE_NO_TITLE);
         }
-        View view = inflater.inflate(R.layout.dialog_additional_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_additional_services, container, false);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class AdditionalServicesDialog extends DialogFragment {
         adapter.setOnServiceClickListener(this::onServiceSelected);
         // The list is read from the arguments, so a recreated dialog shows the same services.
         adapter.setItems(getArguments().getParcelableArrayList(ARG_SERVICES_LIST));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.services);
+        RecyclerView recyclerView = getView().findViewById(R.id.services);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

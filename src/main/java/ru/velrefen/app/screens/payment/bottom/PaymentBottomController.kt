@@ -321,10 +321,9 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
                 // Accepts a comma as the decimal mark, so "12,34" becomes "12.34" and then 1234
                 // kopecks.
                 val replacedWithDot: String = newValue.replace(",".toRegex(), ".")
-                val temp = replacedWithDot.toDouble() * 100.0
                 // Rounding rather than truncating keeps float error out. 0.29 * 100 is
                 // 28.999999999999996, which rounds to 29.
-                sum = temp.roundToLong()
+                sum = (replacedWithDot.toDouble() * 100.0).roundToLong()
             } catch (e: NumberFormatException) {
             }
             this.newValue = sum
