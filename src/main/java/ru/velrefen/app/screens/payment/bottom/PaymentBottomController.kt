@@ -35,7 +35,7 @@ import ru.velrefen.helpers.StringsHelper
 
 class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V>(), PaymentBottomControllerOperations<V> {
 
-    override var cashedPaymentInfo: PaymentInfo? = null
+    override var cachedPaymentInfo: PaymentInfo? = null
     private var paymoSettingsData: PaymoSettingsData? = null
     private var cachedAutoPayment: AutoPayment? = null
     private var cachedConfigurationItem: ConfigurationItem? = null
@@ -84,8 +84,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
      * The sheet edits its own copy (the sum typed, the insurance), so what it was given (an
      * account's balance) stays as it was unless a payment goes through.
      */
-    override fun setPaymentBaseInfo(cashedPaymentInfo: PaymentInfo?) {
-        this.cashedPaymentInfo = cashedPaymentInfo?.let { info ->
+    override fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?) {
+        this.cachedPaymentInfo = cachedPaymentInfo?.let { info ->
             PaymentInfo().also { it.serviceType = info.serviceType; it.balance = info.balance; it.rebill = info.rebill; it.email = info.email }
         }
     }
@@ -157,7 +157,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
 
     private fun getPaymoSettingsData(paymentToken: PaymentToken, email: String?): PaymoSettingsData {
         // Must stay ahead of the absoluteBalance read further down, which sets the final sum.
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
 
         val paymoSettingsData: PaymoSettingsData = if (flagCommon) {
             PaymoSettingsData(PaymoSettingsData.PaymentTypes.COMMON_UTILITIES)
@@ -165,7 +165,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
             PaymoSettingsData(PaymoSettingsData.PaymentTypes.PERSONAL_ACCOUNT)
         }
 
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.UTILITIES -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.UTILITIES
             PaymentInfo.Type.REPAIR -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.REPAIR
             PaymentInfo.Type.UTILITIES_WITH_INSURANCE -> paymoSettingsData.serviceType = PaymoSettingsData.ServiceTypes.UTILITIES_WITH_INSURANCE
@@ -200,7 +200,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         }
         paymoSettingsData.appVersion = "3.4.2"
         paymoSettingsData.platform = "Android"
-        cashedPaymentInfo?.let {
+        cachedPaymentInfo?.let {
             paymoSettingsData.sum = it.absoluteBalance
             paymoSettingsData.rebill = it.rebill
         }
@@ -210,8 +210,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         return paymoSettingsData
     }
 
-    override fun setConfigurationItem(cashedConfigurationItem: ConfigurationItem?) {
-        this.cachedConfigurationItem = cashedConfigurationItem
+    override fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem?) {
+        this.cachedConfigurationItem = cachedConfigurationItem
     }
 
     override fun setAutoPayment(cachedAutoPayment: AutoPayment?) {
@@ -226,7 +226,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         // Rebill is seeded from the local toggle only for an autopayment not yet on the server.
         if (cachedAutoPayment != null) {
             if (!cachedAutoPayment!!.isExistsOnServer) {
-                cashedPaymentInfo!!.rebill = cachedAutoPayment!!.isOn
+                cachedPaymentInfo!!.rebill = cachedAutoPayment!!.isOn
             }
         }
 
@@ -254,7 +254,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         view?.showAutoPaymentInfo(autoPaymentInfo)
 
         var paymentInsurance: String?
-        if (cashedPaymentInfo?.serviceType == PaymentInfo.Type.UTILITIES && personalAccount != null) {
+        if (cachedPaymentInfo?.serviceType == PaymentInfo.Type.UTILITIES && personalAccount != null) {
             paymentInsurance = personalAccount.paymentInsurance
             if (!paymentInsurance.isNullOrBlank()) {
                 view?.showPaymentInsurance(paymentInsurance)
@@ -338,34 +338,34 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     }
 
     override fun onPayClicked() {
-        val absoluteBalance = cashedPaymentInfo!!.absoluteBalance
+        val absoluteBalance = cachedPaymentInfo!!.absoluteBalance
         // The analytics event is sent only when the user changed the sum away from the balance.
         if (newValue != absoluteBalance) {
             sendSumEditedEventToGa()
         }
 
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         // Checking insurance changes the service type, which later selects the pay screen and the
         // Paymo service type.
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
         }
 
         showPayScreen()
     }
 
     override fun onPayClicked(email: String?) {
-        val absoluteBalance = cashedPaymentInfo!!.absoluteBalance
+        val absoluteBalance = cachedPaymentInfo!!.absoluteBalance
         if (newValue != absoluteBalance) {
             sendSumEditedEventToGa()
         }
 
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
         }
         // A null or empty email leaves any email already stored in place.
-        if (!email.isNullOrEmpty()) { cashedPaymentInfo!!.email = email }
+        if (!email.isNullOrEmpty()) { cachedPaymentInfo!!.email = email }
 
         showPayScreen()
     }
@@ -375,7 +375,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     }
 
     private fun loadTerminalSettings(paymentTerminalSettingsListener: PaymentTerminalSettingsListener) {
-        when (cashedPaymentInfo?.serviceType) {
+        when (cachedPaymentInfo?.serviceType) {
             PaymentInfo.Type.REPAIR -> {
                 if (cachedConfigurationItem != null) {
                     view?.showLoadingDialog()
@@ -400,13 +400,13 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     }
 
     private fun showPayScreen() {
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR, PaymentInfo.Type.UTILITIES, PaymentInfo.Type.UTILITIES_WITH_INSURANCE -> view?.showPayScreen(
-                cashedPaymentInfo,
+                cachedPaymentInfo,
                 cachedConfigurationItem
             )
             PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT, PaymentInfo.Type.BULK_REPAIR_PAYMENT -> view?.showPayScreen(
-                cashedPaymentInfo
+                cachedPaymentInfo
             )
             else -> {}
         }
@@ -482,17 +482,17 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         if (isViewAttached()) {
             view!!.hideLoadingDialog()
         }
-        val paymentInfo = cashedPaymentInfo
+        val paymentInfo = cachedPaymentInfo
         if (paymentInfo != null && paymentInfo.isBalanceNegative) {
             view?.showSum(StringsHelper.getFormattedPrice(paymentInfo.absoluteBalance, "0.##", false))
         }
 
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR, PaymentInfo.Type.UTILITIES -> if (cachedConfigurationItem != null && isViewAttached()) {
                 view?.showConfigurationItemInfo(cachedConfigurationItem)
             }
             PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT, PaymentInfo.Type.BULK_REPAIR_PAYMENT -> if (isViewAttached()) {
-                view?.showPaymentInfo(cashedPaymentInfo)
+                view?.showPaymentInfo(cachedPaymentInfo)
             }
             else -> {}
         }
@@ -515,7 +515,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         AnalyticsHelper.sendEvent(
             "Меню 'Финансы'-'Адреса'",
             "fin_addresses_by_ci: Изменена сумма на экране оплаты",
-            context.getString(cashedPaymentInfo!!.serviceType!!.descriptionResId)
+            context.getString(cachedPaymentInfo!!.serviceType!!.descriptionResId)
         )
     }
 
@@ -524,7 +524,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     }
 
     private val paymentBasis: String
-        get() = when (cashedPaymentInfo!!.serviceType) {
+        get() = when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR -> App.getContext().getString(R.string.payment_screen_repair)
             PaymentInfo.Type.UTILITIES -> App.getContext().getString(R.string.payment_screen_hcu)
             PaymentInfo.Type.BULK_TOTAL_PAYMENT -> App.getContext().getString(R.string.payment_screen_bulk)
@@ -542,7 +542,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     override fun updateEmail(email: String?) {
         // Blank values never overwrite the stored email.
         if (!email.isNullOrBlank()) {
-            cashedPaymentInfo!!.email = email
+            cachedPaymentInfo!!.email = email
         }
     }
 }

@@ -12,7 +12,7 @@ interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : M
     /**
      * What is paid; the balance becomes the entered sum in kopecks once pay is pressed.
      */
-    var cashedPaymentInfo: PaymentInfo?
+    var cachedPaymentInfo: PaymentInfo?
 
     /**
      * The entered sum in kopecks.
@@ -20,8 +20,8 @@ interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : M
     var newValue: Long
     val isMoePayment: Boolean
 
-    fun setPaymentBaseInfo(cashedPaymentInfo: PaymentInfo?)
-    fun setConfigurationItem(cashedConfigurationItem: ConfigurationItem?)
+    fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?)
+    fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem?)
     fun setAutoPayment(cachedAutoPayment: AutoPayment?)
     fun setTerminalCommission(paymentTerminalCommission: PaymentTerminalCommission?)
     fun setFlagCommon(flagCommon: Boolean)
