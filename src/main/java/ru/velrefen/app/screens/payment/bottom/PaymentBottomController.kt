@@ -121,7 +121,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
             // Code 0 is success. Code 6 opens the web view only when all four of its fields are
             // present. Any other non-zero code, or null, shows nothing here.
             if (paymentGooglePay.code == null || paymentGooglePay.code != 0) {
-                if (paymentGooglePay.code == 6 && isaBoolean(paymentGooglePay)) {
+                if (paymentGooglePay.code == 6 && hasThreeDsFields(paymentGooglePay)) {
                     showWebView(
                         paymentGooglePay.acsUrl,
                         paymentGooglePay.termUrl,
@@ -148,7 +148,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     /**
      * True only when acsUrl, termUrl, md and paReq are all non-null.
      */
-    private fun isaBoolean(paymentGooglePay: PaymentGooglePay) = !(paymentGooglePay.acsUrl == null || paymentGooglePay.termUrl == null || paymentGooglePay.md == null || paymentGooglePay.paReq == null)
+    private fun hasThreeDsFields(paymentGooglePay: PaymentGooglePay) = !(paymentGooglePay.acsUrl == null || paymentGooglePay.termUrl == null || paymentGooglePay.md == null || paymentGooglePay.paReq == null)
 
     private fun showWebView(ascUrl: String?, termUrl: String?, md: String?,
                             paReq: String?) {
