@@ -41,7 +41,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
     private var cachedConfigurationItem: ConfigurationItem? = null
     private var cachedTerminalCommission: PaymentTerminalCommission? = null
     private var insuranceChecked = false
-    private var flagCommon = false
+    private var commonUtilities = false
     override var newValue: Long = 0
     /**
      * Read once at construction, so a toggle change applies only to controllers created
@@ -159,7 +159,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         // Must stay ahead of the absoluteBalance read further down, which sets the final sum.
         cachedPaymentInfo!!.balance = newValue
 
-        val paymoSettingsData: PaymoSettingsData = if (flagCommon) {
+        val paymoSettingsData: PaymoSettingsData = if (commonUtilities) {
             PaymoSettingsData(PaymoSettingsData.PaymentTypes.COMMON_UTILITIES)
         } else {
             PaymoSettingsData(PaymoSettingsData.PaymentTypes.PERSONAL_ACCOUNT)
@@ -519,8 +519,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations>: BaseController<V
         )
     }
 
-    override fun setFlagCommon(flagCommon: Boolean) {
-        this.flagCommon = flagCommon
+    override fun setCommonUtilities(commonUtilities: Boolean) {
+        this.commonUtilities = commonUtilities
     }
 
     private val paymentBasis: String

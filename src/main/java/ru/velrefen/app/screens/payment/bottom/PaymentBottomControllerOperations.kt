@@ -24,7 +24,7 @@ interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : M
     fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem?)
     fun setAutoPayment(cachedAutoPayment: AutoPayment?)
     fun setTerminalCommission(paymentTerminalCommission: PaymentTerminalCommission?)
-    fun setFlagCommon(flagCommon: Boolean)
+    fun setCommonUtilities(commonUtilities: Boolean)
     fun init()
     fun paymentGooglePay(paymentToken: PaymentToken, email: String)
     fun callbakGPayNonTokenized(md: String)

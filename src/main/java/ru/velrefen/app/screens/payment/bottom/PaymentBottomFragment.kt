@@ -57,8 +57,8 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
         putArguments { putParcelable(ARG_TERMINAL_COMMISSION, paymentTerminalCommission) }
     }
 
-    fun setFlagCommon(flagCommon: Boolean) {
-        putArguments { putBoolean(ARG_FLAG_COMMON, flagCommon) }
+    fun setCommonUtilities(commonUtilities: Boolean) {
+        putArguments { putBoolean(ARG_COMMON_UTILITIES, commonUtilities) }
     }
 
     private fun putArguments(put: Bundle.() -> Unit) {
@@ -79,7 +79,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
                 setAutoPayment(args.getParcelable(ARG_AUTO_PAYMENT))
                 setConfigurationItem(args.getParcelable(ARG_CONFIGURATION_ITEM))
                 setTerminalCommission(args.getParcelable(ARG_TERMINAL_COMMISSION))
-                setFlagCommon(args.getBoolean(ARG_FLAG_COMMON))
+                setCommonUtilities(args.getBoolean(ARG_COMMON_UTILITIES))
             }
         }
         val controller = controller!!
@@ -312,6 +312,6 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
         private const val ARG_AUTO_PAYMENT = "PaymentBottomFragment.ARG_AUTO_PAYMENT"
         private const val ARG_CONFIGURATION_ITEM = "PaymentBottomFragment.ARG_CONFIGURATION_ITEM"
         private const val ARG_TERMINAL_COMMISSION = "PaymentBottomFragment.ARG_TERMINAL_COMMISSION"
-        private const val ARG_FLAG_COMMON = "PaymentBottomFragment.ARG_FLAG_COMMON"
+        private const val ARG_COMMON_UTILITIES = "PaymentBottomFragment.ARG_FLAG_COMMON"
     }
 }
