@@ -589,9 +589,9 @@ public abstract class PaymentsActivity extends AppActivity implements
     }
 
     @Override
-    public void showAutoPaymentWidget(AutoPayment autoPayment, String servicesString) {
+    public void showAutoPaymentWidget(AutoPayment autoPayment, String offerUrl) {
         BottomAutoPaymentFragment autoPaymentFragment = new BottomAutoPaymentFragment();
-        autoPaymentFragment.setAutoPaymentParams(autoPayment, servicesString);
+        autoPaymentFragment.setAutoPaymentParams(autoPayment, offerUrl);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.sliding_parent, autoPaymentFragment, "AUTO_PAYMENT_BOTTOM_TAG")
                 .commitNow();
