@@ -381,9 +381,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         val date = Date()
         val selectedDate = DatesHelper.getDateForRequestDetail(date)
         if (account != null) {
-            val personalAccount = account.id
+            val personalAccountId = account.id
             tariffModel.loadDetailsPayment(
-                personalAccount, selectedDate, dataDetailsPaymentList,
+                personalAccountId, selectedDate, dataDetailsPaymentList,
                 object : TariffModelOperations.DetailsPaymentListener {
                     override fun onDetailsPaymentLoaded(detailPayment: DetailPayment) {
                         view?.setDetailItems(detailPayment, dataDetailsPaymentList)
