@@ -59,10 +59,10 @@ class PaymentsAddressViewHolder(inflater: LayoutInflater, parent: ViewGroup)
 
         // buttons
         if (payButton != null) {
-            val isPassportIdExist = LocalRepository.getInstance().isHcsRepairPaymentsAvailable
+            val isRepairPaymentsAvailable = LocalRepository.getInstance().isHcsRepairPaymentsAvailable
             // The button appears only when the repository flag is set and a listener was passed. A
             // null listener hides it.
-            payButton.visibility = if (isPassportIdExist && onPayClickListener != null) View.VISIBLE else View.GONE
+            payButton.visibility = if (isRepairPaymentsAvailable && onPayClickListener != null) View.VISIBLE else View.GONE
             payButton.setOnClickListener { onPayClickListener?.onPayClickListener() }
             // A sum below zero shows R.string.pay. Zero or above shows R.string.fillup.
             payButton.setText(if (receiptInfo.sum < 0) R.string.pay else R.string.fillup)
