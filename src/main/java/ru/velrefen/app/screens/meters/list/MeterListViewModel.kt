@@ -252,8 +252,8 @@ class MeterListViewModel : BaseViewModel() {
         // and the next date instead of the entry screen.
         if (!meter.valueSendInfo.isInAllowedPeriod && LocalRepository.getInstance().isMoe) {
             val title = resources.getString(R.string.counter_screen_title_status_finished)
-            val nextPercentageDate: String = DatesHelper.getFormattedFullNextMonth(meter.valueSendInfo.meterIndicationDate?.toDate)
-            val text = resources.getString(R.string.counter_screen_status_finished, meter.valueSendInfo.meterIndicationDate?.from, meter.valueSendInfo.meterIndicationDate?.to, nextPercentageDate)
+            val nextMonthDate: String = DatesHelper.getFormattedFullNextMonth(meter.valueSendInfo.meterIndicationDate?.toDate)
+            val text = resources.getString(R.string.counter_screen_status_finished, meter.valueSendInfo.meterIndicationDate?.from, meter.valueSendInfo.meterIndicationDate?.to, nextMonthDate)
             showIconMessageWithTitle.postValue(MessageWithTitle(title, text))
         } else {
             onEnterNewValueScreen.postValue(meter)
