@@ -159,10 +159,10 @@ class MeterInputViewModel : BaseViewModel() {
     }
 
     // Lower bound for a new value: the previous value, unless it is zero or not above the minimum value
-    private fun getMinValueForValidation(tariffCount: Int): Double? {
+    private fun getMinValueForValidation(position: Int): Double? {
         var result: Double? = null
-        val lastValue = meterInfo.meter.lastValue?.getValue(tariffCount)?.toDoubleOrNull()
-        val minValue = meterInfo.meter.lastValue?.getMinValue(tariffCount)?.toDoubleOrNull()
+        val lastValue = meterInfo.meter.lastValue?.getValue(position)?.toDoubleOrNull()
+        val minValue = meterInfo.meter.lastValue?.getMinValue(position)?.toDoubleOrNull()
 
         // Example: last 0.0, min 5 gives 5; last 120, min 100 gives 120; last 80, min 100 gives
         // 100.
