@@ -74,7 +74,7 @@ class MeterInputFragment : PlaceholderFragment() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.setEnabledSendButton.observe(viewLifecycleOwner, ::setEnabledEndButton)
+        viewModel.setEnabledSendButton.observe(viewLifecycleOwner, ::setEnabledSendButton)
 
         viewModel.promptMeterNewValueOne.observe(viewLifecycleOwner, ::setPromptTariffOne)
         viewModel.promptMeterNewValueTwo.observe(viewLifecycleOwner, ::setPromptTariffTwo)
@@ -384,7 +384,7 @@ class MeterInputFragment : PlaceholderFragment() {
      * Both flags are set so the button neither looks active nor reacts to clicks while it is
      * disabled.
      */
-    private fun setEnabledEndButton(enabled: Boolean) {
+    private fun setEnabledSendButton(enabled: Boolean) {
         binding.buttonEnterMeterValue.isEnabled = enabled
         binding.buttonEnterMeterValue.isClickable = enabled
     }
