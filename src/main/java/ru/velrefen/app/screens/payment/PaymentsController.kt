@@ -341,9 +341,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
     /**
      * Receives either an error message or an error code converted to text.
      */
-    private fun showError(code: String) {
+    private fun showError(text: String) {
         view?.hideLoadingDialog()
-        view?.showIconMessage(code)
+        view?.showIconMessage(text)
     }
 
     override fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
