@@ -17,6 +17,7 @@ import ru.velrefen.R
 import ru.velrefen.app.screens._base.PlaceholderFragment
 import ru.velrefen.app.screens.main.MainActivity
 import ru.velrefen.app.screens.meters.MeterDialog
+import ru.velrefen.app.screens.meters.list.MeterListFragment
 import ru.velrefen.databinding.FragmentMeterInputBinding
 import ru.velrefen.domain.models.meters.MeterInfo
 import ru.velrefen.domain.models.meters.MeterNewValue
@@ -163,8 +164,8 @@ class MeterInputFragment : PlaceholderFragment() {
      */
     private fun initButtonBack() {
         binding.buttonBack.setOnClickListener {
-            setFragmentResult("METER_NEW_VALUE_ENTERED", bundleOf(
-                "METER_NEW_VALUE_ENTERED" to viewModel.meterValueChanged())
+            setFragmentResult(MeterListFragment.METER_NEW_VALUE_ENTERED, bundleOf(
+                MeterListFragment.METER_NEW_VALUE_ENTERED to viewModel.meterValueChanged())
             )
             (requireActivity() as MainActivity).onBackPressed()
         }
