@@ -341,9 +341,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
     /**
      * Receives either an error message or an error code converted to text.
      */
-    private fun showError(code: String) {
+    private fun showError(text: String) {
         view?.hideLoadingDialog()
-        view?.showIconMessage(code)
+        view?.showIconMessage(text)
     }
 
     override fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
@@ -381,9 +381,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         val date = Date()
         val selectedDate = DatesHelper.getDateForRequestDetail(date)
         if (account != null) {
-            val personalAccount = account.id
+            val personalAccountId = account.id
             tariffModel.loadDetailsPayment(
-                personalAccount, selectedDate, dataDetailsPaymentList,
+                personalAccountId, selectedDate, dataDetailsPaymentList,
                 object : TariffModelOperations.DetailsPaymentListener {
                     override fun onDetailsPaymentLoaded(detailPayment: DetailPayment) {
                         view?.setDetailItems(detailPayment, dataDetailsPaymentList)

@@ -15,6 +15,7 @@ import ru.velrefen.app.screens.invoice.InvoiceViewHolder;
 import ru.velrefen.app.screens.invoice.InvoicesAdapter;
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.app.screens.payment_widget.PaymentBaseWidgetController;
 import ru.velrefen.app.widgets.EmptyScreenWidget;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.Invoice;
@@ -62,9 +63,9 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
         Bundle args = getArguments();
         if (args != null) {
             // -1 marks a missing id, and in that case no id is passed to the controller.
-            long userId = args.getLong(ARG_REQUEST_ID, -1);
-            if (userId != -1)
-                controller.setRequestId(userId);
+            long requestId = args.getLong(ARG_REQUEST_ID, -1);
+            if (requestId != -1)
+                controller.setRequestId(requestId);
         }
         // Must follow setRequestId, because attaching the view starts the load chain.
         controller.onTakeView(this, savedInstanceState != null);
@@ -139,7 +140,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reload the invoice list after a successful payment
-        if (requestCode == 1219 && resultCode == 1213) {
+        if (requestCode == 1219 && resultCode == PaymentBaseWidgetController.RESULT_PAID) {
             controller.reloadInvoices();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -150,7 +151,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
     public void onInvoiceClicked(Invoice invoice) {
         // No result code is handled for 1252, so its results fall through to
         // super.onActivityResult.
-        startActivityForResult(new Intent(getActivity(), InvoiceInfoActivity.class).putExtra("ARG_INVOICE_ID", invoice.getId()), 1252);
+        startActivityForResult(new Intent(getActivity(), InvoiceInfoActivity.class).putExtra(InvoiceInfoActivity.ARG_INVOICE_ID, invoice.getId()), 1252);
     }
 
     @Override

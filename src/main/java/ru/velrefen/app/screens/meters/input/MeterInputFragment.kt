@@ -17,6 +17,7 @@ import ru.velrefen.R
 import ru.velrefen.app.screens._base.PlaceholderFragment
 import ru.velrefen.app.screens.main.MainActivity
 import ru.velrefen.app.screens.meters.MeterDialog
+import ru.velrefen.app.screens.meters.list.MeterListFragment
 import ru.velrefen.databinding.FragmentMeterInputBinding
 import ru.velrefen.domain.models.meters.MeterInfo
 import ru.velrefen.domain.models.meters.MeterNewValue
@@ -74,7 +75,7 @@ class MeterInputFragment : PlaceholderFragment() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.setEnabledSendButton.observe(viewLifecycleOwner, ::setEnabledEndButton)
+        viewModel.setEnabledSendButton.observe(viewLifecycleOwner, ::setEnabledSendButton)
 
         viewModel.promptMeterNewValueOne.observe(viewLifecycleOwner, ::setPromptTariffOne)
         viewModel.promptMeterNewValueTwo.observe(viewLifecycleOwner, ::setPromptTariffTwo)
@@ -163,8 +164,8 @@ class MeterInputFragment : PlaceholderFragment() {
      */
     private fun initButtonBack() {
         binding.buttonBack.setOnClickListener {
-            setFragmentResult("METER_NEW_VALUE_ENTERED", bundleOf(
-                "METER_NEW_VALUE_ENTERED" to viewModel.meterValueChanged())
+            setFragmentResult(MeterListFragment.METER_NEW_VALUE_ENTERED, bundleOf(
+                MeterListFragment.METER_NEW_VALUE_ENTERED to viewModel.meterValueChanged())
             )
             (requireActivity() as MainActivity).onBackPressed()
         }
@@ -384,7 +385,7 @@ class MeterInputFragment : PlaceholderFragment() {
      * Both flags are set so the button neither looks active nor reacts to clicks while it is
      * disabled.
      */
-    private fun setEnabledEndButton(enabled: Boolean) {
+    private fun setEnabledSendButton(enabled: Boolean) {
         binding.buttonEnterMeterValue.isEnabled = enabled
         binding.buttonEnterMeterValue.isClickable = enabled
     }
