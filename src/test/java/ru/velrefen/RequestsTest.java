@@ -73,8 +73,8 @@ import ru.velrefen.domain.models.Visitor;
 import ru.velrefen.repository.models.FastTicketResponse;
 
 /**
- * Issue 8, requests: the lists (paging), a request's page and rating, its chat, search, passes,
- * and the models with no screen (files, houses, addresses, documents, fast orders).
+ * Requests: the lists (paging), a request's page and rating, its chat, search, passes, and the
+ * models with no screen (files, houses, addresses, documents, fast orders).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {

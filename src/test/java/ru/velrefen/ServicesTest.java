@@ -62,8 +62,8 @@ import ru.velrefen.domain.models.ObjectDynamicField;
 import ru.velrefen.domain.models.Service;
 
 /**
- * Issue 8, services: the catalogue, a category, a service's page and a new request, with the
- * rules of dynamic fields, time slots and attachments.
+ * Services: the catalogue, a category, a service's page and a new request, with the rules of
+ * dynamic fields, time slots and attachments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
