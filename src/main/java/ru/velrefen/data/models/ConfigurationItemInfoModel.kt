@@ -62,13 +62,13 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
     }
 
     override fun loadConfigurationItemInfo(
-        сonfigurationItemId: Long,
+        configurationItemId: Long,
         successListener: ConfigurationItemInfoModelOperations.ConfigurationItemInfoListener,
         errorListener: MVC.ModelOperations.OnErrorListener
     ) {
         // Unlike the loaders above, this uses !!, so a missing API service throws instead of
         // skipping the request.
-        RetrofitManager.getAPIService()!!.getConfigurationItemInfo(сonfigurationItemId)
+        RetrofitManager.getAPIService()!!.getConfigurationItemInfo(configurationItemId)
             .enqueue(object : RetrofitCallback<ConfigurationItem>() {
 
                 override fun onSuccess(call: Call<ConfigurationItem>?, response: Response<ConfigurationItem>?) {
@@ -80,8 +80,7 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
                         // 400 and 404 are reported as success with an empty ConfigurationItem, so
                         // the caller gets a blank item instead of an error.
                         400, 404 -> {
-                            val configurationItem: ConfigurationItem = ConfigurationItem()
-                            successListener.onConfigurationItemInfoLoaded(configurationItem)
+                            successListener.onConfigurationItemInfoLoaded(ConfigurationItem())
                         } else -> errorListener.onError(responseError)
                     }
                 }
