@@ -23,9 +23,9 @@ class LoginWithCodeCallback(
         if (response != null) {
             val phone = registrationData.phone
             // The body is stored as the access token without a null check.
-            val accesToket = response.body()
-            val loacalRepository = LocalRepository.getInstance()
-            loacalRepository.setRegistered(phone, accesToket)
+            val accessToken = response.body()
+            val localRepository = LocalRepository.getInstance()
+            localRepository.setRegistered(phone, accessToken)
             // The registration is saved before success is reported.
             loginListener.onSuccessed()
         }

@@ -23,8 +23,8 @@ class RegistrationSettingsUrlCallback(
         val settings = response?.body()!!
         //устанавливаем новый endpoint
         if (!TextUtils.isEmpty(settings.url)) {
-            val loacalRepository = LocalRepository.getInstance()
-            loacalRepository.setEndpoint(settings.url)
+            val localRepository = LocalRepository.getInstance()
+            localRepository.setEndpoint(settings.url)
             LoginModel.loadToggleList(null, null)
         }
         // The listener is called whether or not the endpoint changed.
