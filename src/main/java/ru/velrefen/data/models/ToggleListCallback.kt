@@ -21,7 +21,6 @@ class ToggleListCallback(
     private val onErrorListener: MVC.ModelOperations.OnErrorListener?
 ) : RetrofitCallback<ResponseToggle>() {
     override fun onSuccess(call: Call<ResponseToggle>, response: Response<ResponseToggle>) {
-        response.body()
         val localRepository = LocalRepository.getInstance()
         // saveToggleList runs even when the body is null, and then receives null.
         localRepository.saveToggleList(response.body()?.toggles)
