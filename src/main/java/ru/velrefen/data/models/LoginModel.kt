@@ -191,9 +191,8 @@ object LoginModel : LoginModelOperations {
     override fun getInstancesByBrandName(secretKey: String, brandName: String, instancesByBrandNameListener: LoginModelOperations.InstancesByBrandNameListener,
         onErrorListener: MVC.ModelOperations.OnErrorListener
     ) {
-        // Here `retrofit` is the prepared Call itself, not the service.
-        val retrofit = RetrofitManager.getRouterAPIMethods().getInstanceByBrand(secretKey, brandName)
-        retrofit?.enqueue(GetInstancesByBrandNameCallback(instancesByBrandNameListener, onErrorListener))
+        val call = RetrofitManager.getRouterAPIMethods().getInstanceByBrand(secretKey, brandName)
+        call?.enqueue(GetInstancesByBrandNameCallback(instancesByBrandNameListener, onErrorListener))
     }
 
     override fun esiaAuth(instanceUrl: String, code: String, redirectUrl: String,
