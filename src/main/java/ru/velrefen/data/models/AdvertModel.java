@@ -137,7 +137,7 @@ public class AdvertModel implements AdvertModelOperations {
             @Override
             public void onSuccess(Call<PageInfo<AdvertComment>> call, Response<PageInfo<AdvertComment>> response) {
                 // One page of comments plus the hasMore flag, paged the same way as getNews.
-                commentsListener.onCommentsListener(response.body().getResults(), response.body().isHasMore());
+                commentsListener.onCommentsLoaded(response.body().getResults(), response.body().isHasMore());
             }
 
             @Override

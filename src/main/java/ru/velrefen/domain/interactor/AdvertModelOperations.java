@@ -92,7 +92,7 @@ public interface AdvertModelOperations {
     }
 
     interface CommentsListener {
-        void onCommentsListener(List<AdvertComment> advertComments, boolean hasMore);
+        void onCommentsLoaded(List<AdvertComment> advertComments, boolean hasMore);
     }
 
     interface AddAdvertCommentListener {
