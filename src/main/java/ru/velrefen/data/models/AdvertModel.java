@@ -148,15 +148,15 @@ public class AdvertModel implements AdvertModelOperations {
     }
 
     @Override
-    public void addComment(List<AttachedFile> uris, AddCommentData addCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
+    public void addComment(List<AttachedFile> attachments, AddCommentData addCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         // Parts are appended as each background read finishes, so their order follows completion
-        // order, not the order of uris.
+        // order, not the order of attachments.
         List<MultipartBody.Part> files = new ArrayList<>();
         // With no attachment to read, the comment is sent at once with an empty parts list.
-        if (withUri(uris) > 0) {
-            for (int i = 0; i < uris.size(); i++) {
-                AttachedFile uri = uris.get(i);
-                if (uri != null && uri.getUri() != null) {
+        if (withUri(attachments) > 0) {
+            for (int i = 0; i < attachments.size(); i++) {
+                AttachedFile attachment = attachments.get(i);
+                if (attachment != null && attachment.getUri() != null) {
 
                     // Reading and encoding run in doInBackground. File writing and list updates
                     // happen in onPostExecute, which runs on the main thread, so files is only
@@ -167,11 +167,11 @@ public class AdvertModel implements AdvertModelOperations {
                             byte[] bitmapdata = null;
                             // Images are decoded and re-encoded. Anything else is read as raw
                             // bytes through the content resolver.
-                            if (StringsHelper.fileIsImage(uri.getUri())) {
-                                try (InputStream in = App.getContext().getContentResolver().openInputStream(uri.getUri())) {
+                            if (StringsHelper.fileIsImage(attachment.getUri())) {
+                                try (InputStream in = App.getContext().getContentResolver().openInputStream(attachment.getUri())) {
                                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                                     bitmapdata = FilesHelper.getBytesFromBitmap(bitmap);
-                                    if (StringsHelper.fileIsImage(uri.getUri())) {
+                                    if (StringsHelper.fileIsImage(attachment.getUri())) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         // PNG is lossless, so the quality argument 0 is ignored
                                         // and the result is a full-quality PNG.
@@ -183,7 +183,7 @@ public class AdvertModel implements AdvertModelOperations {
                                 }
                             } else {
                                 try {
-                                    bitmapdata = ExtensionsKt.getBytesFromUri(App.getContext(), uri.getUri());
+                                    bitmapdata = ExtensionsKt.getBytesFromUri(App.getContext(), attachment.getUri());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -202,7 +202,7 @@ public class AdvertModel implements AdvertModelOperations {
                                     // The cache file name comes from
                                     // StringsHelper.generateRandomFileName for the URI. The part's
                                     // file name is then taken from this file.
-                                    f = new File(App.getContext().getCacheDir(), StringsHelper.generateRandomFileName(uri.getUri()));
+                                    f = new File(App.getContext().getCacheDir(), StringsHelper.generateRandomFileName(attachment.getUri()));
                                     f.createNewFile();
                                     FileOutputStream fos = new FileOutputStream(f);
                                     fos.write(bitmapdata);
@@ -216,7 +216,7 @@ public class AdvertModel implements AdvertModelOperations {
 
                                 // The media type is the one the content resolver reports for the
                                 // original URI.
-                                RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(uri.getUri())), f);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(attachment.getUri())), f);
                                 // All attachments share the multipart field name "files".
                                 MultipartBody.Part multiPart = MultipartBody.Part.createFormData("files", f.getName(), requestFile);
                                 files.add(multiPart);
@@ -224,7 +224,7 @@ public class AdvertModel implements AdvertModelOperations {
                                 // Each successful read adds exactly one part. The request goes out
                                 // only when the part count equals the number of attachments with a
                                 // URI, that is, after the last attachment is ready.
-                                if (files.size() == withUri(uris)) {
+                                if (files.size() == withUri(attachments)) {
                                     sendComment(files, addCommentData, addCommentListener, onErrorListener);
                                 }
                             } else {
@@ -242,9 +242,9 @@ public class AdvertModel implements AdvertModelOperations {
     }
 
     /** How many attachments have a URI to read: only those become parts. */
-    private static int withUri(List<AttachedFile> uris) {
+    private static int withUri(List<AttachedFile> attachments) {
         int count = 0;
-        for (AttachedFile file : uris) {
+        for (AttachedFile file : attachments) {
             if (file != null && file.getUri() != null) count++;
         }
         return count;
@@ -268,12 +268,12 @@ public class AdvertModel implements AdvertModelOperations {
     }
 
     @Override
-    public void editComment(long commentId, List<AttachedFile> uris, EditCommentData editCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
+    public void editComment(long commentId, List<AttachedFile> attachments, EditCommentData editCommentData, AddAdvertCommentListener addCommentListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         List<MultipartBody.Part> files = new ArrayList<>();
-        if (withUri(uris) > 0) {
-            for (int i = 0; i < uris.size(); i++) {
-                AttachedFile uri = uris.get(i);
-                if (uri != null && uri.getUri() != null) {
+        if (withUri(attachments) > 0) {
+            for (int i = 0; i < attachments.size(); i++) {
+                AttachedFile attachment = attachments.get(i);
+                if (attachment != null && attachment.getUri() != null) {
 
                     new AsyncTask<Void, Void, byte[]>() {
                         @Override
@@ -281,16 +281,16 @@ public class AdvertModel implements AdvertModelOperations {
 
                             byte[] bitmapdata = null;
 
-                            try (InputStream in = App.getContext().getContentResolver().openInputStream(uri.getUri())) {
+                            try (InputStream in = App.getContext().getContentResolver().openInputStream(attachment.getUri())) {
                                 // Only images are decoded and re-encoded. Anything else, such as a
                                 // document, is sent as its raw bytes, as in addComment.
-                                if (!StringsHelper.fileIsImage(uri.getUri())) {
-                                    return ExtensionsKt.getBytesFromUri(App.getContext(), uri.getUri());
+                                if (!StringsHelper.fileIsImage(attachment.getUri())) {
+                                    return ExtensionsKt.getBytesFromUri(App.getContext(), attachment.getUri());
                                 }
                                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 bitmapdata = FilesHelper.getBytesFromBitmap(bitmap);
 
-                                if (StringsHelper.fileIsImage(uri.getUri())) {
+                                if (StringsHelper.fileIsImage(attachment.getUri())) {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
                                     bitmapdata = stream.toByteArray();
@@ -312,7 +312,7 @@ public class AdvertModel implements AdvertModelOperations {
                                     // Here the cache file takes the attachment's own file name. An
                                     // existing file of that name is reused and its contents
                                     // replaced, because FileOutputStream truncates it.
-                                    f = new File(App.getContext().getCacheDir(), uri.getFileName());
+                                    f = new File(App.getContext().getCacheDir(), attachment.getFileName());
                                     f.createNewFile();
                                     FileOutputStream fos = new FileOutputStream(f);
                                     fos.write(bitmapdata);
@@ -324,13 +324,13 @@ public class AdvertModel implements AdvertModelOperations {
                                     return;
                                 }
 
-                                RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(uri.getUri())), f);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(attachment.getUri())), f);
                                 MultipartBody.Part multiPart = MultipartBody.Part.createFormData("files", f.getName(), requestFile);
                                 files.add(multiPart);
 
                                 // As in addComment, the update is sent only after the last
                                 // attachment has become a part.
-                                if (files.size() == withUri(uris)) {
+                                if (files.size() == withUri(attachments)) {
                                     updateComment(commentId, files, editCommentData, addCommentListener, onErrorListener);
                                 }
                             } else {
