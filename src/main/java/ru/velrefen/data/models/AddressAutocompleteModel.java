@@ -57,15 +57,15 @@ public class AddressAutocompleteModel implements AddressAutocompleteModelOperati
         call.enqueue(new RetrofitCallback<List<String>>() {
             @Override
             public void onSuccess(Call<List<String>> call, Response<List<String>> response) {
-                List<Street> strings = new ArrayList<>();
+                List<Street> streets = new ArrayList<>();
                 for (String s : response.body()) {
                     // Null or empty variants from the server are skipped, so the list never holds
                     // a blank street.
                     if (!TextUtils.isEmpty(s)) {
-                        strings.add(new Street(s));
+                        streets.add(new Street(s));
                     }
                 }
-                onStreetsLoadedListener.onStreetsLoaded(strings);
+                onStreetsLoadedListener.onStreetsLoaded(streets);
             }
 
             @Override
@@ -84,14 +84,14 @@ public class AddressAutocompleteModel implements AddressAutocompleteModelOperati
         call.enqueue(new RetrofitCallback<List<String>>() {
             @Override
             public void onSuccess(Call<List<String>> call, Response<List<String>> response) {
-                List<City> strings = new ArrayList<>();
+                List<City> cities = new ArrayList<>();
                 for (String s : response.body()) {
                     // Blank city variants are dropped, as for streets.
                     if (!TextUtils.isEmpty(s)) {
-                        strings.add(new City(s));
+                        cities.add(new City(s));
                     }
                 }
-                onCitiesLoadedListener.onCitiesLoaded(strings);
+                onCitiesLoadedListener.onCitiesLoaded(cities);
             }
 
             @Override

@@ -46,11 +46,11 @@ public class FileModel implements FileModelOperations {
                     }
 
                     @Override
-                    protected void onPostExecute(String url) {
+                    protected void onPostExecute(String path) {
                         // A null path means writeResponseBodyToDisk failed, so a generic download
                         // error is shown instead of the path.
-                        if (url != null) {
-                            downloadListener.onDownloaded(url);
+                        if (path != null) {
+                            downloadListener.onDownloaded(path);
                         } else {
                             onErrorListener.onError(new ModelError(App.getContext().getString(R.string.downloading_attachment_error)));
                         }
