@@ -217,12 +217,12 @@ class ServiceModel: ServiceModelOperations {
                             try {
                                 // A file that decodes to no image gives null, reported in
                                 // onPostExecute.
-                                val yourSelectedImage = App.getContext().contentResolver.openInputStream(file.uri!!)
+                                val image = App.getContext().contentResolver.openInputStream(file.uri!!)
                                     .use { BitmapFactory.decodeStream(it) } ?: return null
                                 val stream = ByteArrayOutputStream()
                                 // PNG is lossless, so the quality argument of 0 is ignored and the
                                 // image is not degraded.
-                                yourSelectedImage.compress(Bitmap.CompressFormat.PNG, 0 , stream)
+                                image.compress(Bitmap.CompressFormat.PNG, 0 , stream)
                                 return stream.toByteArray()
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
