@@ -64,8 +64,7 @@ public class CategoryController<V extends CategoryViewOperations>
             if (isViewAttached()) {
                 getView().showService(fakeService);
                 if (fakeService.getChildren() != null) {
-                    List<Service> items = new ArrayList<>(fakeService.getChildren());
-                    getView().showData(new ArrayList<>(items));
+                    getView().showData(new ArrayList<>(fakeService.getChildren()));
                 }
             }
         }

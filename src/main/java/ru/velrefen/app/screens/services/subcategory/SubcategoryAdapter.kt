@@ -30,9 +30,7 @@ class SubcategoryAdapter(
              * treated as the same row and updated in place rather than removed and re-added.
              */
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                val id = oldItems[oldItemPosition].id
-                val id1 = newItems[newItemPosition].id
-                return id == id1
+                return oldItems[oldItemPosition].id == newItems[newItemPosition].id
             }
         }
     }
