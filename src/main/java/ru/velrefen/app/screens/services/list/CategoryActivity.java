@@ -90,7 +90,7 @@ public class CategoryActivity extends AppActivity implements CategoryViewOperati
             public void onPageFinished(WebView view, String url) {
                 // On a fresh controller the flag starts as true, so this first toggle flips it to
                 // false and collapses the description to min_web_view_size.
-                view.postDelayed(() -> controller.showFullSubcategoryDescription(), CORRECT_HEIGHT_DELAY_MS);
+                view.postDelayed(() -> controller.toggleSubcategoryDescription(), CORRECT_HEIGHT_DELAY_MS);
             }
         });
         textDescriptionSubcategory.getSettings().setJavaScriptEnabled(true);
@@ -212,7 +212,7 @@ public class CategoryActivity extends AppActivity implements CategoryViewOperati
                 textInvisibleDescriptionSubcategory.setVisibility(View.GONE);
             });
 
-            buttonOpenFullDescription.setOnClickListener(view -> controller.showFullSubcategoryDescription());
+            buttonOpenFullDescription.setOnClickListener(view -> controller.toggleSubcategoryDescription());
             viewDescriptionSubcategory.setVisibility(View.VISIBLE);
         } else {
             viewDescriptionSubcategory.setVisibility(View.GONE);

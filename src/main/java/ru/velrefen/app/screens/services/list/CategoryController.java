@@ -112,7 +112,7 @@ public class CategoryController<V extends CategoryViewOperations>
     }
 
     @Override
-    public void showFullSubcategoryDescription() {
+    public void toggleSubcategoryDescription() {
         // Flips the stored state and applies it. Both the expand button and every finished
         // description load call this.
         showFullSubcategoryDescription = !showFullSubcategoryDescription;

@@ -17,7 +17,7 @@ interface CategoryControllerOperations<V extends MVC.ViewOperations> extends MVC
 
     void serviceClicked(Service service);
 
-    void showFullSubcategoryDescription();
+    void toggleSubcategoryDescription();
 
     /**
      * Scrolls at most once per focused id.
