@@ -47,8 +47,8 @@ public class RequestsSearchFragment extends GlobalSearchFragment {
         // any other type throws ClassCastException.
         if (data != null) {
             List<Request> list = new ArrayList<>(data.size());
-            for (SearchResult request : data) {
-                list.add((Request) request.getObject());
+            for (SearchResult result : data) {
+                list.add((Request) result.getObject());
             }
             searchRequestsResultsAdapter.setItems(list);
             searchRequestsResultsAdapter.notifyDataSetChanged();
