@@ -42,7 +42,7 @@ import ru.velrefen.helpers.AnalyticsHelper;
 public class NewRequestActivity extends AppActivity {
     public static final String EXTRA_SERVICE = "NewRequestActivity.EXTRA_SERVICE";
     public static final String EXTRA_ADDRESS = "ServiceInfoActivity.EXTRA_ADDRESS";
-    static final int REQUEST_TIME_SLOT = 1259;
+    public static final int REQUEST_TIME_SLOT = 1259;
     static final int REQUEST_PHOTOS = 1260;
     static final int REQUEST_FILES = 1261;
     static final int REQUEST_FIELD_PHOTO = 1262;

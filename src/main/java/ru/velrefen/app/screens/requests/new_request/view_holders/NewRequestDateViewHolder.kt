@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.ui.viewholder.SelfInflatingViewHolder
 import ru.velrefen.app.screens.requests.new_request.DatePickerDialogHelper
+import ru.velrefen.app.screens.requests.new_request.NewRequestActivity
 import ru.velrefen.app.screens.time_picker.TimeSlotPickerActivity
 import ru.velrefen.domain.models.TimeSlot
 import ru.velrefen.helpers.DatesHelper
@@ -71,14 +72,14 @@ class NewRequestDateViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Se
         }
 
         btnSelectTime.setOnClickListener {
-            // The result returns to the activity's onActivityResult with request code 1259, so
-            // that handler must check the same code. The extra keys are literal strings that the
-            // picker must read verbatim. The slot list extra is null when datesTimeSlot is null.
+            // The result returns to the activity's onActivityResult under REQUEST_TIME_SLOT. The
+            // extra keys are literal strings that the picker must read verbatim. The slot list
+            // extra is null when datesTimeSlot is null.
             fragmentActivity.startActivityForResult(
                     Intent(fragmentActivity, TimeSlotPickerActivity::class.java)
                             .putExtra("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT", item.timeSlot)
                             .putParcelableArrayListExtra("TimeSlotPickerActivity.EXTRA_TIME_SLOTS", item.datesTimeSlot?.times?.toCollection(ArrayList<TimeSlot>())),
-                    1259)
+                    NewRequestActivity.REQUEST_TIME_SLOT)
         }
 
     }
