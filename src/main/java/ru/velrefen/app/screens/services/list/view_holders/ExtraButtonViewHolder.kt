@@ -12,7 +12,7 @@ class ExtraButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     fun bind(
         extraButton: ExtraButton,
-        onServiceClickListener: OnExtraClickListener?
+        onExtraClickListener: OnExtraClickListener?
     ) {
         // The label is set only when the root view is a TextView. Otherwise whatever text the
         // layout has stays.
@@ -21,8 +21,8 @@ class ExtraButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
         // With a null listener the tap does nothing.
         itemView.setOnClickListener {
-            if (onServiceClickListener != null) {
-                onServiceClickListener.onExtraServiceClicked()
+            if (onExtraClickListener != null) {
+                onExtraClickListener.onExtraServiceClicked()
             }
         }
     }
