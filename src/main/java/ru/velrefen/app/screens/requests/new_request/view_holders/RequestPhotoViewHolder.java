@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -54,9 +53,9 @@ public class RequestPhotoViewHolder extends RecyclerView.ViewHolder {
         // non-empty url loads the preview url. When neither holds, the image is cleared and the
         // remove button hidden, so a reused holder shows nothing it showed before.
         if (attachedFile.isFile() && !TextUtils.isEmpty(attachedFile.getUri().getPath())) {
-            ((RequestBuilder) Glide.with(App.getContext())
+            Glide.with(App.getContext())
                     .load(attachedFile.getUri())
-                    .transform(multiTransformation))
+                    .transform(multiTransformation)
                     .into(imageView);
             removeImageView.setVisibility(View.VISIBLE);
             removeImageView.setOnClickListener(view -> {
@@ -65,9 +64,9 @@ public class RequestPhotoViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (!TextUtils.isEmpty(attachedFile.getUrl())) {
-            ((RequestBuilder) Glide.with(App.getContext())
+            Glide.with(App.getContext())
                     .load(attachedFile.getPreviewUrl())
-                    .transform(multiTransformation))
+                    .transform(multiTransformation)
                     .into(imageView);
             removeImageView.setVisibility(View.GONE);
             // Replaces the listener so a reused holder stops removing the file it showed before.
