@@ -36,7 +36,7 @@ public class AdvertsSearchModel implements SearchModelOperations {
                         searchResults.add(searchResult);
                     }
                 }
-                searchResultListener.OnSearchResult(searchResults);
+                searchResultListener.onSearchResult(searchResults);
             }
 
             @Override

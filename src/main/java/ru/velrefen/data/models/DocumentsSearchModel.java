@@ -37,7 +37,7 @@ public class DocumentsSearchModel implements SearchModelOperations {
                         searchResults.add(searchResult);
                     }
                 }
-                searchResultListener.OnSearchResult(searchResults);
+                searchResultListener.onSearchResult(searchResults);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class RequestsSearchModel implements SearchModelOperations {
                         searchResults.add(new SearchResult(request, request.getId(), request.getSubject()));
                     }
                 }
-                searchResultListener.OnSearchResult(searchResults);
+                searchResultListener.onSearchResult(searchResults);
             }
 
             @Override

@@ -26,7 +26,7 @@ class ToggleListCallback(
         localRepository.saveToggleList(response.body()?.toggles)
         // The listener is called after saving and gets the whole response rather than only the
         // toggles.
-        getTogglesListener?.onGetToggleListener(response.body())
+        getTogglesListener?.onTogglesLoaded(response.body())
     }
 
     override fun onError(responseError: ModelError) {

@@ -159,7 +159,7 @@ class UserModel : UserModelOperations {
         // as the caller gave them.
         RetrofitManager.getAPIService()?.bindEsia(EsiaAuthRequest(code, redirectedUrl))?.enqueue(object : RetrofitCallback<ResponseBody>(){
             override fun onSuccess(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                onEsiaBindListener.onBindListener()
+                onEsiaBindListener.onEsiaBound()
             }
 
             override fun onError(responseError: ModelError?) {
@@ -171,7 +171,7 @@ class UserModel : UserModelOperations {
     override fun unbindEsia(onEsiaUnBindListener: UserModelOperations.OnEsiaUnBindListener, onErrorListener: MVC.ModelOperations.OnErrorListener) {
         RetrofitManager.getAPIService()?.unbindEsia()?.enqueue(object : RetrofitCallback<ResponseBody>(){
             override fun onSuccess(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                onEsiaUnBindListener.onUnbindListener()
+                onEsiaUnBindListener.onEsiaUnbound()
             }
 
             override fun onError(responseError: ModelError?) {

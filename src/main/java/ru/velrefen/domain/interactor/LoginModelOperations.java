@@ -214,7 +214,7 @@ public interface LoginModelOperations {
     }
 
     interface GetTogglesListener {
-        void onGetToggleListener(ResponseToggle responseToggle);
+        void onTogglesLoaded(ResponseToggle responseToggle);
     }
 
     interface GetInstanceByLsListener {

@@ -10,6 +10,6 @@ public interface SearchModelOperations extends MVC.ModelOperations {
     void search(String text, SearchResultListener searchResultListener, OnErrorListener onErrorListener);
 
     interface SearchResultListener {
-        void OnSearchResult(List<SearchResult> results);
+        void onSearchResult(List<SearchResult> results);
     }
 }

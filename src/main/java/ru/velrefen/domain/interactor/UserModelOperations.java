@@ -61,10 +61,10 @@ public interface UserModelOperations {
     }
 
     interface OnEsiaBindListener {
-        void onBindListener();
+        void onEsiaBound();
     }
 
     interface OnEsiaUnBindListener {
-        void onUnbindListener();
+        void onEsiaUnbound();
     }
 }
