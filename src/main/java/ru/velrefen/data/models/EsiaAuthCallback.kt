@@ -23,9 +23,9 @@ class EsiaAuthCallback (private val onEsiaAuthListener: LoginModelOperations.OnE
                 // listener runs.
                 LocalRepository.getInstance().tmpAuthToken = response.body()?.token
                 LocalRepository.getInstance().authToken = response.body()?.token
-                onEsiaAuthListener.onFinderToken(response.body()!!)
+                onEsiaAuthListener.onTokenFound(response.body()!!)
             } else
-                onEsiaAuthListener.onNotFinderToken()
+                onEsiaAuthListener.onTokenNotFound()
         }
     }
 

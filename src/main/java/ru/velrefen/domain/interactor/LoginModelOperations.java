@@ -164,9 +164,9 @@ public interface LoginModelOperations {
     }
 
     interface OnEsiaAuthListener {
-        void onFinderToken(EsiaAuth esiaAuth);
+        void onTokenFound(EsiaAuth esiaAuth);
 
-        void onNotFinderToken();
+        void onTokenNotFound();
     }
 
     interface FullRegisterListener {

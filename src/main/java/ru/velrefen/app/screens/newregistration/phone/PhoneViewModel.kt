@@ -102,7 +102,7 @@ class PhoneViewModel : BaseViewModel() {
         isLoading(true)
         loginModel.getInstancesByBrandName(routerSecret, App.getRouterContext(), { instanceUrl ->
             loginModel.esiaAuth(instanceUrl, code, redirectUrl, object : LoginModelOperations.OnEsiaAuthListener {
-                override fun onFinderToken(esiaAuth: EsiaAuth) {
+                override fun onTokenFound(esiaAuth: EsiaAuth) {
                     isLoading(false)
                     if (esiaAuth.status == EsiaStatus.TENANT_LOGGED_IN.value) {
                         LocalRepository.getInstance().setRegistered(esiaAuth.esiaData?.phone, esiaAuth.token)
@@ -113,7 +113,7 @@ class PhoneViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onNotFinderToken() {
+                override fun onTokenNotFound() {
                     isLoading(false)
                     showEsiaSecond.postValue(RegistrationData())
                 }
