@@ -21,13 +21,12 @@ class ToggleListCallback(
     private val onErrorListener: MVC.ModelOperations.OnErrorListener?
 ) : RetrofitCallback<ResponseToggle>() {
     override fun onSuccess(call: Call<ResponseToggle>, response: Response<ResponseToggle>) {
-        response.body()
         val localRepository = LocalRepository.getInstance()
         // saveToggleList runs even when the body is null, and then receives null.
         localRepository.saveToggleList(response.body()?.toggles)
         // The listener is called after saving and gets the whole response rather than only the
         // toggles.
-        getTogglesListener?.onGetToggleListener(response.body())
+        getTogglesListener?.onTogglesLoaded(response.body())
     }
 
     override fun onError(responseError: ModelError) {

@@ -164,9 +164,9 @@ public interface LoginModelOperations {
     }
 
     interface OnEsiaAuthListener {
-        void onFinderToken(EsiaAuth esiaAuth);
+        void onTokenFound(EsiaAuth esiaAuth);
 
-        void onNotFinderToken();
+        void onTokenNotFound();
     }
 
     interface FullRegisterListener {
@@ -214,7 +214,7 @@ public interface LoginModelOperations {
     }
 
     interface GetTogglesListener {
-        void onGetToggleListener(ResponseToggle responseToggle);
+        void onTogglesLoaded(ResponseToggle responseToggle);
     }
 
     interface GetInstanceByLsListener {

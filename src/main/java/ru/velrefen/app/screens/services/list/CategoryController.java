@@ -64,8 +64,7 @@ public class CategoryController<V extends CategoryViewOperations>
             if (isViewAttached()) {
                 getView().showService(fakeService);
                 if (fakeService.getChildren() != null) {
-                    List<Service> items = new ArrayList<>(fakeService.getChildren());
-                    getView().showData(new ArrayList<>(items));
+                    getView().showData(new ArrayList<>(fakeService.getChildren()));
                 }
             }
         }
@@ -113,7 +112,7 @@ public class CategoryController<V extends CategoryViewOperations>
     }
 
     @Override
-    public void showFullSubcategoryDescription() {
+    public void toggleSubcategoryDescription() {
         // Flips the stored state and applies it. Both the expand button and every finished
         // description load call this.
         showFullSubcategoryDescription = !showFullSubcategoryDescription;
