@@ -55,7 +55,7 @@ import ru.velrefen.domain.models.CompanyPaymentInfo;
 import ru.velrefen.domain.models.FileParams;
 
 /**
- * Main screen, dashboard and pushes (issue 5), against the stand-in backend.
+ * Main screen, dashboard and pushes, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Meter calls (issue 7). Seed meters.json: "meters" (id, configurationItemId, name, number, type,
+ * Meter calls. Seed meters.json: "meters" (id, configurationItemId, name, number, type,
  * unit, tariffCount, capacity, attorneyDeadline, isAttorney, automaticOnly, maxConsumption) and
  * "meterReadings" (id, meterId, values [t1, t2?, t3?], receivedDate, senderId, period {year,
  * month}). Readings are taken on the days "meterIndicationDates" ({itemId: {from, to}}) gives for
