@@ -60,9 +60,9 @@ public class OldSessionsSendTask implements Callable<l_2<Boolean>> {
                 try {
 
                     // Sessions 30 days old or older are removed without being sent.
-                    boolean threeDaysOlder = isOlderThan(logMeta, 30);
+                    boolean thirtyDaysOld = isOlderThan(logMeta, 30);
 
-                    if (threeDaysOlder)
+                    if (thirtyDaysOld)
                         //Ignore this session and remove its data
                         this.persistence.d(logMeta.f());
                     else {
