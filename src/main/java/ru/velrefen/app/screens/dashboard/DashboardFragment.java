@@ -96,10 +96,10 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         noDebtsMessage = view.findViewById(R.id.no_debts_message);
         paymentSheet = view.findViewById(R.id.payment_sheet);
 
-        boolean needCheckState = false;
+        boolean controllerCreated = false;
         if (controller == null) {
             controller = new DashboardController<>();
-            needCheckState = true;
+            controllerCreated = true;
         }
 
         adapter = new DashboardAdapter(inflater, this);
@@ -125,7 +125,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
 
-        controller.onTakeView(this, savedInstanceState != null && !needCheckState);
+        controller.onTakeView(this, savedInstanceState != null && !controllerCreated);
 
         if (savedInstanceState == null) {
             openFromArguments();

@@ -29,8 +29,8 @@ class MainController<V extends MainViewOperations> extends BaseController<V>
     }
 
     @Override
-    public void onTakeView(V view, boolean viewUnattached) {
-        super.onTakeView(view, viewUnattached);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
         // Both badges reload every time a view is taken.
         refreshBadges();
         refreshRequestsBadge();

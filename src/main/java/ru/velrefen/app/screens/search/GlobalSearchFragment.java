@@ -83,12 +83,12 @@ public abstract class GlobalSearchFragment extends PlaceholderFragment implement
 
         // A controller that is already held is reused. Saved state is restored only when both a
         // saved bundle exists and the controller was reused.
-        boolean needCheckState = false;
+        boolean controllerCreated = false;
         if (controller == null){
             controller = getController();
-            needCheckState = true;
+            controllerCreated = true;
         }
-        controller.onTakeView(this, savedInstanceState != null && !needCheckState);
+        controller.onTakeView(this, savedInstanceState != null && !controllerCreated);
         AnalyticsHelper.sendScreenEvent("Поиск");
     }
 
@@ -136,7 +136,7 @@ public abstract class GlobalSearchFragment extends PlaceholderFragment implement
                 }
             });
 
-            EditText searchPlate = (EditText) searchView.findViewById(R.id.search_src_text);
+            EditText searchPlate = searchView.findViewById(R.id.search_src_text);
             searchPlate.setTypeface(ResourcesCompat.getFont(getContext(), R.font.regular));
             searchPlate.setHintTextColor(ContextCompat.getColor(App.getContext(), getHintTextColor()));
             searchPlate.setTextColor(ContextCompat.getColor(App.getContext(), getTextColor()));
