@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import ru.velrefen.BR
 
 abstract class BaseListAdapter<T, V: ViewDataBinding>(diffCallback: DiffUtil.ItemCallback<T>) : ListAdapter<T, ViewHolder<out V>>(diffCallback){
 
@@ -23,10 +24,9 @@ abstract class BaseListAdapter<T, V: ViewDataBinding>(diffCallback: DiffUtil.Ite
     }
 
     /**
-     * Override this when the row layout keeps the item in a variable other than id 1.
+     * Override this when the row layout keeps the item in a variable other than BR.item.
      */
     protected open fun bind(binding: V, item: T) {
-        // Binding variable id 1 holds the list item
-        binding.setVariable(1, item)
+        binding.setVariable(BR.item, item)
     }
 }
