@@ -19,6 +19,7 @@ import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.PlaceholderFragment
 import ru.velrefen.app.screens.bills.BillsTabFragment
+import ru.velrefen.app.screens.dashboard.DashboardFragment
 import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.app.widgets.NavigationSections
 import ru.velrefen.domain.models.PaymentInfo
@@ -222,7 +223,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
             // Depends on the declaration order of NavigationSections. The same applies to
             // BillsTabFragment.Tabs and PaymentInfo.Type below.
             putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.DASHBOARD.ordinal)
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 232)
+            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", DashboardFragment.NEWS_TAB)
             putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", pushId.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
@@ -234,7 +235,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
             putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
             putExtra(PUSH_TYPE, PushAttributes.Type.NEWS_COMMENT.toString())
             putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.DASHBOARD.ordinal)
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 235)
+            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", DashboardFragment.NEWS_COMMENT_TAB)
             putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", pushId.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

@@ -62,9 +62,8 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         PaymentBottomFragment.PaymentStateListener {
 
     private static final int NEW_VERSION_REQUEST_CODE = 3101;
-    private static final int NEWS_TAB = 232;
-    private static final int NEWS_COMMENT_TAB = 235;
-    private static final int PAYMENT_SUCCESS_RESULT = 1213;
+    public static final int NEWS_TAB = 232;
+    public static final int NEWS_COMMENT_TAB = 235;
 
     private DashboardControllerOperations<DashboardViewOperations> controller;
     private DashboardAdapter adapter;
@@ -284,7 +283,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     @Override
     public void onPaymentResult(int resultCode) {
         hidePaymentSheet();
-        if (resultCode == PAYMENT_SUCCESS_RESULT) {
+        if (resultCode == PaymentBottomFragment.RESULT_PAID) {
             controller.refresh();
         }
     }
