@@ -90,13 +90,13 @@ class MainDebtInfoViewHolder(
     // Sums the debts, skipping entries without a value
     private fun getSumDebts(debts: List<AccountDebt>): Double {
         // For debts 100.5, null and 50.0 this returns 150.5, and an empty list gives 0.0.
-        var s = 0.0
+        var sum = 0.0
         for (debt in debts) {
             if (debt.debt != null) {
-                s += debt.debt!!
+                sum += debt.debt!!
             }
         }
-        return s
+        return sum
     }
 
     interface OnCloseClickListener {
