@@ -181,11 +181,11 @@ class LoginRoutes {
 
         // Checks the code sent to the phone of the call's temporary token; 400 when it is wrong.
         backend.route("checkCode", request -> {
-            JsonObject tmp = tmp(request, false);
-            if (!takeCode(request.state(), Json.string(tmp, "phone"), Json.string(request.json(), "code"))) {
+            JsonObject tmpSession = tmpSession(request, false);
+            if (!takeCode(request.state(), Json.string(tmpSession, "phone"), Json.string(request.json(), "code"))) {
                 throw new ApiError(400, "Wrong code", "TRC401");
             }
-            tmp.addProperty("confirmed", true);
+            tmpSession.addProperty("confirmed", true);
             return Json.obj("token", request.token());
         });
 
@@ -206,14 +206,14 @@ class LoginRoutes {
         // The short registration of a confirmed phone: its password (a new resident, or the new
         // password of an account to re-register); answers the resident's token.
         backend.route("setShortPassword", request -> {
-            JsonObject tmp = tmp(request, true);
+            JsonObject tmpSession = tmpSession(request, true);
             String password = Json.string(request.json(), "password");
             if (password == null || password.isEmpty()) {
                 throw new ApiError(400, "Empty password", "TRC420");
             }
-            JsonObject resident = residentByPhone(request.state(), Json.string(tmp, "phone"));
+            JsonObject resident = residentByPhone(request.state(), Json.string(tmpSession, "phone"));
             if (resident == null) {
-                resident = newResident(request.state(), Json.string(tmp, "phone"));
+                resident = newResident(request.state(), Json.string(tmpSession, "phone"));
             }
             resident.addProperty("password", password);
             resident.addProperty("reregistrationRequired", false);
@@ -222,10 +222,10 @@ class LoginRoutes {
         });
 
         backend.route("setShortEmail", request -> {
-            JsonObject tmp = tmp(request, true);
+            JsonObject tmpSession = tmpSession(request, true);
             String email = Json.string(request.json(), "email");
             JsonObject other = residentByEmail(request.state(), email);
-            JsonObject resident = residentByPhone(request.state(), Json.string(tmp, "phone"));
+            JsonObject resident = residentByPhone(request.state(), Json.string(tmpSession, "phone"));
             if (resident == null) {
                 throw new ApiError(404, "Set the password first");
             }
@@ -238,8 +238,8 @@ class LoginRoutes {
 
         // A forgotten password: the new one, for the phone confirmed by the code.
         backend.route("setNewPassword", request -> {
-            JsonObject tmp = tmp(request, true);
-            JsonObject resident = residentByPhone(request.state(), Json.string(tmp, "phone"));
+            JsonObject tmpSession = tmpSession(request, true);
+            JsonObject resident = residentByPhone(request.state(), Json.string(tmpSession, "phone"));
             if (resident == null) {
                 throw new ApiError(404, "No resident with this phone");
             }
@@ -256,16 +256,16 @@ class LoginRoutes {
         // Registration of the resident whose phone the code confirmed, with everything entered;
         // answers {token}.
         backend.route("newRegister", request -> {
-            JsonObject tmp = tmp(request, true);
+            JsonObject tmpSession = tmpSession(request, true);
             JsonObject info = request.json();
-            String phone = Json.string(tmp, "phone");
+            String phone = Json.string(tmpSession, "phone");
             JsonObject existing = residentByPhone(request.state(), phone);
             if (existing != null && flag(existing, "activated", true)) {
                 throw new ApiError(400, "The phone is registered already", "TRC410");
             }
             JsonObject resident = existing != null ? existing : newResident(request.state(), phone);
             fill(request.state(), resident, info);
-            if (tmp.has("esiaId")) resident.addProperty("esiaId", Json.string(tmp, "esiaId"));
+            if (tmpSession.has("esiaId")) resident.addProperty("esiaId", Json.string(tmpSession, "esiaId"));
             resident.addProperty("password", Json.string(info, "password"));
             resident.addProperty("activated", true);
             request.state().object("tmpTokens").remove(request.token());
@@ -421,15 +421,15 @@ class LoginRoutes {
     }
 
     /** The temporary token of the call (401 without one; 403 when it must be confirmed and is not). */
-    private static JsonObject tmp(ApiRequest request, boolean confirmed) throws ApiError {
-        JsonObject tmp = request.token() == null ? null : request.state().object("tmpTokens").getAsJsonObject(request.token());
-        if (tmp == null) {
+    private static JsonObject tmpSession(ApiRequest request, boolean confirmed) throws ApiError {
+        JsonObject tmpSession = request.token() == null ? null : request.state().object("tmpTokens").getAsJsonObject(request.token());
+        if (tmpSession == null) {
             throw new ApiError(401, "Not authorized");
         }
-        if (confirmed && !tmp.get("confirmed").getAsBoolean()) {
+        if (confirmed && !tmpSession.get("confirmed").getAsBoolean()) {
             throw new ApiError(403, "The phone is not confirmed");
         }
-        return tmp;
+        return tmpSession;
     }
 
     private static Reply lockout(long seconds) {

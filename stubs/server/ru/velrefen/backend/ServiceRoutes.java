@@ -130,8 +130,8 @@ class ServiceRoutes {
             JsonObject resident = request.resident();
             JsonArray list = new JsonArray();
             if (!Boolean.FALSE.equals(Json.bool(resident, "askRateRequests"))) {
-                for (JsonObject r : residentRequests(request)) {
-                    if (r.get("closed").getAsBoolean() && (!r.has("rate") || r.get("rate").isJsonNull())) list.add(requestView(request, r));
+                for (JsonObject serviceRequest : residentRequests(request)) {
+                    if (serviceRequest.get("closed").getAsBoolean() && (!serviceRequest.has("rate") || serviceRequest.get("rate").isJsonNull())) list.add(requestView(request, serviceRequest));
                 }
             }
             return Json.page(list, request.queryInt("offset", 0), request.queryInt("limit", 20));
@@ -143,43 +143,43 @@ class ServiceRoutes {
         backend.route("searchRequests", request -> {
             String text = String.valueOf(request.query("text")).toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
-            for (JsonObject r : residentRequests(request)) {
-                String haystack = (r.get("id").getAsLong() + " " + Json.string(r, "subject") + " " + java.util.Objects.toString(Json.string(r, "description"), "")).toLowerCase(Locale.ROOT);
-                if (haystack.contains(text)) found.add(requestView(request, r));
+            for (JsonObject serviceRequest : residentRequests(request)) {
+                String haystack = (serviceRequest.get("id").getAsLong() + " " + Json.string(serviceRequest, "subject") + " " + java.util.Objects.toString(Json.string(serviceRequest, "description"), "")).toLowerCase(Locale.ROOT);
+                if (haystack.contains(text)) found.add(requestView(request, serviceRequest));
             }
             return found;
         });
         backend.route("requestInfo", request -> requestView(request, ownRequest(request, request.queryLong("requestId"))));
         backend.route("setRequestRating", request -> {
-            JsonObject r = ownRequest(request, request.queryLong("requestId"));
+            JsonObject serviceRequest = ownRequest(request, request.queryLong("requestId"));
             int rate = request.json().get("rate").getAsInt();
-            if (!r.get("closed").getAsBoolean()) throw new ApiError(400, "Only a finished request is rated");
+            if (!serviceRequest.get("closed").getAsBoolean()) throw new ApiError(400, "Only a finished request is rated");
             if (rate < 1 || rate > 5) throw new ApiError(400, "The rate is from 1 to 5");
-            r.addProperty("rate", rate);
-            return requestView(request, r);
+            serviceRequest.addProperty("rate", rate);
+            return requestView(request, serviceRequest);
         });
         backend.route("getRequestInvoices", request -> {
-            JsonObject r = ownRequest(request, request.queryLong("requestId"));
-            JsonArray invoices = r.has("invoices") ? r.getAsJsonArray("invoices") : new JsonArray();
+            JsonObject serviceRequest = ownRequest(request, request.queryLong("requestId"));
+            JsonArray invoices = serviceRequest.has("invoices") ? serviceRequest.getAsJsonArray("invoices") : new JsonArray();
             return Json.page(invoices, 0, invoices.size());
         });
         backend.route("getPhotosByRequestId", request -> {
-            JsonObject r = ownRequest(request, request.queryLong("requestId"));
+            JsonObject serviceRequest = ownRequest(request, request.queryLong("requestId"));
             JsonArray files = new JsonArray();
-            for (JsonObject file : request.state().where("requestFiles", "requestId", r.get("id").getAsLong())) files.add(file);
+            for (JsonObject file : request.state().where("requestFiles", "requestId", serviceRequest.get("id").getAsLong())) files.add(file);
             return files;
         });
         backend.route("getRequestComments", request -> {
-            JsonObject r = ownRequest(request, request.queryLong("requestId"));
-            JsonArray comments = Json.array(request.state().where("requestComments", "requestId", r.get("id").getAsLong()));
+            JsonObject serviceRequest = ownRequest(request, request.queryLong("requestId"));
+            JsonArray comments = Json.array(request.state().where("requestComments", "requestId", serviceRequest.get("id").getAsLong()));
             return Json.page(comments, request.queryInt("offset", 0), request.queryInt("limit", 20));
         });
         backend.route("createComment", request -> {
             JsonObject resident = request.resident();
             JsonObject data = request.json();
-            JsonObject r = ownRequest(request, Json.number(data, "requestId"));
+            JsonObject serviceRequest = ownRequest(request, Json.number(data, "requestId"));
             String text = Json.string(data, "text");
-            JsonObject comment = Json.obj("id", request.state().nextId(), "requestId", r.get("id").getAsLong(), "text", text == null ? "" : text,
+            JsonObject comment = Json.obj("id", request.state().nextId(), "requestId", serviceRequest.get("id").getAsLong(), "text", text == null ? "" : text,
                     "author", Json.string(resident, "firstName") + " " + Json.string(resident, "lastName"), "fromResident", true,
                     "createdDate", LocalDateTime.now().withNano(0).toString(), "files", new JsonArray());
             request.state().list("requestComments").add(comment);
@@ -203,8 +203,8 @@ class ServiceRoutes {
             for (JsonElement element : request.json().getAsJsonArray("orders")) {
                 JsonObject service = find(catalogue(request), element.getAsJsonObject().get("idOrder").getAsLong());
                 if (service == null) throw new ApiError(404, "No such service");
-                JsonObject r = newRequest(request, resident, service, Json.string(service, "name"), null, new JsonArray());
-                created.add(Json.obj("id", r.get("id").getAsLong()));
+                JsonObject serviceRequest = newRequest(request, resident, service, Json.string(service, "name"), null, new JsonArray());
+                created.add(Json.obj("id", serviceRequest.get("id").getAsLong()));
             }
             return created;
         });
@@ -408,8 +408,8 @@ class ServiceRoutes {
         boolean timeOffered = false;
         for (JsonElement time : template.getAsJsonArray("times")) timeOffered |= from.equals(Json.string(time.getAsJsonObject(), "from"));
         if (!offered || !timeOffered || day.isBefore(LocalDate.now())) return false;
-        for (JsonObject r : request.state().where("serviceRequests", "serviceId", service.get("id").getAsLong())) {
-            JsonObject slot = r.has("slot") && r.get("slot").isJsonObject() ? r.getAsJsonObject("slot") : null;
+        for (JsonObject serviceRequest : request.state().where("serviceRequests", "serviceId", service.get("id").getAsLong())) {
+            JsonObject slot = serviceRequest.has("slot") && serviceRequest.get("slot").isJsonObject() ? serviceRequest.getAsJsonObject("slot") : null;
             if (slot != null && date.equals(Json.string(slot, "date")) && from.equals(Json.string(slot, "timeFrom"))) return false;
         }
         return true;
@@ -452,12 +452,12 @@ class ServiceRoutes {
 
     private static JsonObject newRequest(ApiRequest request, JsonObject resident, JsonObject service, String subject, String description, JsonArray fields) {
         long id = request.state().nextId();
-        JsonObject r = Json.obj("id", id, "residentId", resident.get("id").getAsLong(), "serviceId", service.get("id").getAsLong(),
+        JsonObject serviceRequest = Json.obj("id", id, "residentId", resident.get("id").getAsLong(), "serviceId", service.get("id").getAsLong(),
                 "subject", subject == null || subject.isEmpty() ? Json.string(service, "name") : subject, "description", description,
                 "status", "NEW", "statusName", "New", "createdDate", LocalDate.now().toString(), "closed", false,
                 "rate", null, "dynamicFields", fields, "invoices", new JsonArray());
-        request.state().list("serviceRequests").add(r);
-        return r;
+        request.state().list("serviceRequests").add(serviceRequest);
+        return serviceRequest;
     }
 
     private static List<JsonObject> residentRequests(ApiRequest request) throws ApiError {
@@ -467,28 +467,28 @@ class ServiceRoutes {
     }
 
     private static JsonObject ownRequest(ApiRequest request, Long id) throws ApiError {
-        for (JsonObject r : residentRequests(request)) {
-            if (id != null && r.get("id").getAsLong() == id) return r;
+        for (JsonObject serviceRequest : residentRequests(request)) {
+            if (id != null && serviceRequest.get("id").getAsLong() == id) return serviceRequest;
         }
         throw new ApiError(404, "No such request");
     }
 
     private static JsonObject page(ApiRequest request, boolean closed) throws ApiError {
         JsonArray list = new JsonArray();
-        for (JsonObject r : residentRequests(request)) {
-            if (r.get("closed").getAsBoolean() == closed) list.add(requestView(request, r));
+        for (JsonObject serviceRequest : residentRequests(request)) {
+            if (serviceRequest.get("closed").getAsBoolean() == closed) list.add(requestView(request, serviceRequest));
         }
         return Json.page(list, request.queryInt("offset", 0), request.queryInt("limit", 20));
     }
 
     /** A request as the app reads it: its label, its service and its files. */
-    private static JsonObject requestView(ApiRequest request, JsonObject r) {
-        JsonObject view = r.deepCopy();
-        view.addProperty("idLabel", "№ " + r.get("id").getAsLong());
+    private static JsonObject requestView(ApiRequest request, JsonObject serviceRequest) {
+        JsonObject view = serviceRequest.deepCopy();
+        view.addProperty("idLabel", "№ " + serviceRequest.get("id").getAsLong());
         JsonObject root = catalogue(request);
-        JsonObject service = find(root, r.get("serviceId").getAsLong());
+        JsonObject service = find(root, serviceRequest.get("serviceId").getAsLong());
         if (service != null) view.add("service", view(service, parentOf(root, service.get("id").getAsLong()), false));
-        view.add("files", Json.array(request.state().where("requestFiles", "requestId", r.get("id").getAsLong())));
+        view.add("files", Json.array(request.state().where("requestFiles", "requestId", serviceRequest.get("id").getAsLong())));
         return view;
     }
 
@@ -511,8 +511,8 @@ class ServiceRoutes {
                 "size", stored.get("size").getAsInt(), "image", String.valueOf(Json.string(stored, "contentType")).startsWith("image/"), "url", url, "previewUrl", url);
     }
 
-    private static void addRequestFile(ApiRequest request, JsonObject r, JsonObject stored) {
-        request.state().list("requestFiles").add(attachedFile(request, stored, r.get("id").getAsLong()));
+    private static void addRequestFile(ApiRequest request, JsonObject serviceRequest, JsonObject stored) {
+        request.state().list("requestFiles").add(attachedFile(request, stored, serviceRequest.get("id").getAsLong()));
     }
 
     private static JsonObject fastInvoice(ApiRequest request, JsonObject resident, JsonObject order) throws ApiError {
@@ -520,10 +520,10 @@ class ServiceRoutes {
         if (service == null) throw new ApiError(404, "No such service");
         double price = service.has("price") ? service.get("price").getAsDouble() : 0;
         if (price <= 0) throw new ApiError(400, "This service has no price");
-        JsonObject r = newRequest(request, resident, service, Json.string(service, "name"), null, new JsonArray());
-        JsonObject invoice = Json.obj("id", request.state().nextId(), "title", Json.string(service, "name"), "label", "№ " + r.get("id").getAsLong(),
+        JsonObject serviceRequest = newRequest(request, resident, service, Json.string(service, "name"), null, new JsonArray());
+        JsonObject invoice = Json.obj("id", request.state().nextId(), "title", Json.string(service, "name"), "label", "№ " + serviceRequest.get("id").getAsLong(),
                 "sum", price, "status", "NOT_PAID");
-        r.getAsJsonArray("invoices").add(invoice);
+        serviceRequest.getAsJsonArray("invoices").add(invoice);
         return invoice;
     }
 
