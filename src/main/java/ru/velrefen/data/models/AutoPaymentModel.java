@@ -42,7 +42,7 @@ public class AutoPaymentModel implements AutoPaymentModelOperations {
             @Override
             public void onSuccess(Call<AutoPayment> call, Response<AutoPayment> response) {
                 // Receives the AutoPayment returned by the stop endpoint.
-                successListener.onStartSuccess(response.body());
+                successListener.onStopSuccess(response.body());
             }
 
             @Override

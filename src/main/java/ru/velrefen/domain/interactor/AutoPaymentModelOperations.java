@@ -32,7 +32,7 @@ public interface AutoPaymentModelOperations extends MVC.ModelOperations {
     }
 
     interface OnAutoPaymentStopSuccess {
-        void onStartSuccess(AutoPayment autoPayment);
+        void onStopSuccess(AutoPayment autoPayment);
     }
 
     interface OnSetEmailAutoPaymentSuccess {
