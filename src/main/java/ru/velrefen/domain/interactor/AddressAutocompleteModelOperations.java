@@ -19,7 +19,7 @@ public interface AddressAutocompleteModelOperations extends MVC.ModelOperations 
                    OnErrorListener onErrorListener);
 
     void getStreets(String locationQuery,
-                    String streetQueryQuery,
+                    String streetQuery,
                     OnStreetsLoadedListener onStreetsLoadedListener,
                     OnErrorListener onErrorListener);
 

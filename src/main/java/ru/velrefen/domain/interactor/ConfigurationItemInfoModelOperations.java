@@ -34,7 +34,7 @@ public interface ConfigurationItemInfoModelOperations extends MVC.ModelOperation
      */
     void changeReceiveReceiptByMail(long id,
                                     ReceiveReceiptByMailData config,
-                                    ChangeReceiveReceiptByMailListener ChangeReceiveReceiptByMailListener,
+                                    ChangeReceiveReceiptByMailListener changeReceiveReceiptByMailListener,
                                     OnErrorListener onErrorListener);
 
     void loadConfigurationItemsList(ConfigurationItemsListListener configurationItemsListListener,
