@@ -137,9 +137,9 @@ public class ApiRequest {
     }
 
     private void parseMultipart(String contentType, byte[] raw) {
-        int b = contentType.indexOf("boundary=");
-        if (b < 0) return;
-        String boundary = contentType.substring(b + 9).replace("\"", "");
+        int boundaryAt = contentType.indexOf("boundary=");
+        if (boundaryAt < 0) return;
+        String boundary = contentType.substring(boundaryAt + 9).replace("\"", "");
         int semicolon = boundary.indexOf(';');
         if (semicolon >= 0) boundary = boundary.substring(0, semicolon);
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
