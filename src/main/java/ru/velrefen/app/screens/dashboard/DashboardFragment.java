@@ -62,9 +62,8 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         PaymentBottomFragment.PaymentStateListener {
 
     private static final int NEW_VERSION_REQUEST_CODE = 3101;
-    private static final int NEWS_TAB = 232;
-    private static final int NEWS_COMMENT_TAB = 235;
-    private static final int PAYMENT_SUCCESS_RESULT = 1213;
+    public static final int NEWS_TAB = 232;
+    public static final int NEWS_COMMENT_TAB = 235;
 
     private DashboardControllerOperations<DashboardViewOperations> controller;
     private DashboardAdapter adapter;
@@ -96,10 +95,10 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         noDebtsMessage = view.findViewById(R.id.no_debts_message);
         paymentSheet = view.findViewById(R.id.payment_sheet);
 
-        boolean needCheckState = false;
+        boolean controllerCreated = false;
         if (controller == null) {
             controller = new DashboardController<>();
-            needCheckState = true;
+            controllerCreated = true;
         }
 
         adapter = new DashboardAdapter(inflater, this);
@@ -125,7 +124,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
 
-        controller.onTakeView(this, savedInstanceState != null && !needCheckState);
+        controller.onTakeView(this, savedInstanceState != null && !controllerCreated);
 
         if (savedInstanceState == null) {
             openFromArguments();
@@ -284,7 +283,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     @Override
     public void onPaymentResult(int resultCode) {
         hidePaymentSheet();
-        if (resultCode == PAYMENT_SUCCESS_RESULT) {
+        if (resultCode == PaymentBottomFragment.RESULT_PAID) {
             controller.refresh();
         }
     }
