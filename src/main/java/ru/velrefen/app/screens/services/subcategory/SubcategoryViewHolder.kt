@@ -1,6 +1,7 @@
 package ru.velrefen.app.screens.services.subcategory
 
 import android.widget.TextView
+import ru.velrefen.BR
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.ui.recycler.BaseViewHolder
 import ru.velrefen.app.screens._base.ui.recycler.ItemClick
@@ -16,7 +17,7 @@ class SubcategoryViewHolder(
 ) : BaseViewHolder<Service>(binding.root, itemClick) {
 
     override fun bind(item: Service) {
-        binding.setVariable(1, item)
+        binding.setVariable(BR.item, item)
         binding.root.findViewById<TextView>(R.id.subcategory_name)!!.text = item.name
     }
 }

@@ -20,8 +20,8 @@ public class EditPhoneController<V extends EditPhoneViewOperations> extends Base
     }
 
     @Override
-    public void onTakeView(V view, boolean firstStart) {
-        super.onTakeView(view, firstStart);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
         getView().showUserPhone(cachedUserInfo.getMainPhone());
         updateForm();
     }

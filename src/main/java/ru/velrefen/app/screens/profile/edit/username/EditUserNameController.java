@@ -19,8 +19,8 @@ public class EditUserNameController<V extends EditUserNameViewOperations> extend
     }
 
     @Override
-    public void onTakeView(V view, boolean firstStart) {
-        super.onTakeView(view, firstStart);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
         getView().showUserInfo(cachedUserInfo);
         updateForm();
     }
